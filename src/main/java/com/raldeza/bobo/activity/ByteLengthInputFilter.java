@@ -1,0 +1,34 @@
+package com.raldeza.bobo.activity;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import com.raldeza.bobo.config.AppConfig;
+
+class ByteLengthInputFilter implements InputFilter {
+
+    final EditProfileActivity activity;
+
+    ByteLengthInputFilter(EditProfileActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end,
+            Spanned dest, int dstart, int dend) {
+        try {
+            AppConfig.logMessage("" + dest.toString());
+            if (dest.toString().getBytes().length
+                    + source.toString().getBytes().length > 20) {
+                return "";
+            } else if (source.length() < 1 && (dend - dstart) >= 1) {
+                return dest.subSequence(dstart, dend - 1);
+            }
+        } catch (Exception e) {
+            return "";
+        }
+        return source;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.raldeza.bobo.activity;
+
+import android.content.DialogInterface;
+
+class ConfirmDialogListener implements android.content.DialogInterface.OnClickListener
+{
+	final SuggestFriendsActivity activity;
+
+    ConfirmDialogListener(SuggestFriendsActivity suggestfriendsactivity)
+    {
+		activity = suggestfriendsactivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Either button leads to the main screen, because which is ignored.
+		activity.goToMain();
+	}
+}

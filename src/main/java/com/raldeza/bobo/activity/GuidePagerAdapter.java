@@ -1,0 +1,48 @@
+package com.raldeza.bobo.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over a fixed list of guide views.
+ */
+class GuidePagerAdapter extends android.support.v4.view.x {
+    
+    final GuideViewsActivity activity;
+    final ArrayList views;
+    
+    GuidePagerAdapter(GuideViewsActivity activity, ArrayList views ){
+        this.activity = activity;
+        this.views = views;
+    }
+
+    @Override
+    public int a() {
+        return views.size();
+    }
+
+    /**
+     * The page view is added and also returned as its key, which the identity check below depends
+     * on.
+     */
+    @Override
+    public Object a(View container, int position) {
+        ((ViewPager) container).addView((View) views.get(position));
+        return views.get(position);
+    }
+
+    /**
+     * The view is removed by position from the list, not by the key object passed in.
+     */
+    @Override
+    public void a(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) views.get(position));
+    }
+
+    @Override
+    public boolean a(View arg0, Object arg1) {
+        return (arg1 == arg0);
+    }
+}

@@ -1,0 +1,54 @@
+package com.raldeza.bobo.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.plugin.common.utils.image.ImageResult;
+import com.raldeza.bobo.R;
+
+import java.util.Iterator;
+
+class ImageDownloadHandler3 extends Handler
+{
+	final SuggestFriendsActivity activity;
+
+    ImageDownloadHandler3(SuggestFriendsActivity suggestfriendsactivity)
+    {
+		activity = suggestfriendsactivity;
+	}
+
+	@Override
+	public void handleMessage(Message message)
+	{
+		switch (message.what)
+		{
+		default:
+			return;
+
+		case R.id.image_down_success:
+			ImageResult imageresult = (ImageResult)message.obj;
+			// A null result or null bitmap is dropped, and views keep their current image.
+			if (imageresult == null || imageresult.getBitmap() == null)
+			{
+				return;
+			}
+			// Every loaded view whose tag equals the path gets the bitmap, so several views can
+			// share one download. Each tag must be a non-null String.
+			Iterator iterator = activity.loadedImages.iterator();
+			do
+			{
+				if (!iterator.hasNext())
+				{
+					break;
+				}
+				ImageView imageview = (ImageView)iterator.next();
+				if (((String)imageview.getTag(R.string.notify_feed_upload_msg)).equals(imageresult.getPath()))
+				{
+					imageview.setImageBitmap(imageresult.getBitmap());
+				}
+			} while (true);
+			break;
+		}
+	}
+}

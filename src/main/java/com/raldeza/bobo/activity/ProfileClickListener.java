@@ -1,0 +1,21 @@
+package com.raldeza.bobo.activity;
+
+import android.view.View;
+
+/**
+ * Opens the current user's own profile with the session's head image URL.
+ */
+class ProfileClickListener implements View.OnClickListener {
+    
+    final CommentListAdapter owner;
+    
+    ProfileClickListener(CommentListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.activity.openProfile(owner.activity.currentUserId, owner.activity.currentNickName, owner.activity.userSession.getUserHeadUrl());
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.raldeza.bobo.activity;
+
+import android.content.DialogInterface;
+
+import com.raldeza.bobo.statistics.StatisticsData;
+import com.raldeza.bobo.statistics.StatisticsLogUtils;
+
+/**
+ * onclick action
+ */
+class SplashUpdateCancelListener implements DialogInterface.OnClickListener {
+    final BoBoSplashActivity activity;
+
+    SplashUpdateCancelListener(BoBoSplashActivity activity) {
+        this.activity = activity;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see android.content.DialogInterface.OnClickListener
+     * #onClick(android.content.DialogInterface, int)
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.recordLaunchTime();
+        StatisticsData statisticsData = new StatisticsData();
+        statisticsData.identifier = "update.cancel";
+        statisticsData.value = 1;
+        StatisticsLogUtils.logAction(statisticsData);
+    }
+}

@@ -1,0 +1,40 @@
+package com.raldeza.bobo.activity;
+
+import android.view.View;
+
+import com.raldeza.bobo.statistics.StatisticsData;
+import com.raldeza.bobo.statistics.StatisticsLogUtils;
+
+class SwitchSourceClickListener implements android.view.View.OnClickListener
+{
+	final SuggestFriendsActivity activity;
+
+    SwitchSourceClickListener(SuggestFriendsActivity suggestfriendsactivity)
+    {
+		activity = suggestfriendsactivity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		StatisticsData statisticsdata = new StatisticsData();
+		statisticsdata.identifier = "click.another";
+		statisticsdata.value = 1;
+		StatisticsLogUtils.logAction(statisticsdata);
+		// Binds the other network: source 1 binds weibo and 2 binds renren. Any other value only
+		// logs the click.
+		switch (activity.sourceType)
+		{
+		default:
+			return;
+
+		case 1: // '\001'
+			activity.bindWeibo();
+			return;
+
+		case 2: // '\002'
+			activity.bindRenren();
+			return;
+		}
+	}
+}

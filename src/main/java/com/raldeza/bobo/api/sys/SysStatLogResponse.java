@@ -1,0 +1,34 @@
+package com.raldeza.bobo.api.sys;
+
+import com.plugin.internet.core.ResponseBase;
+import com.plugin.internet.core.json.JsonConstructor;
+import com.plugin.internet.core.json.ParamName;
+
+/**
+ * 返回<b>统计日志</b>的数据结构。
+ *
+ */
+public class SysStatLogResponse extends ResponseBase {
+	
+	/** 提交成功 */
+	public static final int RESULT_SUCCESS = 0;
+	/** 提交失败 */
+	public static final int RESULT_FAILED = -1;
+	
+	/** 状态 */
+	public int result;
+	
+	/**
+	 * result is stored as received; codes other than 0 and -1 have no named constant here.
+	 */
+	@JsonConstructor
+	public SysStatLogResponse(@ParamName("result") int result) {
+		this.result = result;
+	}
+	
+	@Override
+	public String toString() {
+		return "SysStatLogResponse [result=" + result + "]";
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.raldeza.bobo.appwidget;
+
+/**
+ * Runnable whose run has no effect, for callers needing an action that does nothing.
+ */
+class NoOpRunnableD
+  implements Runnable
+{
+  final WidgetPublisherActivity activity;
+
+  NoOpRunnableD(WidgetPublisherActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run()
+  {
+  }
+}

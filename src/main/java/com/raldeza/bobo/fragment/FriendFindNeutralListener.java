@@ -1,0 +1,19 @@
+package com.raldeza.bobo.fragment;
+
+import android.content.DialogInterface;
+
+class FriendFindNeutralListener implements DialogInterface.OnClickListener {
+	final FriendFindFragment friendFindFragment;
+
+	FriendFindNeutralListener(FriendFindFragment fragment) {
+		this.friendFindFragment = fragment;
+	}
+
+	/**
+	 * Empty body: this button triggers no action in the fragment.
+	 */
+	@Override
+	public void onClick(final DialogInterface dialog, int whichButton) {
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.raldeza.bobo.ugcpublish;
+
+/**
+ * Declares no members.
+ */
+class EmptyPublishStub {
+}

@@ -1,0 +1,669 @@
+package com.raldeza.bobo.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.plugin.common.utils.LogUtil;
+import com.raldeza.bobo.R;
+import com.raldeza.bobo.Styleables;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lays out a list of LinkInfo segments as running text. Measuring stores each segment's rectangles
+ * and string offsets, and drawing and hit-testing read them back.
+ */
+public class LinkTextView extends View {
+	private List<LinkInfo> infos = new  ArrayList<LinkInfo>();
+	private String text = null;
+	private int maxLines = -1;
+	private int normalTextSize = 16;//正常文本大小
+	private int normalTextColor = 0xff000000;//正常文本颜色
+	private int linkTextSize = 16;//link文本大小
+	private int highlightColor = 0xff576b95;//高亮的颜色
+	private int linkBgColor = 0xffAAAAAA;
+	private int specialTextColor = 0xff999999;
+	private boolean linkClickable = true;//是否响应点击
+	/** 点击时连此bg */
+	private volatile Paint linkBgPaint = null;//点击局部出现的bg
+	private Bitmap leftBitmap=null;
+	private Bitmap linkIcon=null;
+	private final int iconRes;
+	private Context context;
+	private int maxWidth = -1;//最大宽度
+	private int minWidth = -1;//最小宽度（文本小于最小宽度时取该值）
+	private int layoutMode = 0;//0:默认 1:设置了最小宽度 2:设置了最大宽度 3:最小与最大宽度相同
+	private LinkInfo currentLink = null;
+	private OnLinkClickListener clickListener = null;
+	private TextPaint textPaint = null;//画笔
+	private TextPaint boldTextPaint = null;
+
+	public LinkTextView(Context context, AttributeSet attrs) {
+		this(context,attrs,0);
+	}
+	
+	/**
+	 * Cases 7, 8 and 9 each overwrite layoutMode, so the last one read decides the mode. Widths
+	 * set by an earlier case stay.
+	 */
+	public LinkTextView(Context context, AttributeSet attrs, int dif) {
+		super(context, attrs, dif);
+		this.context = context;
+		this.iconRes = R.drawable.home_link;
+		this.layoutMode = 0;
+		TypedArray type = context.obtainStyledAttributes(attrs, Styleables.LinkTextView, dif, 0);
+		int count = type.getIndexCount();
+		int idx = 0;
+
+		for(int intcount = 0; intcount < count; ++intcount) {
+			idx = type.getIndex(intcount);
+			switch(idx) {
+				case 1:
+					this.normalTextSize = type.getDimensionPixelSize(idx, 16);
+					break;
+				case 2:
+					this.normalTextColor = type.getColor(idx, 0xff000000);
+					break;
+				case 3:
+					this.specialTextColor = type.getColor(idx, 0xff999999);
+					break;
+				case 4:
+					this.linkTextSize = type.getDimensionPixelSize(idx, 16);
+					break;
+				case 5:
+					this.highlightColor = type.getColor(idx, 0xff576b95);
+					break;
+				case 6:
+					this.linkBgColor = type.getColor(idx, 0xffAAAAAA);
+					this.getLinkBGPaint().setColor(this.linkBgColor);
+					break;
+				case 7:
+					this.layoutMode = 3;
+					this.maxWidth = this.minWidth = type.getDimensionPixelSize(idx, -1);
+					break;
+				case 8:
+					this.layoutMode = 1;
+					this.minWidth = type.getDimensionPixelSize(idx, -1);
+					break;
+				case 9:
+					this.layoutMode = 2;
+					this.maxWidth = type.getDimensionPixelSize(idx, -1);
+					break;
+				//最大行数
+				case 10:
+					this.maxLines = type.getInt(idx, -1);
+					break;	
+			}
+		}
+		// Recycle only after every attribute has been read.
+		type.recycle();
+	}
+
+	/**
+	 * With EXACTLY this returns the spec size. Otherwise it adds the segment widths to the
+	 * horizontal padding and returns the widest line, raised to minWidth when that is positive.
+	 * Example: padding 10 with segments of 50 and 70 in a 300 spec gives 130.
+	 */
+	private int measureWidth(int measureSpec) {
+		int result = 0;
+		int mode = MeasureSpec.getMode(measureSpec);
+		int size = MeasureSpec.getSize(measureSpec);
+		int padding = this.getPaddingLeft() + this.getPaddingRight();
+		if(mode == MeasureSpec.EXACTLY) {
+			result = size;
+		} else {
+			// measureHeight creates the same paint, so whichever method runs first builds it.
+			if(this.textPaint == null) {
+				this.textPaint = new TextPaint();
+				this.textPaint.setStyle(Paint.Style.FILL);
+				this.textPaint.setAntiAlias(true);
+				this.textPaint.setTextSize((float)this.normalTextSize);
+				this.textPaint.setColor(this.normalTextColor);
+			}
+
+			int maxLine = 0;
+			int lineWidth = 0;
+			if(this.infos != null && this.infos.size() > 0) {
+				Iterator<LinkInfo> text = this.infos.iterator();
+				while(text.hasNext()) {
+					LinkInfo key = (LinkInfo)text.next();
+					if(key.getType() != 0) {
+						this.textPaint.setTextSize((float)this.linkTextSize);
+						break;
+					}
+				}
+			}
+
+			lineWidth = (int) (this.textPaint.descent() - this.textPaint.ascent());
+			// 超出可用宽度时跳出整个测量，保留限制宽度
+			measure:
+			if(this.infos != null && this.infos.size() > 0) {
+				if(this.layoutMode == 2) {
+					size = Math.min(this.maxWidth, size);
+				}
+
+				int text1 = this.infos.size();
+				int usedWidth = padding;
+				for(int key1 = 0; key1 < text1; ++key1) {
+					LinkInfo ki = (LinkInfo)this.infos.get(key1);
+					if(ki.getType() == 0) {
+						this.textPaint.setTextSize((float)this.normalTextSize);
+						this.textPaint.setFakeBoldText(false);
+					} else {
+						this.textPaint.setTextSize((float)this.linkTextSize);
+						this.textPaint.setFakeBoldText(true);
+					}
+					int k1;
+					Bitmap w;
+					// Types 5 and 6 take their width from getLinkBitmap. Every other type is
+					// measured as text.
+					if(ki.getType() != 6 && ki.getType() != 5) {
+						if(ki.isVisited()) {
+							// This 6 px gap before the icon must match the 6 + icon width used in
+							// measureHeight.
+							k1 = 6;
+							if(this.linkIcon == null) {
+								this.linkIcon = BitmapFactory.decodeResource(this.getResources(), this.iconRes);
+							}
+							// Reaching the limit counts as overflow, including an exact match.
+							// size then stays at the limit, so the view takes the full available
+							// width.
+							if(usedWidth + k1 + this.linkIcon.getWidth() >= size) {
+								break measure;
+							}
+
+							usedWidth += k1 + this.linkIcon.getWidth();
+						}
+
+						String key11 = ki.getText();
+						if(key11 != null) {
+							//按换行符拆分
+							String[] datas = key11.split("\n");
+							//循环出文本的宽度
+							for(int i = 0; i < datas.length; i++) {
+								//加上字段的宽度是否大于view的宽度
+								String tmp = datas[i];
+								float x = textPaint.measureText(tmp);
+								
+								if(usedWidth + x >= size) {
+									break measure;
+								}
+								usedWidth += x;
+
+								if(i != 0)
+								{
+									//container的宽度要取最大的
+									if (usedWidth > maxLine) {
+										maxLine = usedWidth;
+									}
+									usedWidth = padding;
+								}
+							}							
+						}
+					} else {
+						w = this.getLinkBitmap(ki.getType(), ki.getHref());
+						if(w != null) {
+							// This 2 px gap before a bitmap must match measureHeight.
+							k1 = 2;
+							if(usedWidth + k1 + w.getWidth() >= size) {
+								break measure;
+							}
+
+							usedWidth += k1 + w.getWidth();
+						}
+					}
+				}
+
+				size = usedWidth;
+			} else {
+				size = padding;
+			}
+
+			if(size > maxLine) {
+				maxLine = size;
+			}
+
+			result = maxLine;
+			if(this.minWidth > 0 && maxLine < this.minWidth) {
+				result = this.minWidth;
+			}
+		}
+
+		return result;
+	}
+
+	/**
+	 * Besides returning the height, this clears and rebuilds every segment's rects and offsets,
+	 * which onDraw and findLinkAt rely on. That rebuild only happens when the height spec is not
+	 * EXACTLY. callWidth must be the width already measured.
+	 */
+	private int measureHeight(int measureSpec, int callWidth) {
+		int specMode = MeasureSpec.getMode(measureSpec);
+		int specSize = MeasureSpec.getSize(measureSpec);
+		// Reused as the running y, the top of the current line.
+		int padding = this.getPaddingTop();
+		int initPadding = this.getPaddingLeft();
+		int lineHeight = 0;
+		int availiableWidth = 0;
+		int x;
+		if(this.textPaint == null) {
+			this.textPaint = new TextPaint();
+			this.textPaint.setStyle(Paint.Style.FILL);
+			this.textPaint.setAntiAlias(true);
+			this.textPaint.setTextSize((float)this.normalTextSize);
+			this.textPaint.setColor(-16777216);
+		}
+
+		if(this.infos != null && this.infos.size() > 0) {
+			Iterator<LinkInfo> text = this.infos.iterator();
+			while(text.hasNext()) {
+				LinkInfo key = text.next();
+				if(key.getType() != 0) {
+					this.textPaint.setTextSize((float)this.linkTextSize);
+					break;
+				}
+			}
+		}
+
+		// Font height plus 3 px. It uses the link size whenever any segment has a non-zero type.
+		// Example: ascent -15 and descent 4 give 22.
+		lineHeight = (int) (this.textPaint.descent() - this.textPaint.ascent()) + 3;
+		availiableWidth = callWidth - this.getPaddingLeft() - this.getPaddingRight();
+		
+		if(specMode != MeasureSpec.EXACTLY) {
+			if(this.infos != null && this.infos.size() > 0) {
+				x = this.infos.size();
+				int startX = initPadding;
+
+				for(int count = 0; count < x; ++count) {
+					LinkInfo intcount = (LinkInfo)this.infos.get(count);
+					// Cleared first so that repeated measure passes do not append duplicate
+					// entries.
+					intcount.getRects().clear();
+					intcount.getOffsets().clear();
+					if(intcount.getType() == 0) {
+						this.textPaint.setTextSize((float)this.normalTextSize);
+						this.textPaint.setFakeBoldText(false);
+					} else {
+						this.textPaint.setTextSize((float)this.linkTextSize);
+						this.textPaint.setFakeBoldText(true);
+					}
+
+					int endX;
+					if(intcount.getType() != 6 && intcount.getType() != 5) {
+						if(intcount.isVisited()) {
+							if(this.linkIcon == null) {
+								this.linkIcon = BitmapFactory.decodeResource(this.getResources(), this.iconRes);
+							}
+
+							int iconWidth = 6 + this.linkIcon.getWidth();
+							// If the icon does not fit before the right padding, it wraps to a new
+							// line.
+							if(startX + iconWidth + this.getPaddingRight() > callWidth) {
+								padding += lineHeight;
+								endX = initPadding + iconWidth;
+								startX = initPadding;
+							} else {
+								startX += iconWidth;
+								endX = startX;
+							}
+						} else {
+							endX = startX;
+						}
+
+						String key1 = intcount.getText();
+						if(key1 != null && key1.length() > 0) {
+							// Width left on the current line.
+							int k = callWidth - this.getPaddingRight() - endX;
+							int keyWidth = (int) this.textPaint.measureText(key1);
+							int fontHeight = (int) (this.textPaint.descent() - this.textPaint.ascent()) + 3;
+							if(keyWidth <= k) {
+								endX += keyWidth;
+								// The rect is centred in the line. Example: lineHeight 22 and
+								// fontHeight 18 put the top at y + 2.
+								RectF br1 = new RectF((float)startX, (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
+								intcount.getRects().add(br1);
+								// Each offset is the exclusive end index of the text drawn in the
+								// matching rect.
+								intcount.getOffsets().add(key1.length());
+							} else {//从超过字段处折行
+								// These types move whole to the next line before wrapping. Other
+								// types first fill the space left on the current line.
+								if(intcount.getType() == 1 || intcount.getType() == 3 || intcount.getType() == 4 || intcount.getType() == 7) {
+									padding += lineHeight;
+									k = availiableWidth;
+									startX = initPadding;
+									endX = initPadding;
+								}
+
+								// getLineEnd(0) gives the character index where the first line
+								// breaks at width k.
+								StaticLayout var23 = new StaticLayout(key1, this.textPaint, k, Layout.Alignment.ALIGN_NORMAL, 0.0F, 0.0F, false);
+								endX += var23.getLineWidth(0);
+								RectF var22 = new RectF((float)startX, (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
+								intcount.getRects().add(var22);
+								int var21 = var23.getLineEnd(0);
+								intcount.getOffsets().add(var21);
+								// The rest of the text uses the full content width. Each full line
+								// spans the whole width, and the last line uses its own measured
+								// width.
+								if(var23.getLineCount() > 1) {
+									padding += lineHeight;
+									String var19 = key1.substring(var21);
+									int powerCount = availiableWidth;
+									if(powerCount >= this.textPaint.measureText(var19)) {
+										endX = (int) (this.getPaddingLeft() + this.textPaint.measureText(var19));
+										RectF powerx = new RectF((float)this.getPaddingLeft(), (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
+										intcount.getRects().add(powerx);
+										intcount.getOffsets().add(var21 + var19.length());
+									} else {
+										StaticLayout var20 = new StaticLayout(var19, this.textPaint, powerCount, Layout.Alignment.ALIGN_NORMAL, 0.0F, 0.0F, false);
+										powerCount = var20.getLineCount();
+
+										for(int powerx = 0; powerx < powerCount - 1; ++powerx) {
+											RectF i = new RectF((float)this.getPaddingLeft(), (float)((lineHeight - fontHeight) / 2 + padding), (float)(callWidth - this.getPaddingRight()), (float)((lineHeight + fontHeight) / 2 + padding));
+											intcount.getRects().add(i);
+											intcount.getOffsets().add(var21 + var20.getLineEnd(powerx));
+											padding += lineHeight;
+										}
+
+										endX = (int) (var20.getLineWidth(powerCount - 1) + (float)this.getPaddingLeft());
+										RectF var24 = new RectF((float)this.getPaddingLeft(), (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
+										intcount.getRects().add(var24);
+										intcount.getOffsets().add(var21 + var19.length());
+									}
+								}
+							}
+						}
+					} else {
+						Bitmap var25 = this.getLinkBitmap(intcount.getType(), intcount.getHref());
+						if(var25 != null) {
+							if(startX + 2 + var25.getWidth() + this.getPaddingRight() > callWidth) {
+								endX = this.getPaddingLeft() + 2 + var25.getWidth();
+								padding += lineHeight;
+								RectF var26 = new RectF((float)this.getPaddingLeft(), (float)padding, (float)(2 + this.getPaddingLeft() + var25.getWidth()), (float)padding + (float)lineHeight);
+								intcount.getRects().add(var26);
+							} else {
+								endX = startX + 2 + var25.getWidth();
+								RectF var27 = new RectF((float)startX, (float)padding, (float)endX, (float)padding + (float)lineHeight);
+								intcount.getRects().add(var27);
+							}
+						} else {
+							endX = startX;
+						}
+					}
+					// The next segment starts where this one ended.
+					startX = endX;
+				}
+
+				// Adds the height of the last line.
+				padding += lineHeight;
+			}
+
+			padding = (int) ((float)padding + ((float)this.getPaddingBottom() + this.textPaint.descent() - 3.0F));
+			// Integer.MIN_VALUE equals MeasureSpec.AT_MOST.
+			if(specMode == Integer.MIN_VALUE) {
+				padding = Math.min(padding, specSize);
+			}
+		}
+
+		return padding;
+	}
+
+	private Bitmap getLinkBitmap(int type, String href) {
+		return null;
+	}
+
+	/**
+	 * Returns the first segment in list order that contains the point, or null if none does.
+	 */
+	private LinkInfo findLinkAt(float x, float y) {
+		LinkInfo key = null;
+		LinkInfo ki = null;
+		if(this.infos != null && this.infos.size() > 0) {
+			int size = this.infos.size();
+
+			for(int index = 0; index < size; ++index) {
+				ki = (LinkInfo)this.infos.get(index);
+				if(ki.containsPoint(x, y)) {
+					key = (LinkInfo)this.infos.get(index);
+					break;
+				}
+			}
+		}
+
+		return key;
+	}
+
+	/**
+	 * Double-checked lazy creation. The field is volatile, so another thread never sees it half
+	 * set.
+	 */
+	private Paint getLinkBGPaint() {
+		if(this.linkBgPaint == null) {
+			synchronized(LinkTextView.class) {
+				if(this.linkBgPaint == null) {
+					this.linkBgPaint = new Paint();
+					this.linkBgPaint.setStyle(Paint.Style.FILL);
+					this.linkBgPaint.setColor(this.linkBgColor);
+				}
+			}
+		}
+
+		return this.linkBgPaint;
+	}
+
+	/**
+	 * Returns the list itself, so callers can change what is drawn.
+	 */
+	public List<LinkInfo> getInfos() {
+		return this.infos;
+	}
+
+	public OnLinkClickListener getOnClickListener() {
+		return this.clickListener;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if(this.infos != null && this.infos.size() > 0) {
+			int count = this.infos.size();
+
+			for(int i = 0; i < count; ++i) {
+				LinkInfo li = (LinkInfo)this.infos.get(i);
+				if(li.getType() != 6 && li.getType() != 5) {
+					int left;
+					int top;
+					if(li.isVisited()) {
+						if(this.linkIcon == null) {
+							this.linkIcon = BitmapFactory.decodeResource(this.getResources(), this.iconRes);
+						}
+
+						// A visited segment needs at least one rect from measureHeight, which
+						// means its text must be non-empty.
+						left = (int)((RectF)li.getRects().get(0)).left;
+						top = (int)(((RectF)li.getRects().get(0)).top + (this.textPaint.descent() - this.textPaint.ascent() - (float)this.linkIcon.getHeight()) / 2.0F);
+						int right = 0;
+						int bottom = 0;
+						// When the first rect starts at the left padding, the icon is drawn at the
+						// right end of the line above.
+						if(left <= this.getPaddingLeft()) {
+							right = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight() - this.linkIcon.getWidth() - 3;
+							bottom = (int)((float)top - (this.textPaint.descent() - this.textPaint.ascent()));
+						} else {
+							right = left - (this.linkIcon.getWidth() + 3);
+							bottom = top;
+						}
+
+						canvas.drawBitmap(this.linkIcon, (float)right, (float)bottom, this.textPaint);
+					}
+
+					int offset;
+					int var13;
+					// The pressed background is drawn only for types 1, 3 and 4, the same set
+					// onTouchEvent selects.
+					if(this.currentLink == li && (li.getType() == 3 || li.getType() == 4 || li.getType() == 1)) {
+						ArrayList<RectF> var9 = this.currentLink.getRects();
+						var13 = var9.size();
+
+						for(offset = 0; offset < var13; ++offset) {
+							canvas.drawRoundRect((RectF)var9.get(offset), 4.0F, 4.0F, this.getLinkBGPaint());
+						}
+					}
+
+					// Size and bold here must match what was set while measuring, or the
+					// substrings will not fit their rects.
+					if(li.getType() == 0) {
+						this.textPaint.setAntiAlias(true);
+						this.textPaint.setColor(this.normalTextColor);
+						this.textPaint.setTextSize((float)this.normalTextSize);
+						this.textPaint.setFakeBoldText(false);
+					} else if(li.getType() == 7) {
+						this.textPaint.setAntiAlias(true);
+						this.textPaint.setColor(this.specialTextColor);
+						this.textPaint.setTextSize((float)this.linkTextSize);
+						this.textPaint.setFakeBoldText(true);
+					} else {
+						this.textPaint.setAntiAlias(true);
+						this.textPaint.setColor(this.highlightColor);
+						this.textPaint.setTextSize((float)this.linkTextSize);
+						this.textPaint.setFakeBoldText(true);
+					}
+
+					String var10 = li.getText();
+					if(var10 != null && var10.length() > 0) {
+						ArrayList<RectF> var11 = li.getRects();
+						var13 = var11.size();
+						ArrayList<Integer> var15 = li.getOffsets();
+						offset = 0;
+
+						for(int j = 0; j < var13; ++j) {
+							int limit = ((Integer)var15.get(j)).intValue();
+							// The baseline sits at rect top minus ascent.
+							canvas.drawText(var10.substring(offset, limit), ((RectF)var11.get(j)).left, ((RectF)var11.get(j)).top - this.textPaint.ascent(), this.textPaint);
+							offset = limit;
+						}
+					}
+
+					if(li.getType() == 4) {
+						;
+					}
+				} else {
+					Bitmap var8 = this.getLinkBitmap(li.getType(), li.getHref());
+					if(var8 != null && li.getRects().size() > 0) {
+						int var12 = (int)(((RectF)li.getRects().get(0)).top + (this.textPaint.descent() - this.textPaint.ascent() - (float)var8.getHeight()) / 2.0F);
+						canvas.drawBitmap(var8, ((RectF)li.getRects().get(0)).left + 1.0F, (float)var12, this.textPaint);
+					}
+				}
+			}
+		}
+
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int usableWidth = this.measureWidth(widthMeasureSpec);
+		// The height is computed from the width just measured, so wrapping matches the final
+		// width.
+		this.setMeasuredDimension(usableWidth, this.measureHeight(heightMeasureSpec, usableWidth));
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// Returning true while clickable keeps later move and up events coming, even when the down
+		// was not on a link.
+		boolean result = true;
+		float x=0;
+		float y=0;
+		LinkInfo linkInfo = null;
+		LogUtil.printWarning("link", "onTouchEvent");
+		if(!this.linkClickable) {
+			result = false;
+		} else if(this.isEnabled()) {
+			x = event.getX();
+			y = event.getY();
+			if(event.getAction() == MotionEvent.ACTION_DOWN) {
+				linkInfo = this.findLinkAt(x, y);
+				if(linkInfo != null && (linkInfo.getType() == 1 || linkInfo.getType() == 4 || linkInfo.getType() == 3)) {
+					this.currentLink = linkInfo;
+					this.invalidate();
+					LogUtil.printWarning("link", "ki!=null");
+				} else {
+					LogUtil.printWarning("link", "ki==null");
+					this.currentLink = null;
+					super.onTouchEvent(event);
+				}
+			} else if(event.getAction() == 1) {
+				if(this.currentLink == null) {
+					LogUtil.printWarning("link", "action up mCurrentLink is null");
+					super.onTouchEvent(event);
+				} else {
+					LogUtil.printWarning("link", "action up mCurrentLink is not null");
+				}
+
+				linkInfo = this.findLinkAt(x, y);
+				if(linkInfo != null && (linkInfo.getType() == 1 || linkInfo.getType() == 4 || linkInfo.getType() == 3)) {
+					this.currentLink = linkInfo;
+					if(this.clickListener != null) {
+						this.clickListener.onLinkClick(this, this.currentLink);
+					}
+
+					this.currentLink = null;
+					this.invalidate();
+				}
+			} else if(this.currentLink != null) {
+				this.invalidate();
+				this.currentLink = null;
+			}
+		}
+
+		return result;
+	}
+
+	/**
+	 * Keeps the caller's list without copying it and rewrites "\r\n" to "\n" in its items, so
+	 * measureWidth's split finds every break. A null list is allowed.
+	 */
+	public void setInfos(List<LinkInfo> linkInfos) {
+		this.infos = linkInfos;
+		requestLayout();
+		int count = this.infos == null ? 0 : this.infos.size();
+		if(count > 0) {
+			for(int i = 0; i < count; ++i) {
+				String content = ((LinkInfo) this.infos.get(i)).getText();
+				if(!TextUtils.isEmpty(content)) {
+					if(content.contains("\r\n")) {
+						content = content.replaceAll("\r\n", "\n");
+						((LinkInfo) this.infos.get(i)).setText(content);
+					}
+				}
+			}
+		}
+
+	}
+
+	public void setMClickable(boolean mClickable) {
+		this.linkClickable = mClickable;
+	}
+
+	public void setOnLinkClickListener(OnLinkClickListener listener) {
+		this.clickListener = listener;
+	}
+
+}

@@ -1,0 +1,140 @@
+package com.raldeza.bobo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.plugin.common.utils.LogUtil;
+import calriren.views.CListViewWarpper;
+
+public class RefreshListView extends CListViewWarpper{
+	boolean loading = false;
+	HeaderView feedListView = new HeaderView(getContext());
+	public RefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setRefreshHeader(feedListView, feedListView.holder.contentView);
+		// Field initializers run after super() and before this body, in textual order, so
+		// loadMoreView is already set here.
+		setLoadMoreView(loadMoreView);
+	}
+
+	private FooterView loadMoreView = new FooterView(getContext());
+
+	@Override
+	protected void startLoadMore() {
+		LogUtil.printWarning("loadmore", "RefreshListView.startLoadMore");
+		loadMoreView.onStateChanged(2);
+	}
+
+	public void addHeader(View header) {
+		addHeaderView(header);
+	}
+
+	public void stopRefresh() {
+		refreshController.onRefreshComplete();
+	}
+
+	
+	/**
+	 * Removing the view before adding it avoids a duplicate. Re-adding loadMoreView afterwards
+	 * keeps it as the last footer.
+	 */
+	public void setFooterView(View view) {
+		if (loadMoreView != null) {
+			listView.removeFooterView(loadMoreView);
+		}
+		if (view != null) {
+			listView.removeFooterView(view);
+			listView.addFooterView(view);
+		}
+		if (loadMoreView != null) {
+			listView.addFooterView(loadMoreView);
+		}
+	}
+
+	public void hideLoadMore() {
+		setLoadMoreVisible(false);
+	}
+
+	public void removeFooterView(View v) {
+		if (v != null)
+			listView.removeFooterView(v);
+	}
+
+	public void showLoadMore() {
+		setLoadMoreVisible(true);
+	}
+
+	public void stopLoadMore() {
+		LogUtil.printWarning("loadmore", "stopLoadMore");
+		loading = false;
+		loadMoreView.onStateChanged(1);
+		refreshController.onLoadMoreComplete();
+	}
+	
+	public int getHeaderViewsCount() {
+		return listView.getHeaderViewsCount();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		LogUtil.printWarning("log", "onDetachedFromWindow now!");
+	}
+
+	public void setFeedListLoadingBgVisible(boolean visible) {
+		feedListView.setFeedLoadingVisible(visible);
+	}
+
+	public void setLastRefreshTime(long timestamp) {
+	}
+
+	public void setLoadMoreViewVisible(boolean v) {
+		if (v) {
+			loadMoreView.show();
+		} else {
+			loadMoreView.hide();
+		}
+	}
+
+	/**
+	 * With an empty body, listeners passed here are dropped.
+	 */
+	@Override
+	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+	}
+
+	/**
+	 * Does nothing when the state already matches. Both branches reset the footer to state 1.
+	 */
+	public void setPullLoadEnable(boolean enable) {
+		if (getLoadMoreEnable() != enable) {
+			if (!enable) {
+				stopLoadMore();
+				loadMoreView.onStateChanged(1);
+				LogUtil.printDebugTag("list", "set disable");
+			} else {
+				loading = false;
+				loadMoreView.onStateChanged(1);
+				LogUtil.printDebugTag("list", "set ennable");
+			}
+			setLoadMoreEnable(enable);
+		}
+	}
+
+	public void setPullRefreshEnable(boolean enable) {
+		setRefreshHeaderVisible(enable);
+		setIsRefreshEnable(enable);
+	}
+
+	public void setRefreshListViewListener(RefreshListener refreshListViewListener) {
+		setOnReflashListener(new RefreshCallback(this, refreshListViewListener));
+		
+	}
+
+	public void setTimeLineVisible(boolean visible) {
+		loadMoreView.setFooterVisible(visible);
+	}
+	
+}

@@ -1,0 +1,8 @@
+package com.raldeza.calriren.decode;
+
+/**
+ * Thrown when the native decoder returns a negative count.
+ */
+public class DecodeException extends Exception {
+
+}

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Screen for writing a text comment or a reply. The hosting activity must implement
- * ComTextFragment$OnTextCommentPublishListener, because submitting casts getActivity() to it.
+ * ComTextFragment.OnTextCommentPublishListener, because submitting casts getActivity() to it.
  */
 public class ComTextFragment extends Fragment implements TextWatcher,
 		View.OnClickListener {
@@ -203,7 +203,7 @@ public class ComTextFragment extends Fragment implements TextWatcher,
 						}
 						StatisticsLogUtils.logAction(mStatisticsData);
 					}
-                    ((ComTextFragment$OnTextCommentPublishListener) getActivity()).onSubmitComment(submitText);
+                    ((ComTextFragment.OnTextCommentPublishListener) getActivity()).onSubmitComment(submitText);
 				}
 
 			}
@@ -269,4 +269,18 @@ public class ComTextFragment extends Fragment implements TextWatcher,
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
+    public interface OnTextCommentListener {
+        /**
+         * Called to go back from text commenting to recording, with the tapped view.
+         */
+        public void backToRecordComment(View v);
+    }
+
+    public interface OnTextCommentPublishListener
+    {
+      /**
+       * Receives the comment text exactly as typed, without trimming.
+       */
+      public void onSubmitComment(String content);
+    }
 }

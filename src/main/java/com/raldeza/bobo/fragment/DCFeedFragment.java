@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import utils.common.ViewMapUtil;
+import com.raldeza.bobo.view.RefreshListView;
+import utils.common.ViewMapping;
 
 /**
  * Feed list that shows locally published feeds ahead of server feeds. In try-it mode it has no
@@ -50,7 +52,7 @@ public class DCFeedFragment extends com.raldeza.bobo.fragment.AbsBaseFragment {
     boolean mIsFirstTimeRefresh = true;
     IFeedListFragment mImpl = new DCFeedListImpl(this);
     private Handler mHandler = new DCFeedHandler(this);
-    DCFeedFragment$Holder mHolder = new DCFeedFragment$Holder();
+    DCFeedFragment.Holder mHolder = new DCFeedFragment.Holder();
 
     final void enterLoginPage() {
         startActivity(TryItLoginActivty.class);
@@ -446,5 +448,17 @@ public class DCFeedFragment extends com.raldeza.bobo.fragment.AbsBaseFragment {
             }
         }
 
+    }
+
+    public static class Holder {
+        @ViewMapping(ID = R.id.feed_list_loading_empty)
+        public View mFeedListLoadingView;
+        @ViewMapping(ID = R.id.feed_list_view)
+        public RefreshListView mFeedListView;
+        @ViewMapping(ID = R.id.find_friend_guide_layout)
+        public View mFindFriendGuideLayout;
+        @ViewMapping(ID = R.id.find_friend_guide_view)
+        public View mFindFriendGuideView;
+        public TextView mMsgCountTv = null;
     }
 }

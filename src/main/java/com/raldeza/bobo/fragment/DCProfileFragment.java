@@ -49,6 +49,8 @@ import java.util.List;
 
 import utils.common.SystemService;
 import utils.common.ViewMapUtil;
+import com.raldeza.bobo.view.RefreshListView;
+import utils.common.ViewMapping;
 
 /**
  * Profile screen for either the signed-in user or another user. mIsFromMain means the screen was
@@ -84,7 +86,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 	IProfileFragment mProfileImpl = new ProfileFragmentMessageHandler(this);
 	Handler mHandler = new ProfileHandler(this);
 	protected Runnable mRefreshListAction = new ProfileRefreshTask(this);
-	View.OnClickListener mOnClickImpl = new DCProfileFragment$ProfileHeaderOnClickImpl(this);
+	View.OnClickListener mOnClickImpl = new DCProfileFragment.ProfileHeaderOnClickImpl(this);
 
 	boolean mIsFromMain = false;
 
@@ -103,7 +105,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 
 	boolean mIsAutoRefresh = true;
 	String mUserHeadUrl;
-	DCProfileFragment$Holder mHolder = new DCProfileFragment$Holder();
+	DCProfileFragment.Holder mHolder = new DCProfileFragment.Holder();
 	ProfileModel mProfileModel = PluginModule.getInstance(ProfileModel.class);
 	FateFeedList mFateFeedList = PluginModule
 			.getInstance(FateFeedList.class);
@@ -802,4 +804,52 @@ public class DCProfileFragment extends AbsBaseFragment {
 		}
 	}
 
+    /**
+     * mProfileListView is mapped from the layout. mHeaderLayout is set in code.
+     */
+    public static class Holder {
+    	@ViewMapping(ID = R.id.profile_list)
+    	public RefreshListView mProfileListView;
+    	public ProfileHeaderView mHeaderLayout;
+    }
+
+    /**
+     * Dispatches header clicks by view identity, so views not listed are ignored. Follower and
+     * following clicks also log statistics with the current relation state.
+     */
+    public static class ProfileHeaderOnClickImpl implements View.OnClickListener {
+    	final DCProfileFragment fragment;
+
+    	public ProfileHeaderOnClickImpl(DCProfileFragment fragment) {
+    		super();
+    		this.fragment = fragment;
+    	}
+
+    	@Override
+    	public void onClick(View v) {
+    		ProfileHeaderView mHeaderLayout = fragment.mHolder.mHeaderLayout;
+    		ProfileHeaderContentLayout mContentLayout = mHeaderLayout.headerHolder.contentLayout;
+    		if (v == mContentLayout.viewHolder.headerImage) {// 头像
+    			fragment.startActivity_Picture(fragment.mUserHeadUrl);
+    		}
+    		if (v == mContentLayout.viewHolder.publishButton) {// 发布
+
+    			fragment.startActivity_Publisher();
+
+    		}
+    		if (v == mContentLayout.viewHolder.followButton) {// 关注
+    			fragment.follow();
+
+    		}
+    		if (v == mHeaderLayout.headerHolder.followersView) {
+    			fragment.startActivity_Friends(R.id.get_followers_from_server);
+    			fragment.makeStatistics("click.follower", fragment.mCurrentState);
+    		}
+    		if (v == mHeaderLayout.headerHolder.followingView) {
+    			fragment.startActivity_Friends(R.id.get_others_followings_from_server);
+    			fragment.makeStatistics("click.following",fragment.mCurrentState);
+    		}
+    	}
+
+    }
 }

@@ -12,6 +12,13 @@ import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.utils.ToastHelper;
 
 import utils.common.ViewMapUtil;
+import android.os.Message;
+import utils.common.CmdMapping;
+import com.raldeza.bobo.view.SoftInputListener;
+import android.widget.RelativeLayout;
+import com.raldeza.bobo.view.DbIMERelativeLayout;
+import com.raldeza.bobo.view.RefreshListView;
+import utils.common.ViewMapping;
 
 /**
  * Shared base for the friend find and search screens. It provides one layout, an annotation-mapped
@@ -19,7 +26,7 @@ import utils.common.ViewMapUtil;
  */
 public abstract class FriendBaseFragment extends AbsDCBaseFragment {
 
-    protected FriendBaseFragment$ViewHolder mViewHolder = new FriendBaseFragment$ViewHolder();
+    protected FriendBaseFragment.ViewHolder mViewHolder = new FriendBaseFragment.ViewHolder();
 
     protected OwnFollowingModel mOwnFollowingModel;
 
@@ -29,7 +36,7 @@ public abstract class FriendBaseFragment extends AbsDCBaseFragment {
 
     protected SettingManager mSettingManager;
 
-    protected FriendBaseFragment$SoftInputMethodStatusListenerImpl mSoftInputMethodStatusListenerImpl;
+    protected FriendBaseFragment.SoftInputMethodStatusListenerImpl mSoftInputMethodStatusListenerImpl;
 
     protected boolean mHasInputShow = false;
 
@@ -41,7 +48,7 @@ public abstract class FriendBaseFragment extends AbsDCBaseFragment {
         mFriendModel = new FriendHelper(mContext);
         mToasts = ToastHelper.getInstance(mContext);
         mSettingManager = SettingManager.getInstance();
-        mSoftInputMethodStatusListenerImpl    =   new FriendBaseFragment$SoftInputMethodStatusListenerImpl(this);
+        mSoftInputMethodStatusListenerImpl    =   new FriendBaseFragment.SoftInputMethodStatusListenerImpl(this);
     }
 
 
@@ -76,5 +83,94 @@ public abstract class FriendBaseFragment extends AbsDCBaseFragment {
     protected void unRegisterHandler(Handler handler) {
         mOwnFollowingModel.unRegisterHandler(handler);
         mFriendModel.unregisterHandler(handler);
+    }
+
+    /**
+     * Callbacks for switching between the friend find and friend search screens.
+     */
+    public interface IFriendBaseFragment {
+        public void onStartFriendSearchFragment();
+
+        public void onEndFriendSearchFragment();
+
+        public void onStartFriendFindFragment();
+    }
+
+    /**
+     * Each method is tied by CmdMapping to one command id: suggestions, SNS friend count, list failure
+     * and network error.
+     */
+    public interface IFriendFindFragment {
+
+        @CmdMapping(CMD_ID = R.id.get_suggest_list_from_server)
+        public void onGetSuggestListFromServer(Message msg);
+
+
+        @CmdMapping(CMD_ID = R.id.get_users_sns_count_from_local)
+        public void onGetSnsFriendCount_RenrenAndWeibo(Message msg);
+
+        @CmdMapping(CMD_ID = R.id.get_list_failure_from_server)
+        public void onGetListError(Message msg);
+
+        @CmdMapping(CMD_ID = R.id.get_suggest_list_network_error)
+        public void onNetworkError(Message msg);
+    }
+
+    /**
+     * Shares the failure and network-error ids with the find screen and adds the search result id.
+     */
+    public interface IFriendSearchFragment {
+
+        @CmdMapping(CMD_ID = R.id.get_list_failure_from_server)
+        public void onGetListError(Message msg);
+
+        @CmdMapping(CMD_ID = R.id.get_suggest_list_network_error)
+        public void onNetworkError(Message msg);
+
+        @CmdMapping(CMD_ID = R.id.search_friend_from_server)
+        public void onSearchFriendFromServer(Message msg);
+
+    }
+
+    /**
+     * 软键盘显隐监听
+     */
+    public static class SoftInputMethodStatusListenerImpl implements SoftInputListener {
+        /**
+         * Only records keyboard visibility on the owning fragment; the heights are ignored.
+         */
+        final FriendBaseFragment fragment;
+
+        protected SoftInputMethodStatusListenerImpl(FriendBaseFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSoftInputMethodHidden(int screenHeight, int visibleHeight) {
+            fragment.mHasInputShow = false;
+        }
+
+        @Override
+        public void onSoftInputMethodShown(int screenHeight, int visibleHeight) {
+
+            fragment.mHasInputShow = true;
+        }
+
+    }
+
+    /**
+     * Fields are filled by ViewMapUtil.viewMapping from the friend_find_fragment layout and stay null
+     * until onInflaterViewOver.
+     */
+    public static class ViewHolder {
+        @ViewMapping(ID = R.id.friend_activity_rl)
+        public DbIMERelativeLayout mFriendAct;
+
+        @ViewMapping(ID = R.id.friend_loading_empty)
+        public RelativeLayout mNoUserShow;
+
+        @ViewMapping(ID = R.id.friend_listview)
+        public RefreshListView mListView;
     }
 }

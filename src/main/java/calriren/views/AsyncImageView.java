@@ -103,7 +103,7 @@ public abstract class AsyncImageView extends ImageView {
     }
 
     public boolean hasLargeCover(String url) {
-        return CacheManager.getCache(CacheType.TYPE_COVER).contains("larger_cover_img", url);
+        return CacheManager.getCache(CacheType.TYPE_COVER).hasCachedFile("larger_cover_img", url);
 
     }
 
@@ -204,6 +204,13 @@ public abstract class AsyncImageView extends ImageView {
      */
     public boolean isLargeImageShown() {
         return state == ImageState.LARGE_IMAGE;
+    }
+
+    /**
+     * Nothing left to wait for: the full image is shown, or there is no image to load.
+     */
+    public boolean isReady() {
+        return state == ImageState.LARGE_IMAGE || state == ImageState.NO_COVER;
     }
 
     /**

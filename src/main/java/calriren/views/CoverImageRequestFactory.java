@@ -23,7 +23,7 @@ public class CoverImageRequestFactory extends ImageRequest {
             if (TextUtils.isEmpty(url)) {
                 request = null;
             } else {
-                request = new ImageFetchRequest(CacheType.TYPE_COVER, url);
+                request = new ImageFetchRequest(CacheType.TYPE_COVER, url, "larger_cover_img");
             }
             return request;
         }

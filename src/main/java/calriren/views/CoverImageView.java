@@ -36,7 +36,7 @@ import com.raldeza.bobo.cache.CacheType;
 
 		@Override
 		public Bitmap loadFromCache(String url) {
-			return CacheManager.getCache(CacheType.TYPE_COVER).getCachedBitmap("larger_cover_img", url);
+			return CacheManager.getCache(CacheType.TYPE_COVER).getBitmap("larger_cover_img", url);
 		}
 
 		@Override
@@ -51,7 +51,15 @@ import com.raldeza.bobo.cache.CacheType;
 		@Override
 		public ImageRequest createRequest() {
 			// A new request is built on every call.
-			return new CoverImageRequest(this);
+			return new CoverImageRequestFactory(this);
+		}
+
+		/**
+		 * Stops the fade of the cover, so a paused list draws no animation.
+		 */
+		public void pause() {
+			cancelAnimation();
+			clearAnimation();
 		}
 
 		@Override

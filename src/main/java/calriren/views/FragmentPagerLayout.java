@@ -17,7 +17,7 @@ import com.raldeza.bobo.fragment.AbsBaseFragment;
 
 		AdapterListener listener = new PagerListener(this);
 
-		android.support.v4.app.o fragmentManager = null;
+		android.support.v4.app.FragmentManager fragmentManager = null;
 
 		int position;
 
@@ -45,25 +45,25 @@ import com.raldeza.bobo.fragment.AbsBaseFragment;
 			if (count > 0) {
 				AbsBaseFragment newFrame = adapter.getFragment(position);
 				if (currentFragment != newFrame) {
-					android.support.v4.app.aa trans = fragmentManager.a();
+					android.support.v4.app.FragmentTransaction trans = fragmentManager.beginTransaction();
 					AbsBaseFragment frame = adapter.getFragment(lastPosition);
 					AbsBaseFragment newCurrent = adapter.getFragment(position);
 					currentFragment = newCurrent;
 					// One tag per position. The lookup keeps a position's fragment from being
 					// added twice.
-					if (fragmentManager.a("FRAGMENT_TAG" + position) == null) {
-						trans.a(getId(), newCurrent, "FRAGMENT_TAG" + position);
+					if (fragmentManager.findFragmentByTag("FRAGMENT_TAG" + position) == null) {
+						trans.add(getId(), newCurrent, "FRAGMENT_TAG" + position);
 					}
 					if (frame != null) {
-						trans.b(frame);
+						trans.hide(frame);
 					}
 					if (newCurrent != null) {
-						trans.c(newCurrent);
+						trans.show(newCurrent);
 					}
 					// Remembered so the next switch can reach the fragment shown now.
 					lastPosition = position;
-					trans.c();
-					fragmentManager.b();
+					trans.commit();
+					fragmentManager.executePendingTransactions();
 				}
 			}
 		}

@@ -35,7 +35,7 @@ public abstract class ImageRequest {
     public void onBitmapLoaded(Bitmap result, String fetchedUrl) {
         if (owner.loadThumbnail(fetchedUrl) == null) {
             CacheManager.getCache(CacheType.TYPE_COVER)
-                    .loadBitmap("thumbnail_cover_img",
+                    .getOrLoadBitmap("thumbnail_cover_img",
                             url);
         }
 

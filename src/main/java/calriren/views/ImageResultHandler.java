@@ -30,12 +30,12 @@ final class ImageResultHandler extends Handler {
 
                     // The head cache is checked first, then the large-cover cache, because one
                     // handler serves both kinds of image.
-                    Bitmap imgSucc = CacheManager.getCache(CacheType.TYPE_HEAD).loadBitmap(
+                    Bitmap imgSucc = CacheManager.getCache(CacheType.TYPE_HEAD).getOrLoadBitmap(
                             "rounded_head_img",
                             url);
                     if (imgSucc == null) {
                         imgSucc = CacheManager.getCache(CacheType.TYPE_COVER)
-                                .loadBitmap("larger_cover_img",
+                                .getOrLoadBitmap("larger_cover_img",
                                         url);
                     }
 

@@ -28,6 +28,13 @@ public class ProfileHeaderView extends LinearLayout {
 	public ProfileHeaderViews views = new ProfileHeaderViews();
 
 	/**
+	 * The same holder under the names the profile fragment reads.
+	 */
+	public ProfileHeaderViews headerHolder = views;
+
+	public ProfileHeaderViews holder = views;
+
+	/**
 	 * Target header height set through indexListener. 0 means no target has been given yet.
 	 */
 	int baseHeight = 0;

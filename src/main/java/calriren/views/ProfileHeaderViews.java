@@ -37,4 +37,17 @@ public class ProfileHeaderViews {
 
     @ViewMapping(ID = R.id.profile_list_loading_empty_text)
     public TextView emptyText;
+
+    // The same views under the names the profile fragment reads.
+    @ViewMapping(ID = R.id.profile_content)
+    public ProfileHeaderContentLayout contentLayout;
+
+    @ViewMapping(ID = R.id.profile_content)
+    public ProfileHeaderContentLayout headImageView;
+
+    @ViewMapping(ID = R.id.profile_followers_container)
+    public View followersView;
+
+    @ViewMapping(ID = R.id.profile_following_container)
+    public View followingView;
 }

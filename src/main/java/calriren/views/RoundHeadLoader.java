@@ -29,7 +29,7 @@ public class RoundHeadLoader extends ImageRequest {
         return TextUtils.isEmpty(url) ? null : new ImageFetchRequest(
                 CacheType.TYPE_HEAD,
                 url,
-                "user_head_rounded",
+                "rounded_head_img",
                 RoundImageView.headOptions);
     }
 

@@ -31,4 +31,14 @@ public class UserItemViews {
 
     @ViewMapping(ID = R.id.inner_namecontainer)
     public View nameContainer;
+
+    // The same views under the names the profile fragment reads.
+    @ViewMapping(ID = R.id.inner_cover)
+    public CoverImageView coverImage;
+    @ViewMapping(ID = R.id.inner_head)
+    public RoundImageView headerImage;
+    @ViewMapping(ID = R.id.inner_comment)
+    public CommentButton publishButton;
+    @ViewMapping(ID = R.id.inner_follow)
+    public FollowButton followButton;
 }

@@ -49,7 +49,15 @@ public class LogUtil
     {
     }
 
+    public static void printDebug(String tag, String debug)
+    {
+    }
+
     public static void printDebugTag(String tag, String info)
+    {
+    }
+
+    public static void log(String tag, String info)
     {
     }
 

@@ -28,7 +28,7 @@ class AnotherClickListener implements android.view.View.OnClickListener
 		}
 		// Opens the selector for the other source: 1 opens 2 and 2 opens 1. Any other value only
 		// logs the click.
-		switch (handler.activity.sourceType)
+		switch (handler.activity.loginType)
 		{
 		case 1: // '\001'
 			handler.activity.openFriendSelector(2);

@@ -52,7 +52,7 @@ public class BoBoSplashActivity extends BaseActivity2 {
 	/**
 	 * Runs SplashInitTask on the shared pool and passes checkDiff through unchanged.
 	 */
-	private void checkUpdate(final boolean checkDiff) {
+	void checkUpdate(final boolean checkDiff) {
 		CustomThreadPool.getInstance().excute(
 				new CancellableRunnable(new SplashInitTask(this, checkDiff)));
 	}

@@ -113,7 +113,7 @@ public class CommentActivity extends BaseActivity2 implements
     }
 
     private void publishItem(FeedCommentPublishItem item) {
-        UgcPublishManager.getInstance(getApplicationContext()).getPublisher(2).publish(item);
+        UgcPublishManager.getInstance(getApplicationContext()).getPublisher(2).submitItem(item);
     }
 
     /**
@@ -127,7 +127,7 @@ public class CommentActivity extends BaseActivity2 implements
         here we need to decide which Fragment to show
          */
         if (this.fragmentState == 0) {
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             NestingFilterFragment flt = new NestingFilterFragment();
             Bundle args = new Bundle();
             args.putString("pcm_file_path", this.recordedPath);
@@ -141,10 +141,10 @@ public class CommentActivity extends BaseActivity2 implements
             }
             args.putString("from_feed_type", fromFeedType);
             flt.setArguments(args);
-            ft.b(R.id.comment_fragment_container, flt, "tag_filter");
+            ft.replace(R.id.comment_fragment_container, flt, "tag_filter");
             ft.addToBackStack(null);
 
-            ft.b();
+            ft.commit();
         }
 
         this.fragmentState = 1;
@@ -157,7 +157,7 @@ public class CommentActivity extends BaseActivity2 implements
         timer.schedule(new CommentKeyboardTask(this), 100);
         FragmentManager fm = getSupportFragmentManager();
         ComTextFragment flt = new ComTextFragment();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
 
         Bundle args = new Bundle();
         args.putBoolean("iscommentreply", isReply);
@@ -171,8 +171,8 @@ public class CommentActivity extends BaseActivity2 implements
         args.putString("from_feed_type", fromFeedType);
         flt.setArguments(args);
 
-        ft.b(R.id.comment_fragment_container, flt, "tag_text");
-        ft.b();
+        ft.replace(R.id.comment_fragment_container, flt, "tag_text");
+        ft.commit();
 
         // Switching to text also sets commentType to 1, so from here on back-key handling takes
         // the text path.
@@ -189,11 +189,11 @@ public class CommentActivity extends BaseActivity2 implements
 
         FragmentManager fm = getSupportFragmentManager();
         ComRecorderFragment rcd = new ComRecorderFragment();
-        FragmentTransaction ft = fm.a();
-        ft.b(R.id.comment_fragment_container, rcd, "tag_recording");
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.comment_fragment_container, rcd, "tag_recording");
         ft.addToBackStack(null);
 
-        ft.b();
+        ft.commit();
         // State and type go back to voice, so back and volume keys again treat the screen as
         // recording.
         this.fragmentState = 0;
@@ -256,10 +256,10 @@ public class CommentActivity extends BaseActivity2 implements
                 args.putBoolean("iscommentreply", isReply);
                 args.putLong("feed_id", feedId);
                 rcd.setArguments(args);
-                FragmentTransaction ft = fm.a();
+                FragmentTransaction ft = fm.beginTransaction();
 
-                ft.a(R.id.comment_fragment_container, rcd, "tag_recording");
-                ft.b();
+                ft.add(R.id.comment_fragment_container, rcd, "tag_recording");
+                ft.commit();
 
                 // audioManager is only set on this path. In text mode, or when a check closed the
                 // screen, it stays null and the volume keys get default handling.
@@ -271,7 +271,7 @@ public class CommentActivity extends BaseActivity2 implements
         } else {    // 跳转到文字评论
             ComTextFragment textFrg = new ComTextFragment();
             FragmentTransaction ft = getSupportFragmentManager()
-                    .a();
+                    .beginTransaction();
             Bundle args = new Bundle();
             args.putString("reply name", replyNickname);
             args.putBoolean("iscommentreply", isReply);
@@ -282,8 +282,8 @@ public class CommentActivity extends BaseActivity2 implements
             }
             args.putString("from_feed_type", fromFeedType);
             textFrg.setArguments(args);
-            ft.a(R.id.comment_fragment_container, textFrg, "tag_text");
-            ft.b();
+            ft.add(R.id.comment_fragment_container, textFrg, "tag_text");
+            ft.commit();
 
             this.fragmentState = 2;
         }

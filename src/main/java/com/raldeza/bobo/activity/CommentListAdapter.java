@@ -128,7 +128,7 @@ class CommentListAdapter extends BaseAdapter {
       // This writes into the comment object itself, not only the view.
       fateComment.commentUserId = activity.currentUserId;
       fateComment.commentUserName = activity.currentNickName;
-      fateComment.userHeadUrl = activity.userSession.getHeadUrl();
+      fateComment.userHeadUrl = activity.userSession.getLargeHeadUrl();
 
       if (fateComment.commentType == 1) {
         switch (fateComment.state) {
@@ -137,7 +137,7 @@ class CommentListAdapter extends BaseAdapter {
             // gives 2.
             String duration = activity.getResources()
                 .getString(R.string.publisher_recording_time,
-                    Math.round(fateComment.recordDuration / 1000.0));
+                    Math.round(fateComment.duration / 1000.0));
             itemHolder.likeCountTextView.setText(duration);
             itemHolder.replyImageView.setOnClickListener(null);
             itemHolder.vipImageView.setOnClickListener(null);
@@ -160,9 +160,9 @@ class CommentListAdapter extends BaseAdapter {
             itemHolder.replyImageView.setOnClickListener(new CommentHolderClickListener(this, itemHolder));
             duration = activity.getResources()
                 .getString(R.string.publisher_recording_time,
-                    Math.round(fateComment.recordDuration / 1000.0));
+                    Math.round(fateComment.duration / 1000.0));
             itemHolder.likeCountTextView.setText(duration);
-            itemHolder.vipImageView.setOnClickListener(new SoundCommentHeadClickListener(this));
+            itemHolder.vipImageView.setOnClickListener(new ProfileClickListener(this));
 
             itemHolder.moreImageView.setImageBitmap(null);
             itemHolder.moreImageView.setVisibility(View.INVISIBLE);
@@ -257,7 +257,7 @@ class CommentListAdapter extends BaseAdapter {
     // ms or more gets the maximum.
     if (comment.commentType == 1) {
       if (comment instanceof FateFeedComment) {
-        soundSecond = ((FateFeedComment) comment).recordDuration;
+        soundSecond = ((FateFeedComment) comment).duration;
       } else {
         soundSecond = comment.duration;
       }
@@ -316,7 +316,7 @@ class CommentListAdapter extends BaseAdapter {
       // own URL.
       if (comment.commentUserId == activity.currentUserId) {
         headBitmap = CacheManager.getCache(CacheType.TYPE_HEAD)
-            .getBitmap("rounded_head_img", activity.userSession.getHeadUrl());
+            .getBitmap("rounded_head_img", activity.userSession.getLargeHeadUrl());
       }
 
       if (headBitmap == null || headBitmap.isRecycled()) {
@@ -326,12 +326,12 @@ class CommentListAdapter extends BaseAdapter {
     } else {
       if (comment.commentUserId == activity.currentUserId) {
         headBitmap = CacheManager.getCache(CacheType.TYPE_HEAD)
-            .getBitmap("rounded_head_img", activity.userSession.getHeadUrl());
+            .getBitmap("rounded_head_img", activity.userSession.getLargeHeadUrl());
       }
 
       if (headBitmap == null || headBitmap.isRecycled()) {
         headBitmap = CacheManager.getCache(CacheType.TYPE_HEAD)
-            .decodeBitmap("rounded_head_img",
+            .getOrLoadBitmap("rounded_head_img",
                 comment.userHeadUrl);
       }
 

@@ -47,13 +47,13 @@ public class DCFriendActivity extends BaseActivity implements
         FragmentManager fm = getSupportFragmentManager();
         // the back operation
         FragmentTransaction transaction = fm
-                .a();
+                .beginTransaction();
         // The same findFragment instance is put back rather than a new one, so its fields keep
         // their values.
-        fm.a("tag_friend_find", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        transaction.b(R.id.friend_fragment_container,
+        fm.popBackStack("tag_friend_find", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        transaction.replace(R.id.friend_fragment_container,
                 findFragment, "tag_friend_find");
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
@@ -65,11 +65,11 @@ public class DCFriendActivity extends BaseActivity implements
         findFragment.setArguments(args);
 
         FragmentTransaction ft = getSupportFragmentManager()
-                .a();
+                .beginTransaction();
 
-        ft.b(R.id.friend_fragment_container, findFragment,
+        ft.replace(R.id.friend_fragment_container, findFragment,
                 "tag_friend_find");
-        ft.b();
+        ft.commit();
     }
 
     @Override
@@ -79,13 +79,13 @@ public class DCFriendActivity extends BaseActivity implements
         searchFragment.setArguments(args);
 
         FragmentTransaction ft = getSupportFragmentManager()
-                .a();
+                .beginTransaction();
         // keep the find fragment on the back stack
         ft.addToBackStack("tag_friend_find");
 
         // Then we need to set the searchfragment object
-        ft.b(R.id.friend_fragment_container, searchFragment,
+        ft.replace(R.id.friend_fragment_container, searchFragment,
                 "tag_friend_search");
-        ft.b();
+        ft.commit();
     }
 }

@@ -36,7 +36,7 @@ class FacebookAuthListener implements com.a.a.f {
         LogUtil.printDebugTag("FeedDetailActivity", "Facebook AccessToken received"
                 + "    expires_in:" + FacebookSessionManager.getInstance().getFacebook().c());
         if (!TextUtils.isEmpty(accessToken)) {
-            activity.userSession.setFacebookToken(accessToken);
+            activity.userSession.setRenrenToken(accessToken);
             
             // The dialog and token update are posted to the UI thread so they run there, whatever
             // thread calls this.

@@ -29,10 +29,10 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.activity.facebook.FacebookSessionManager;
-import com.raldeza.bobo.activity.twitter.TwitterLauncher;
 import com.raldeza.bobo.api.Feed;
 import com.raldeza.bobo.api.FeedComment;
 import com.raldeza.bobo.app.SoundSNSApplication;
+import com.raldeza.bobo.cache.BitmapCache;
 import com.raldeza.bobo.cache.CacheManager;
 import com.raldeza.bobo.cache.CacheType;
 import com.raldeza.bobo.dispatcher.LikeDispatcher;
@@ -146,7 +146,7 @@ public class FeedDetailActivity extends BaseActivity {
 
     FateFeedCommentList fateCommentList;
 
-    boolean commentsLoaded;
+    boolean loadingComments;
 
     boolean hasMoreComments;
 
@@ -183,7 +183,7 @@ public class FeedDetailActivity extends BaseActivity {
 
     OnlineSoundPlayer soundPlayer;
 
-    AnimationDrawable playingAnimation;
+    AnimationDrawable loadingAnimation;
 
     /**
      * Holder of the comment that is currently being played.
@@ -287,9 +287,9 @@ public class FeedDetailActivity extends BaseActivity {
      */
     private NotifySoundManager uiAssistant = null;
 
-    int scrollIndex = 0;
+    int unusedCountA = 0;
 
-    int scrollTop = 0;
+    int unusedCountB = 0;
 
     /**
      * The feed identifier of current feed detail.
@@ -528,8 +528,7 @@ public class FeedDetailActivity extends BaseActivity {
 
     final void startTwitterAuth() {
 
-        TwitterLauncher launcher = new TwitterLauncher(this);
-        launcher.launch();
+        thirdPartyBinder.authorizeWeibo(this, bindListener);
     }
 
     /**
@@ -555,7 +554,7 @@ public class FeedDetailActivity extends BaseActivity {
      * commentType 0 is logged as audio and 1 as text. The click statistic is logged only for a
      * plain comment, not a reply.
      */
-    private void openComment(int commentType) {
+    void openComment(int commentType) {
 
         Map<String, String> map = new HashMap<String, String>();
         String eventKey = "click source";
@@ -662,7 +661,7 @@ public class FeedDetailActivity extends BaseActivity {
      * Tapping the comment that is loading or playing only stops it. Tapping another comment stops
      * the current one and starts the new one.
      */
-    private void togglePlayComment(CommentViewHolder holder) {
+    void togglePlayComment(CommentViewHolder holder) {
 
         boolean onPlaying = false;
         FeedComment comment = holder.comment;
@@ -857,7 +856,7 @@ public class FeedDetailActivity extends BaseActivity {
      * server list stays on screen. Comments still being sent are placed before the server
      * comments.
      */
-    private void refreshFeedAndComments(Feed newFeed, List<FeedComment> commentList) {
+    void refreshFeedAndComments(Feed newFeed, List<FeedComment> commentList) {
         if (newFeed != null) {
             bindFeed(newFeed);
             comments.clear();
@@ -904,7 +903,7 @@ public class FeedDetailActivity extends BaseActivity {
      * @param comment
      *            selected comment.
      */
-    private void showDeleteCommentDialog(final FeedComment comment) {
+    void showDeleteCommentDialog(final FeedComment comment) {
 
         if (comment != null) {
             CharSequence[] items = {
@@ -921,7 +920,7 @@ public class FeedDetailActivity extends BaseActivity {
      * The same comment can be added to selectedReplies more than once. Each user id is kept once,
      * and names are prepended, so replying to A and then to B shows "B,A".
      */
-    private void replyToComment(FeedComment comment, ImageView bubble) {
+    void replyToComment(FeedComment comment, ImageView bubble) {
 
         StatisticsData data = new StatisticsData();
         data.identifier = "reply.click";
@@ -967,7 +966,7 @@ public class FeedDetailActivity extends BaseActivity {
     /**
      * Scrolls back to the top and clears both loading flags, whichever load was running.
      */
-    private void finishRefresh(boolean hasCommentsMore) {
+    void finishRefresh(boolean hasCommentsMore) {
 
         listView.setSelection(0);
         if (hasCommentsMore) {
@@ -984,7 +983,7 @@ public class FeedDetailActivity extends BaseActivity {
      * Only the comment that is the player's current playable, compared by reference, is stopped
      * before it is deleted.
      */
-    private void deleteComment(FeedComment comment) {
+    void deleteComment(FeedComment comment) {
         if (comment != null) {
 
             tipsDialog.show(this, resources.getString(R.string.deleting));
@@ -1002,7 +1001,7 @@ public class FeedDetailActivity extends BaseActivity {
     /**
      * Returns false for an empty URL or when no comment list exists.
      */
-    private boolean hasCommentWithHeadUrl(String headUrl) {
+    boolean hasCommentWithHeadUrl(String headUrl) {
 
         if (comments != null && !TextUtils.isEmpty(headUrl)) {
             for (FeedComment comment : comments) {
@@ -1247,7 +1246,7 @@ public class FeedDetailActivity extends BaseActivity {
             // non-null before the PNG conversion.
             Bitmap cover = null;
             if (currentUserId == feed.userId) {
-                CacheManager cacheManager = CacheManager
+                BitmapCache cacheManager = CacheManager
                         .getCache(CacheType.TYPE_COVER);
                 cover = cacheManager.getBitmap(
                         "thumbnail_cover_img", String.valueOf(feed.feedId));
@@ -1349,7 +1348,7 @@ public class FeedDetailActivity extends BaseActivity {
                 }
                 Bitmap cover = null;
                 if (currentUserId == feed.userId) {
-                    CacheManager cacheManager = CacheManager
+                    BitmapCache cacheManager = CacheManager
                             .getCache(CacheType.TYPE_COVER);
                     cover = cacheManager.getBitmap(
                             "thumbnail_cover_img", String.valueOf(feed.feedId));
@@ -1438,7 +1437,7 @@ public class FeedDetailActivity extends BaseActivity {
             params.height = largeCoverHeight;
             feedMsgLayout.setLayoutParams(params);
 
-            CacheManager manager = CacheManager.getCache(CacheType.TYPE_COVER);           
+            BitmapCache manager = CacheManager.getCache(CacheType.TYPE_COVER);           
             // The owner's own cover is first looked up by feed id, then by URL.
             if (currentUserId == feed.userId) {
                 cover = manager.getBitmap("larger_cover_img",
@@ -1472,7 +1471,7 @@ public class FeedDetailActivity extends BaseActivity {
             params.height = largeCoverHeight;
             feedMsgLayout.setLayoutParams(params);
 
-            CacheManager manager = CacheManager.getCache(CacheType.TYPE_COVER);
+            BitmapCache manager = CacheManager.getCache(CacheType.TYPE_COVER);
             if (currentUserId == feed.userId) {
                 cover = manager.getBitmap("larger_cover_img",
                         String.valueOf(feed.feedId));

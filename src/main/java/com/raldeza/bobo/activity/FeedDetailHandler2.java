@@ -249,24 +249,24 @@ class FeedDetailHandler2 extends Handler {
                     // succeeds, the expired flag is cleared and the share screen opens.
                     if (activity.feed != null) {
                         if (message.arg2 == 1) {
-                            activity.userSession.setFacebookTokenExpired(false);
+                            activity.userSession.setRenrenTokenExpired(false);
                         } else if (message.arg2 == 2) {
-                            activity.userSession.setTwitterTokenExpired(false);
+                            activity.userSession.setWeiboTokenExpired(false);
                         }
 
-                        FeedShareActivity.launch(activity, activity.feed, message.arg2);
+                        FeedShareActivity.start(activity, activity.feed, message.arg2);
                     }
                 }
                 else if (message.arg1 == -1) {
                     // A failed update marks the token expired and offers to log in again.
                     if (message.arg2 == 1) {
-                        activity.userSession.setFacebookTokenExpired(true);
+                        activity.userSession.setRenrenTokenExpired(true);
                         String error = AppUtil.ErrorMessages.getString("error_tips", "sns.updateToken_fb", -1);
-                        activity.showConfirmDialog(R.string.facebook, error, R.string.detail_share_login, new ShowFacebookLoginRunnable(this), R.string.cancel, new CancelFacebookRunnable2(this));
+                        activity.showTwoButtonDialog(R.string.facebook, error, R.string.detail_share_login, new ShowFacebookLoginRunnable(this), R.string.cancel, new CancelFacebookRunnable2(this));
                     } else if (message.arg2 == 2) {
-                        activity.userSession.setTwitterTokenExpired(true);
+                        activity.userSession.setWeiboTokenExpired(true);
                         String error = AppUtil.ErrorMessages.getString("error_tips", "sns.updateToken_tw", -1);
-                        activity.showConfirmDialog(R.string.twitter, error, R.string.detail_share_login, new ShowTwitterLoginRunnable(this), R.string.cancel, new CancelTwitterRunnable2(this));
+                        activity.showTwoButtonDialog(R.string.twitter, error, R.string.detail_share_login, new ShowTwitterLoginRunnable(this), R.string.cancel, new CancelTwitterRunnable2(this));
                     }
                 }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.raldeza.bobo.R;
 
-class GuidePageChangeListener implements android.support.v4.view.bc {
+class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     
     final GuideViewsActivity activity;
     
@@ -13,12 +13,12 @@ class GuidePageChangeListener implements android.support.v4.view.bc {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         activity.logIfNotEmpty("onPageScrollStateChanged: " + arg0);
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         // When the first argument is 2 and currentPage is already 2, the login screen opens once.
         // The first call with 2 only records the page.
         if (arg0 == 2 && activity.currentPage == 2 && !activity.navigated) {
@@ -33,7 +33,7 @@ class GuidePageChangeListener implements android.support.v4.view.bc {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.logIfNotEmpty("onPageSelected: " + arg0);
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter over a fixed list of guide views.
  */
-class GuidePagerAdapter extends android.support.v4.view.x {
+class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
     
     final GuideViewsActivity activity;
     final ArrayList views;
@@ -19,7 +19,7 @@ class GuidePagerAdapter extends android.support.v4.view.x {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return views.size();
     }
 
@@ -28,7 +28,7 @@ class GuidePagerAdapter extends android.support.v4.view.x {
      * on.
      */
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) views.get(position));
         return views.get(position);
     }
@@ -37,12 +37,12 @@ class GuidePagerAdapter extends android.support.v4.view.x {
      * The view is removed by position from the list, not by the key object passed in.
      */
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) views.get(position));
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         return (arg1 == arg0);
     }
 }

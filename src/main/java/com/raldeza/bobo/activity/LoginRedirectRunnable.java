@@ -20,8 +20,8 @@ class LoginRedirectRunnable implements Runnable
 		// Shows the login error and clears stored login info. nextIntent is set to the login
 		// screen before message 0 is sent after 3000 ms.
 		ToastHelper.getInstance(owner.activity).showText(AppUtil.ErrorMessages.getMessage("error_tips", "user.login", -100), 0);
-		owner.activity.settings.clearLoginInfo();
-		owner.activity.nextIntent = new Intent(owner.activity, LoginActivity.class);
+		owner.activity.settings.clearLoginData();
+		owner.activity.homeIntent = new Intent(owner.activity, LoginActivity.class);
 		owner.activity.handler.sendEmptyMessageDelayed(0, 3000L);
 	}
 }

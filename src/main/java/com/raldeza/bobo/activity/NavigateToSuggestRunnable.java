@@ -18,6 +18,7 @@ class NavigateToSuggestRunnable implements Runnable
 		// activity.
 		handler.activity.tipsDialog.dismissTips();
 		Intent intent = new Intent(handler.activity, SuggestFriendsActivity.class);
+		intent.putExtra("login_type", handler.activity.getIntent().getIntExtra("login_type", 1));
 		handler.activity.finish();
 		handler.activity.startActivity(intent);
 	}

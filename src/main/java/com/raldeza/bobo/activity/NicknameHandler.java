@@ -55,11 +55,11 @@ class NicknameHandler extends Handler
 		case 0:
 			// message.obj must be non-null here. Its string form is stored as the nickname.
 			LogUtil.printDebug("SetNicknameActivity", "msg.toString() = " + message.obj.toString());
-			SettingManager.getInstance().setNickname(message.obj.toString());
+			SettingManager.getInstance().setUserName(message.obj.toString());
 			// Registration state, the nickname flag and the "register" statistic are all written
 			// before the UI changes.
-			SettingManager.getInstance().setRegisterState(1);
-			SettingManager.getInstance().setNeedNickname(false);
+			SettingManager.getInstance().setUserStatus(1);
+			SettingManager.getInstance().setUserNameDup(false);
 			StatisticsData statisticsdata = new StatisticsData();
 			statisticsdata.identifier = "register";
 			statisticsdata.value = 1;

@@ -52,7 +52,7 @@ public class NotifyCenterActivity extends BaseActivity {
     NotifyListAdapter adapter;
     ArrayList<NotifyItem> notifyList;
     
-    News news;
+    NotifyItem playingItem;
     NotifyCenterModel model;
     OnlineSoundPlayer soundPlayer;
 
@@ -66,16 +66,18 @@ public class NotifyCenterActivity extends BaseActivity {
     AlertDialog dialog;
     private Handler followingHandler = new FollowHandler(this);
     OwnFollowingModel followingModel;
-    ToastHelper toastHelper;
+    ToastHelper toaster;
     LayoutInflater inflater;
 
-    boolean flag, pendingFlag;
-    News pendingNews;
+    boolean refreshing, loadingMore;
+    NotifyItem playingMessage;
+
+    boolean imageDownloading;
 
     ArrayList<Long> pendingFollowIds = new ArrayList<Long>();
 
-    int iconSize;
-    int avatarSize;
+    int minBubbleWidth;
+    int maxBubbleWidth;
 
     // 注册图片是否加载成功的hanlder
     HashSet<ImageView> imageViews = new HashSet<ImageView>();
@@ -83,11 +85,11 @@ public class NotifyCenterActivity extends BaseActivity {
     
     
     View emptyView;
-    View loadingView;
-    View placeholderView;
+    View playingView;
+    View playingTag;
     
 
-    ScrollEventCallback scrollCallback = new DownloadStateListener(this);
+    ScrollEventCallback scrollCallback = new NotifyDownloadCallback(this);
 
     private boolean needRefresh;
     private boolean stopped;
@@ -146,8 +148,8 @@ public class NotifyCenterActivity extends BaseActivity {
 
         // dp to px, rounded. At density 1.5, 20 gives 30.5, stored as 30, and 80 gives 120.5,
         // stored as 120.
-        iconSize = (int) (20.0 * AppUtil.deviceInfo.density + 0.5);
-        avatarSize = (int) (80.0 * AppUtil.deviceInfo.density + 0.5);
+        minBubbleWidth = (int) (20.0 * AppUtil.deviceInfo.density + 0.5);
+        maxBubbleWidth = (int) (80.0 * AppUtil.deviceInfo.density + 0.5);
     }
     
     private void initViews(){
@@ -159,6 +161,7 @@ public class NotifyCenterActivity extends BaseActivity {
         listView.setPullLoadEnable(false);
         listView.setLoadMoreViewVisible(false);
         listView.setRefreshListViewListener(new NotifyLoadListener(this));
+        listView.setIDownloadImageListener(scrollCallback);
     }
 
     final void refreshFromServer() {
@@ -284,7 +287,7 @@ public class NotifyCenterActivity extends BaseActivity {
         model.registeGetLocalListener(listHandler);
         model.registeGetServerListener(listHandler);
         model.registeDeleteListener(listHandler);
-        toastHelper = ToastHelper.getInstance(this);
+        toaster = ToastHelper.getInstance(this);
         followingModel = PluginModule.getInstance(OwnFollowingModel.class);
         followingModel.registerHandler(followingHandler);
 
@@ -358,7 +361,7 @@ public class NotifyCenterActivity extends BaseActivity {
         }
     }
 
-    private void updateFollowingStatus(long userId, int status) {
+    void updateFollowingStatus(long userId, int status) {
 
         if (pendingFollowIds.contains(userId)) {
             // userId is boxed to Long here, so this removes by value rather than by index. The id
@@ -384,7 +387,7 @@ public class NotifyCenterActivity extends BaseActivity {
 
     }
 
-    private void bindItemListeners(RelativeLayout item, NotifyItem notify) {
+    void bindItemListeners(RelativeLayout item, NotifyItem notify) {
 
         item.setOnClickListener(new NotifyItemClickListener(this, notify));
 
@@ -393,7 +396,7 @@ public class NotifyCenterActivity extends BaseActivity {
        
     }
 
-    private void bindViewHolder(NotifyViewHolder viewHolder, NotifyItem item) {
+    void bindViewHolder(NotifyViewHolder viewHolder, NotifyItem item) {
         // Rows without a holder or photo are left unbound.
         if (viewHolder == null || viewHolder.photo == null)
             return;
@@ -407,6 +410,13 @@ public class NotifyCenterActivity extends BaseActivity {
 
     }
     
+    /**
+     * A reply sound was handed to the player; its row is redrawn with the loading state.
+     */
+    final void onPlayStarted(NotifyItem item) {
+        adapter.notifyDataSetChanged();
+    }
+
     /**
      * The load runs on the shared pool, wrapped so the task can be cancelled.
      */

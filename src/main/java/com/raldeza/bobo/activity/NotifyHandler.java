@@ -34,12 +34,12 @@ class NotifyHandler extends Handler {
 			break;
 		}
 		case 2: {
-			activity.listView.showRefreshHeader();
+			activity.listView.startRefresh();
 			activity.listView.setSelection(0);
 			break;
 		}
 		case 3: {
-			activity.listView.hideRefreshHeader();
+			activity.listView.stopRefresh();
 			activity.listView.setSelection(0);
 			break;
 		}

@@ -18,8 +18,8 @@ class PlayerControlListener implements RefreshListener {
   @Override public void onRefresh() {
     if (!activity.hasPendingAction) {
       activity.hasPendingAction = true;
-      activity.feedModel.refreshCommentList(activity.feedOwnerId);
-      activity.feedModel.loadCommentPage(20);
+      activity.feedModel.getFeed(activity.feedOwnerId);
+      activity.feedModel.loadComments(20);
     }
 
     if (activity.soundPlayer.getState() == PlaybackState.PLAYING
@@ -32,7 +32,7 @@ class PlayerControlListener implements RefreshListener {
     // hasPendingReply stops overlapping load-more requests.
     if (!activity.hasPendingReply) {
       activity.hasPendingReply = true;
-      activity.feedModel.loadMoreCommentPage(20);
+      activity.feedModel.loadMoreComments(20);
     }
   }
 }

@@ -48,9 +48,9 @@ public class ProfileActivity extends BaseActivity {
         // Arguments are set before the fragment is added so it can read them when it is created.
         profileFragment.setArguments(args);
         
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.profile_fragment_container, profileFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.profile_fragment_container, profileFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
         if (selectedItems != null){
             for (SelectedAtItem item : selectedItems){
                 if (item != null && item.start >= 0 && item.start < item.end){
-                    withFriends.add(new WithFriend(item.id, item.start, item.end - 1, item.name));
+                    withFriends.add(new WithFriend(item.userId, item.start, item.end - 1, item.fullName));
                 }
             }
         }
@@ -181,12 +181,12 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
      */
     private void submitFeed(FeedPublishItem item){
         // The value returned by submit is stored as the item's publish progress.
-        item.setPublishProgress(publishManager.getPublisher(1).submit(item));
+        item.setPublishProgress((int) publishManager.getPublisher(1).submitItem(item));
     }
 
     private void deleteFeed(FeedPublishItem item, boolean deleteMusic, boolean deleteImage){
         log("[[deleteFeed]]===> Am I deleted? ========>");
-        publishManager.getPublisher(1).delete(item, deleteMusic, deleteImage);
+        publishManager.getPublisher(1).startItem(item, deleteMusic, deleteImage);
     }
 
     /**
@@ -240,7 +240,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
     }
 
     private void updateFeed(FeedPublishItem item){
-        item.setPublishProgress(publishManager.getPublisher(1).update(item));
+        item.setPublishProgress((int) publishManager.getPublisher(1).getItemTime(item));
     }
 
     private void log(String message){
@@ -262,17 +262,17 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
             bundle.putBoolean("talk_mode", true);
             recorderFragment.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.id.publisher_fragment_container, recorderFragment, TAG_RECORDING);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.publisher_fragment_container, recorderFragment, TAG_RECORDING);
+            fragmentTransaction.commit();
         }
         else {
             RecorderFragment recordingFragment = new RecorderFragment();
             FragmentManager manager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = manager.a();
-            fragmentTransaction.a(R.id.publisher_fragment_container,
+            FragmentTransaction fragmentTransaction = manager.beginTransaction();
+            fragmentTransaction.add(R.id.publisher_fragment_container,
                     recordingFragment, TAG_RECORDING);
-            fragmentTransaction.b();
+            fragmentTransaction.commit();
         }
     }
 
@@ -291,7 +291,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
      */
     final void showFilterFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         NestingFilterFragment filterFragment = new NestingFilterFragment();
         Bundle bundle = new Bundle();
@@ -306,11 +306,11 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
         // Slides in from the top only when coming back from the publish screen. `state` still
         // holds the previous screen here because it is only updated at the end.
         if (state == STATE_PUBLISH) {
-            fragmentTransaction.a(R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
         }
-        fragmentManager.a(TAG_FILTER, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        fragmentTransaction.b(R.id.publisher_fragment_container, filterFragment, TAG_FILTER);
-        fragmentTransaction.b();
+        fragmentManager.popBackStack(TAG_FILTER, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentTransaction.replace(R.id.publisher_fragment_container, filterFragment, TAG_FILTER);
+        fragmentTransaction.commit();
         state = STATE_FILTER;
     }
 
@@ -362,18 +362,18 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
         //attach information to the fragment
         publisherFragment.setArguments(bundle);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Coming back from the @ list slides down from the top. Coming from the filter slides up
         // from the bottom.
         if (state == STATE_AT_LIST){
-            fragmentTransaction.a(R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
         }
         else{
-            fragmentTransaction.a(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
         }
-        fragmentManager.a(TAG_PUBLISH, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        fragmentTransaction.b(R.id.publisher_fragment_container, publisherFragment, TAG_PUBLISH);
-        fragmentTransaction.b();
+        fragmentManager.popBackStack(TAG_PUBLISH, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentTransaction.replace(R.id.publisher_fragment_container, publisherFragment, TAG_PUBLISH);
+        fragmentTransaction.commit();
         state = STATE_PUBLISH;
     }
 
@@ -388,11 +388,11 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
             bundle.putParcelable("default_at_item", defaultAtItem);
         }
         atListFragment.setArguments(bundle);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
-        fragmentManager.a(TAG_AT_LIST, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        transaction.b(R.id.publisher_fragment_container, atListFragment, TAG_AT_LIST);
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
+        fragmentManager.popBackStack(TAG_AT_LIST, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        transaction.replace(R.id.publisher_fragment_container, atListFragment, TAG_AT_LIST);
+        transaction.commit();
         state = STATE_AT_LIST;
     }
 
@@ -548,7 +548,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
         // TAG_PUBLISH handles them in authorizeSnsCallback.
         if (state == STATE_PUBLISH){
             PublisherAdditionalInfoFragment fragment = (PublisherAdditionalInfoFragment)
-                    getSupportFragmentManager().a(TAG_PUBLISH);
+                    getSupportFragmentManager().findFragmentByTag(TAG_PUBLISH);
             fragment.authorizeSnsCallback(requestCode, resultCode, intent);
         }
     }
@@ -561,7 +561,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
         if (keyCode == KeyEvent.KEYCODE_BACK){
             if (state == STATE_PUBLISH){
                 PublisherAdditionalInfoFragment fragment =
-                        (PublisherAdditionalInfoFragment) getSupportFragmentManager().a(TAG_PUBLISH);
+                        (PublisherAdditionalInfoFragment) getSupportFragmentManager().findFragmentByTag(TAG_PUBLISH);
                 if (fragment != null){
                     if (!fragment.hideAtListIfExists()) {
                         fragment.cancelPublish();
@@ -569,14 +569,14 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
                 }
             }
             else if (state == STATE_FILTER){
-                NestingFilterFragment fragment = (NestingFilterFragment) getSupportFragmentManager().a(TAG_FILTER);
+                NestingFilterFragment fragment = (NestingFilterFragment) getSupportFragmentManager().findFragmentByTag(TAG_FILTER);
                 if (fragment != null) {
                     fragment.createAlertDialog(R.string.title_alert_dialog,
                             R.string.message_cancel_publisher);
                 }
             }
             else if (state == STATE_RECORDING){
-                RecorderFragment fragment = (RecorderFragment) getSupportFragmentManager().a(TAG_RECORDING);
+                RecorderFragment fragment = (RecorderFragment) getSupportFragmentManager().findFragmentByTag(TAG_RECORDING);
                 if (fragment != null){
                     fragment.cancelCurrentRecording();
                     return true;
@@ -680,7 +680,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
                     publishItem.setPcmPath(pcmPath);
                     publishItem.setEffectCategory(categoryName);
                     publishItem.setSubmitted(false);
-                    publishItem.setDurationMs(duration);
+                    publishItem.setMp3Size(duration);
                     updateFeed(publishItem);
                 }
                 showPublishFragment();
@@ -704,7 +704,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
         showPopupMenu(exist);
         // Assumes the publish fragment is present, because this callback comes from it.
         PublisherAdditionalInfoFragment fragment = (PublisherAdditionalInfoFragment)
-                getSupportFragmentManager().a(TAG_PUBLISH);
+                getSupportFragmentManager().findFragmentByTag(TAG_PUBLISH);
         popupMenu.setAnchor(fragment.getAnchorView());
     }
 
@@ -739,7 +739,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
             lastPublishedId = publishItem.getScheduledTime();
         }
         else{
-            if (publishItem.getFeedId() != lastPublishedId) {
+            if (publishItem.getScheduledTime() != lastPublishedId) {
                 publishItem.setAtItems(friends);
                 publishItem.setCoverPath(coverPath);
                 publishItem.setDescription(desc);
@@ -748,7 +748,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
                 publishItem.setPublicVisible(false);
                 publishItem.setSubmitted(true);
                 publishItem.setUploaded(uploaded);
-                publishItem.setDurationMs(pcmDuration);
+                publishItem.setMp3Size(pcmDuration);
                 publishItem.setStatistics(statisticsData);
                 log("[[publishFeed]]==>" + publishItem.toString());
                 updateFeed(publishItem);

@@ -1,7 +1,8 @@
 package com.raldeza.bobo.activity;
 
 /**
- * Posted task that ends the refresh state, passing false to finishRefresh.
+ * Posted task that ends the refresh state, passing false to finishRefresh, then loads the feed
+ * and its first comment page.
  */
 class RefreshCommentsRunnable implements Runnable {
 
@@ -13,5 +14,6 @@ class RefreshCommentsRunnable implements Runnable {
 
   @Override public void run() {
     activity.finishRefresh(false);
+    new PlayerControlListener(activity).onRefresh();
   }
 }

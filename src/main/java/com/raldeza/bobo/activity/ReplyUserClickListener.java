@@ -15,7 +15,7 @@ class ReplyUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.openProfile(owner.activity.currentUserId, owner.activity.currentNickName, owner.activity.userSession.getUserHeadUrl());
+        owner.activity.openProfile(owner.activity.currentUserId, owner.activity.currentNickName, owner.activity.userSession.getLargeHeadUrl());
     }
 
 }

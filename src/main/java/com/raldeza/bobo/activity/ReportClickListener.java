@@ -20,7 +20,7 @@ class ReportClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.tipsDialog
                 .show(activity, activity.resources.getString(R.string.report_sending));
-        activity.feedModel.report(activity.feed.userId, 0, "");
+        activity.feedModel.reportFeed(activity.feed.userId, 0, "");
     }
 
 }

@@ -159,7 +159,7 @@ public class SetNicknameActivity extends BaseActivity {
      */
     final void checkDuplicate() {
         CustomThreadPool.getInstance().excute(
-                new CancellableRunnable(new NicknameCheckRunnable(this)));
+                new CancellableRunnable(new NetworkCheckRunnable(this)));
     }
 
     void disableDoneButton() {
@@ -186,7 +186,7 @@ public class SetNicknameActivity extends BaseActivity {
         // running.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 返回键：清除账号信息并回到登录页
-            SettingManager.getInstance().clearAccount();
+            SettingManager.getInstance().clearLoginData();
             FacebookSessionManager.getInstance().logout(new FacebookHandlerCallback(handler), this);
             finish();
             startActivity(new Intent(this, LoginActivity.class));

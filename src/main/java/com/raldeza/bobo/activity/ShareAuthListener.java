@@ -32,7 +32,7 @@ class ShareAuthListener extends UpdateTokenAdapter {
                 statisticsData.extra1 = "rr";
                 statisticsData.extra2 = "share";
                 StatisticsLogUtils.logActionInTime(activity, statisticsData);
-                FeedShareActivity.launch(activity, activity.feed, type);
+                FeedShareActivity.start(activity, activity.feed, type);
                 break;
             }
             case 2: {
@@ -42,7 +42,7 @@ class ShareAuthListener extends UpdateTokenAdapter {
                 statisticsData.extra1 = "wb";
                 statisticsData.extra2 = "share";
                 StatisticsLogUtils.logActionInTime(activity, statisticsData);
-                FeedShareActivity.launch(activity, activity.feed, type);
+                FeedShareActivity.start(activity, activity.feed, type);
                 break;
             }
         }

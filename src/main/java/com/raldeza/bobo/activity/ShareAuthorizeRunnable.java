@@ -13,7 +13,7 @@ class ShareAuthorizeRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.shareController.authorizeTwitter(owner.activity, owner.activity.shareData);
+        owner.activity.shareController.authorizeWeibo(owner.activity, owner.activity.shareData);
     }
 
 }

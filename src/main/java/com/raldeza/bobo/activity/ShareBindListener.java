@@ -70,10 +70,10 @@ class ShareBindListener implements AuthCallback {
         // Only types 1 and 2 have a message. Other types show nothing.
         switch (type) {
         case 1:
-            ToastHelper.getInstance(activity.getApplicationContext()).showText(R.string.authorize_fail_fb, Toast.LENGTH_SHORT);
+            ToastHelper.getInstance(activity.getApplicationContext()).showTextResource(R.string.authorize_fail_fb, Toast.LENGTH_SHORT);
             break;
         case 2:
-            ToastHelper.getInstance(activity.getApplicationContext()).showText(R.string.authorize_fail_tw, Toast.LENGTH_SHORT);
+            ToastHelper.getInstance(activity.getApplicationContext()).showTextResource(R.string.authorize_fail_tw, Toast.LENGTH_SHORT);
             break;
 
         default:

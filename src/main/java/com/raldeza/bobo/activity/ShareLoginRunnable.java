@@ -13,7 +13,7 @@ class ShareLoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.shareController.loginFacebook(owner.activity, owner.activity.shareData);
+        owner.activity.shareController.authorizeRenren(owner.activity, owner.activity.shareData);
     }
 
 }

@@ -40,10 +40,10 @@ class ShareResponseHandler extends Handler {
                 // arg2 1 asks for a Facebook login and arg2 2 for a Twitter authorization. Each
                 // first sets the matching settings flag. Any other arg2 shows no dialog.
                 if (message.arg2 == 1) {
-                    activity.settings.setNeedFacebookAuth(true);
+                    activity.settings.setRenrenTokenExpired(true);
                     activity.showTwoButtonDialog(R.string.facebook, errorMessage, R.string.login, new ShareLoginRunnable(this), R.string.cancel, new CancelFacebookRunnable(this));
                 } else if (message.arg2 == 2) {
-                    activity.settings.setNeedTwitterAuth(true);
+                    activity.settings.setWeiboTokenExpired(true);
                     activity.showTwoButtonDialog(R.string.twitter, errorMessage, R.string.authorize, new ShareAuthorizeRunnable(this), R.string.cancel, new CancelTwitterRunnable(this));
                 }
             } else if (message.arg1 == 103) {

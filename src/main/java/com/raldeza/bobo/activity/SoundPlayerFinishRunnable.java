@@ -18,17 +18,17 @@ class SoundPlayerFinishRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Checked again because another sound may have become current during the delay.
-		if (handler.activity.currentPlayable != null
-				&& target == handler.activity.currentPlayable) {
-			if (handler.activity.currentView != null) {
-				NotifyViewHolder holder = (NotifyViewHolder) handler.activity.currentView
+		if (handler.activity.playingItem != null
+				&& target == handler.activity.playingItem) {
+			if (handler.activity.playingView != null) {
+				NotifyViewHolder holder = (NotifyViewHolder) handler.activity.playingView
 						.getTag();
 				holder.playStopImg
 						.setImageResource(R.drawable.detail_page_comment_play);
 				holder.playStopController.setSelected(false);
 			}
-			handler.activity.currentView = null;
-			handler.activity.currentPlayable = null;
+			handler.activity.playingView = null;
+			handler.activity.playingItem = null;
 			// The shared sound manager is paused only when the finished sound was still current.
 			final NotifySoundManager soundManager = NotifySoundManager.getInstance(handler.activity.getApplicationContext());
 			soundManager.onPause();

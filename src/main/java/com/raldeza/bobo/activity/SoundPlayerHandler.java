@@ -25,16 +25,16 @@ class SoundPlayerHandler extends Handler {
 		switch (msg.what) {
 		// A new sound moves from pending to current only if this callback is for it.
 		case R.id.sound_player_new: {
-			if (activity.pendingPlayable != null
-					&& msg.obj == activity.pendingPlayable) {
-				activity.currentPlayable = activity.pendingPlayable;
-				activity.pendingPlayable = null;
+			if (activity.playingMessage != null
+					&& msg.obj == activity.playingMessage) {
+				activity.playingItem = activity.playingMessage;
+				activity.playingMessage = null;
 
-				activity.currentView = activity.pendingView;
-				activity.pendingView = null;
-				if (activity.currentView != null) {
+				activity.playingView = activity.playingTag;
+				activity.playingTag = null;
+				if (activity.playingView != null) {
 					// The row's tag must be a NotifyViewHolder, or the cast throws.
-					NotifyViewHolder holder = (NotifyViewHolder) activity.currentView
+					NotifyViewHolder holder = (NotifyViewHolder) activity.playingView
 							.getTag();
 					holder.playStopImg
 							.setImageResource(R.drawable.detail_page_comment_stop);
@@ -46,27 +46,27 @@ class SoundPlayerHandler extends Handler {
 		}
 		case R.id.sound_player_error: {
 			LogUtil.printInfoTag("drb", "CB_ERROR");
-			if (activity.currentPlayable != null
-					&& msg.obj == activity.currentPlayable) {
-				if (activity.currentView != null) {
-					NotifyViewHolder holder = (NotifyViewHolder) activity.currentView
+			if (activity.playingItem != null
+					&& msg.obj == activity.playingItem) {
+				if (activity.playingView != null) {
+					NotifyViewHolder holder = (NotifyViewHolder) activity.playingView
 							.getTag();
 					holder.playStopImg
 							.setImageResource(R.drawable.detail_page_comment_play);
 					holder.playStopController.setSelected(false);
 				}
-				activity.currentView = null;
-				activity.currentPlayable = null;
+				activity.playingView = null;
+				activity.playingItem = null;
 			}
 
 			break;
 		}
 		case R.id.sound_player_loading: {
 			LogUtil.printInfoTag("drb", "CB_LOADING");
-			if (activity.currentPlayable != null
-					&& msg.obj == activity.currentPlayable) {
-				if (activity.currentView != null) {
-					NotifyViewHolder holder = (NotifyViewHolder) activity.currentView
+			if (activity.playingItem != null
+					&& msg.obj == activity.playingItem) {
+				if (activity.playingView != null) {
+					NotifyViewHolder holder = (NotifyViewHolder) activity.playingView
 							.getTag();
 					holder.playStopImg
 							.setImageResource(R.drawable.feed_item_downloading_anim_icon);
@@ -87,10 +87,10 @@ class SoundPlayerHandler extends Handler {
 			break;
 		}
 		case R.id.sound_player_start: {
-			if (activity.currentPlayable != null
-					&& msg.obj == activity.currentPlayable) {
-				if (activity.currentView != null) {
-					NotifyViewHolder holder = (NotifyViewHolder) activity.currentView
+			if (activity.playingItem != null
+					&& msg.obj == activity.playingItem) {
+				if (activity.playingView != null) {
+					NotifyViewHolder holder = (NotifyViewHolder) activity.playingView
 							.getTag();
 					holder.playStopImg
 							.setImageResource(R.drawable.detail_page_comment_stop);
@@ -108,10 +108,10 @@ class SoundPlayerHandler extends Handler {
 		}
 		case R.id.sound_player_finish: {
 			LogUtil.printInfoTag("drb", "CB_FINISH");
-			if (activity.currentPlayable != null
-					&& msg.obj == activity.currentPlayable) {
-				if (activity.currentView != null) {
-					NotifyViewHolder holder = (NotifyViewHolder) activity.currentView
+			if (activity.playingItem != null
+					&& msg.obj == activity.playingItem) {
+				if (activity.playingView != null) {
+					NotifyViewHolder holder = (NotifyViewHolder) activity.playingView
 							.getTag();
 					Object finishedObj = msg.obj;
 					// The reset waits 20 ms. The runnable checks again that this object is still
@@ -124,10 +124,10 @@ class SoundPlayerHandler extends Handler {
 		}
 		case R.id.sound_player_stop: {
 			LogUtil.printInfoTag("drb", "CB_STOP");
-			if (activity.currentPlayable != null
-					&& msg.obj == activity.currentPlayable) {
-				if (activity.currentView != null) {
-					NotifyViewHolder holder = (NotifyViewHolder) activity.currentView
+			if (activity.playingItem != null
+					&& msg.obj == activity.playingItem) {
+				if (activity.playingView != null) {
+					NotifyViewHolder holder = (NotifyViewHolder) activity.playingView
 							.getTag();
 					// Stop, like error, resets the row to the play icon and clears the current
 					// state.
@@ -135,8 +135,8 @@ class SoundPlayerHandler extends Handler {
 							.setImageResource(R.drawable.detail_page_comment_play);
 					holder.playStopController.setSelected(false);
 				}
-				activity.currentView = null;
-				activity.currentPlayable = null;
+				activity.playingView = null;
+				activity.playingItem = null;
 			}
 
 			break;

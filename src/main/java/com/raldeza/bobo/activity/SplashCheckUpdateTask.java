@@ -34,7 +34,7 @@ class SplashCheckUpdateTask implements Runnable {
                 LogUtil.printDebugTag("SplashActivity", "" + r);
                 if (r.version == null) {
                     LogUtil.printDebugTag("SplashActivity", "r.version is null.  This is impossible");
-                    this.activity.settings.setUpdateAvailable(false);
+                    this.activity.settings.setHasNewVersion(false);
                 } else {
                     if (null != r.version) {
                         this.activity.deviceId = r.version.versionCode;
@@ -42,15 +42,15 @@ class SplashCheckUpdateTask implements Runnable {
                             LogUtil.printDebugTag("SplashActivity",
                                     "r.version.versionCode is null"
                                             + "，there is not new version");
-                            this.activity.settings.setUpdateAvailable(false);
+                            this.activity.settings.setHasNewVersion(false);
                         } else {
                             this.activity.lastVersion = r.version.downloadUrl;
                             this.activity.retryCount = r.version.upgradeType;
                             this.activity.errorMessage = r.version.releaseLog;
-                            this.activity.settings.setUpdateAvailable(true);
-                            this.activity.settings.setVersionCode(this.activity.deviceId);
-                            this.activity.settings.setDownloadUrl(this.activity.lastVersion);
-                            this.activity.settings.setPendingMessage(this.activity.pendingMessage);
+                            this.activity.settings.setHasNewVersion(true);
+                            this.activity.settings.setNewVersionCode(this.activity.deviceId);
+                            this.activity.settings.setNewVersionUrl(this.activity.lastVersion);
+                            this.activity.settings.setReleaseLog(this.activity.pendingMessage);
                             this.activity.settings.setUpgradeType(this.activity.retryCount);
 
                             if (this.activity.errorMessage != null) {
@@ -77,7 +77,7 @@ class SplashCheckUpdateTask implements Runnable {
             } else {
                 LogUtil.printDebugTag("SplashActivity", "-------------------------" + "r : "
                         + null + "------------------->");
-                this.activity.settings.setUpdateAvailable(false);
+                this.activity.settings.setHasNewVersion(false);
             }
 
         } catch (Exception e) {

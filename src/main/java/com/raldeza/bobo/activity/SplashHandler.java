@@ -45,7 +45,7 @@ class SplashHandler extends Handler {
         case 10:// 检查更新
             // 7*24*60*60*1000 = 604,800,000 ms, which is one week and still fits in an int. The
             // update dialog appears only when the last check is at least that old.
-            if (System.currentTimeMillis() - activity.settings.getLastCheckTime() >= (7 * 24 * 60 * 60 * 1000)) {
+            if (System.currentTimeMillis() - activity.settings.getUpdateNotifyLastTime() >= (7 * 24 * 60 * 60 * 1000)) {
                 activity.logMessage("时间间隔大于1周     ");
                 activity.showUpdateDialog();
             }

@@ -74,7 +74,7 @@ public class SuggestFriendsActivity extends BaseActivity {
 	View headerView;
 	Animation loadingAnimation;
 
-	private boolean loading = false;
+	boolean flag = false;
 	boolean requesting;
 	private int page = 1;
 	/**
@@ -119,7 +119,7 @@ public class SuggestFriendsActivity extends BaseActivity {
 	 * Request code 3 is read back in onActivityResult, which merges the returned ids into
 	 * selectedIds.
 	 */
-	private void openFriendSelector(int loginType) {
+	void openFriendSelector(int loginType) {
 		Intent intent = new Intent(this, D_FriendActivity.class);
 		intent.putExtra("friendlist_type", R.id.get_user_sns_friend_4guide);
 		intent.putExtra("login_type", loginType);
@@ -132,7 +132,7 @@ public class SuggestFriendsActivity extends BaseActivity {
 	 * @param userId
 	 * @param followingStatus
 	 */
-	private void updateFollowState(long userId, int followingStatus) {
+	void updateFollowState(long userId, int followingStatus) {
 		if (pendingIds.contains(userId)) {
 			// Boxing to Long removes the matching element rather than treating the id as a list
 			// index. The id is cleared even when the status is -1.
@@ -301,7 +301,7 @@ public class SuggestFriendsActivity extends BaseActivity {
 
 	final void bindRenren() {
 		// 绑定统计日志
-		if (!accountManager.isRenrenBound() || accountManager.isRenrenExpired()) {
+		if (!accountManager.isConnectRenren() || accountManager.isRenrenTokenExpired()) {
 			StatisticsData data = new StatisticsData();
 			data.identifier = "bind.click";
 			data.value = 1;
@@ -314,7 +314,7 @@ public class SuggestFriendsActivity extends BaseActivity {
 
 	final void bindWeibo() {
 		// 绑定统计日志
-		if (!accountManager.isWeiboBound() || accountManager.isWeiboExpired()) {
+		if (!accountManager.isConnectWeibo() || accountManager.isWeiboTokenExpired()) {
 			StatisticsData data2 = new StatisticsData();
 			data2.identifier = "bind.click";
 			data2.value = 1;

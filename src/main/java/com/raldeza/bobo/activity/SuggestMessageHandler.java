@@ -37,17 +37,17 @@ class SuggestMessageHandler extends Handler
 			((AnimationDrawable)activity.loadingRefreshBg.getDrawable()).start();
 			// Source types 1 and 2 request a list, differing only in the third argument. Any other
 			// value starts the spinner without requesting anything.
-			switch (activity.sourceType)
+			switch (activity.loginType)
 			{
 			default:
 				return;
 
 			case 1: // '\001'
-				activity.suggestModel.requestSuggestList(20, 1, 1, 1);
+				activity.suggestModel.loadSnsFriends(20, 1, 1, 1);
 				return;
 
 			case 2: // '\002'
-				activity.suggestModel.requestSuggestList(20, 1, 2, 1);
+				activity.suggestModel.loadSnsFriends(20, 1, 2, 1);
 				break;
 			}
 			return;

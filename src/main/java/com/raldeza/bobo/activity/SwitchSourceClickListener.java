@@ -23,7 +23,7 @@ class SwitchSourceClickListener implements android.view.View.OnClickListener
 		StatisticsLogUtils.logAction(statisticsdata);
 		// Binds the other network: source 1 binds weibo and 2 binds renren. Any other value only
 		// logs the click.
-		switch (activity.sourceType)
+		switch (activity.loginType)
 		{
 		default:
 			return;

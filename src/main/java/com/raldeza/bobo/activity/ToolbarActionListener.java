@@ -18,16 +18,16 @@ class ToolbarActionListener implements SoftKeyboardStatusListener {
   @Override public void onItemSelected(PopupMenuItem item) {
     switch (item.getIconRes()) {
       case 4:
-        activity.shareToWeixin();
+        activity.shareToRenren();
         break;
       case 5:
-        activity.shareToWeixinMoments();
-        break;
-      case 7:
         activity.shareToWeibo();
         break;
+      case 7:
+        activity.shareToWeixin();
+        break;
       case 8:
-        activity.shareToRenren();
+        activity.shareToWeixinMoments();
         break;
     }
   }

@@ -70,7 +70,7 @@ public class TryItLoginActivty extends BaseActivity2 {
 	 * 开始进行登录
 	 * @param type:登录的类型
 	 * */
-	private void startLogin(int type){
+	void startLogin(int type){
 		tipsDialog.show(this, getResources().getString(R.string.login_progress_dialog_text));			
 		getWindow().getDecorView().setVisibility(View.GONE);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);	

@@ -23,14 +23,14 @@ class TryItLoginTask implements Runnable {
         if (loginType == 2) {
             activity.suggestFrom = 2;
             try {
-                String renrenToken = activity.userSession.getRenrenToken();
+                String renrenToken = activity.userSession.getWeiboToken();
                 LogUtil.printDebugTag("", "call login renren token");
                 UserLoginResponse response = InternetClient.execute(activity,
                         new UserLoginBuilder(renrenToken, 2).getRequest());
                 LogUtil.printDebugTag("", "call login renren");
                 if (response != null && !TextUtils.isEmpty(response.ticket) && !TextUtils.isEmpty(response.secret_key)) {
                     InternetClient.saveCredentials(activity, response.ticket, response.secret_key);
-                    activity.userSession.setRenrenBound(true);
+                    activity.userSession.setWeiboConnect(true);
                     activity.handler.obtainMessage(15, response).sendToTarget();
                 } else {
                     activity.handler.sendEmptyMessage(17);
@@ -42,13 +42,13 @@ class TryItLoginTask implements Runnable {
         } else if (loginType == 1) {
             activity.suggestFrom = 1;
             try {
-                String weiboToken = activity.userSession.getWeiboToken();
+                String weiboToken = activity.userSession.getRenrenToken();
                 UserLoginResponse response = InternetClient.execute(activity,
                         new UserLoginBuilder(weiboToken, 1).getRequest());
                 LogUtil.printDebugTag("", "call login renren");
                 if (response != null && !TextUtils.isEmpty(response.ticket) && !TextUtils.isEmpty(response.secret_key)) {
                     InternetClient.saveCredentials(activity, response.ticket, response.secret_key);
-                    activity.userSession.setWeiboBound(true);
+                    activity.userSession.setRenrenConnect(true);
                     activity.handler.obtainMessage(14, response).sendToTarget();
                 } else {
                     activity.handler.sendEmptyMessage(16);

@@ -82,7 +82,7 @@ public class ViewPictureActivity extends BaseActivity2{
         
         //1,获取最大图缓存
         if (feedId > 0) {
-			bitmap = CacheManager.getInstance(imageType).getBitmap("larger_cover_img",String.valueOf(feedId));
+			bitmap = CacheManager.getCache(imageType).getBitmap("larger_cover_img",String.valueOf(feedId));
 			if (bitmap!=null && !bitmap.isRecycled()) {
 				pictureView.setImageBitmap(bitmap);
 				return;
@@ -93,7 +93,7 @@ public class ViewPictureActivity extends BaseActivity2{
         //2.尝试获取原图缓存
         if (!TextUtils.isEmpty(largePicUrl)) {
         	// An original-cache hit is shown and nothing is downloaded.
-        	bitmap = CacheManager.getInstance(CacheType.TYPE_ORIGINAL).getBitmap("original_img", largePicUrl);
+        	bitmap = CacheManager.getCache(CacheType.TYPE_ORIGINAL).getBitmap("original_img", largePicUrl);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				pictureView.setImageBitmap(bitmap);
 			} else {
@@ -101,9 +101,9 @@ public class ViewPictureActivity extends BaseActivity2{
 				// cache by largeType, falling back to the bundled drawable.
 				if (!TextUtils.isEmpty(smallPicUrl)) {
 					if (largeType == 1) {
-						defaultBitmap = CacheManager.getInstance(CacheType.TYPE_COVER).getBitmap("larger_cover_img", smallPicUrl);
+						defaultBitmap = CacheManager.getCache(CacheType.TYPE_COVER).getBitmap("larger_cover_img", smallPicUrl);
 					} else {
-						defaultBitmap = CacheManager.getInstance(CacheType.TYPE_HEAD).getBitmap("original_head_img", smallPicUrl);
+						defaultBitmap = CacheManager.getCache(CacheType.TYPE_HEAD).getBitmap("original_head_img", smallPicUrl);
 					}
 					if (defaultBitmap!=null && !defaultBitmap.isRecycled()) {
 						pictureView.setImageBitmap(defaultBitmap);
@@ -119,9 +119,9 @@ public class ViewPictureActivity extends BaseActivity2{
 					// No small URL: the cache result is set without a null check, so the view may
 					// be left empty until the download arrives.
 					if (largeType == 1) {
-						defaultBitmap = CacheManager.getInstance(CacheType.TYPE_COVER).getBitmap("larger_cover_img", smallPicUrl);
+						defaultBitmap = CacheManager.getCache(CacheType.TYPE_COVER).getBitmap("larger_cover_img", smallPicUrl);
 					} else {
-						defaultBitmap = CacheManager.getInstance(CacheType.TYPE_HEAD).getBitmap("original_head_img", smallPicUrl);
+						defaultBitmap = CacheManager.getCache(CacheType.TYPE_HEAD).getBitmap("original_head_img", smallPicUrl);
 					}
 					pictureView.setImageBitmap(defaultBitmap);
 				}
@@ -132,9 +132,9 @@ public class ViewPictureActivity extends BaseActivity2{
 			}
 		} else if (!TextUtils.isEmpty(smallPicUrl)) {
 			if (largeType == 1) {
-				defaultBitmap = CacheManager.getInstance(CacheType.TYPE_COVER).getBitmap("original_head_img", smallPicUrl);
+				defaultBitmap = CacheManager.getCache(CacheType.TYPE_COVER).getBitmap("larger_cover_img", smallPicUrl);
 			} else {
-				defaultBitmap = CacheManager.getInstance(CacheType.TYPE_HEAD).getBitmap("larger_cover_img", smallPicUrl);
+				defaultBitmap = CacheManager.getCache(CacheType.TYPE_HEAD).getBitmap("original_head_img", smallPicUrl);
 			}
 			if (defaultBitmap!=null && !defaultBitmap.isRecycled()) {
 				pictureView.setImageBitmap(defaultBitmap);

@@ -34,7 +34,7 @@ class ViewPictureHandler extends Handler {
                 if (imageResult != null && !TextUtils.isEmpty(imageResult.getPath())
                         && imageResult.getPath().equals(this.activity.largePicUrl)) {
                     this.activity.bitmap = CacheManager.getCache(CacheType.TYPE_ORIGINAL)
-                            .load("original_img", this.activity.largePicUrl);
+                            .getOrLoadBitmap("original_img", this.activity.largePicUrl);
                     if (this.activity.bitmap != null && !this.activity.bitmap.isRecycled()) {
                         this.activity.pictureView.setImageBitmap(this.activity.bitmap);
                     }

@@ -105,7 +105,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 
 	void postRunnable(Runnable r, long delay) {
 		mMainHandler.removeCallbacks(r);
-		mMainHandler.post(r);
+		mMainHandler.postDelayed(r, delay);
 	}
 
 	/**

@@ -106,7 +106,7 @@ class FeedActionHandler implements FeedActionListener {
                     feed.isLiked = true;
                     feed.likeCount++;
                     NotifySoundManager.getInstance(adapter.getContext()).playLikeSound();
-                    holder.contentLayout.views.likeCountText.setText(feed.likeCount + "");
+                    holder.contentLayout.views.favourite.setText(feed.likeCount + "");
                     showLikeAnimation();
                     likeDispatcher.notifyFeedIsLiked(feed.feedId, feed.feedType);
                     adapter.runInBackground(new LikeRequestTask(adapter, feed.feedId, feed.getUserId()));

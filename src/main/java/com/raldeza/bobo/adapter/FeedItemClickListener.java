@@ -34,7 +34,7 @@ class FeedItemClickListener implements View.OnClickListener {
 
 		// The clicked view is compared with this row's subviews; a view matching none does
 		// nothing.
-		InnerViewHolder vh = holder.contentLayout.inner;
+		InnerViewHolder vh = holder.contentLayout.views;
 		if (view == vh.playButton) {
 			// Play is forwarded in both modes; the statistics record try or login.
 			adapter.notifyFeedPlay(feed);

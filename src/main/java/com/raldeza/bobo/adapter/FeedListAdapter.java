@@ -80,7 +80,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 		setFeeds(feeds);
 		setContext(context);
 		lastCount = this.feeds.size();
-		runInBackground(new FeedActionHandler(this));
+		setCallback(new FeedActionHandler(this));
 
 	}
 
@@ -89,7 +89,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	 * (if it has one) or a ready avatar. For example, start 3 and count 2 checks rows 2, 3 and 4.
 	 * count 0 with a non-empty list is always not ready. count 0 with an empty list is ready.
 	 */
-	private boolean isRangeNotReady(int start, int count) {
+	boolean isRangeNotReady(int start, int count) {
 		int begin = start - 1;
 		if (begin < 0) {
 			begin = 0;
@@ -109,7 +109,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 					FeedViewHolder holder = f.getObserver(FeedViewHolder.class);
 					LogUtil.printWarning("updatestate",
 							"feedurl = " + f.getCoverUri());
-					if (!holder.contentLayout.inner.cover.isReady()) {
+					if (!holder.contentLayout.views.cover.isReady()) {
 						return true;
 					}
 				}
@@ -119,7 +119,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 				} else {
 					FeedViewHolder holder = f.getObserver(FeedViewHolder.class);
 
-					if (!holder.contentLayout.inner.head.isReady()) {
+					if (!holder.contentLayout.views.head.isReady()) {
 						return true;
 					}
 				}
@@ -175,7 +175,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 
 	protected void bindLikes(Feed feed, FeedViewHolder vh) {
 
-		HeartButton favourite = vh.contentLayout.inner.favourite;
+		HeartButton favourite = vh.contentLayout.views.favourite;
 		vh.contentLayout.setFavourateCount(feed.likeCount);
 
 		favourite.setIsLike(feed.isLiked);
@@ -199,7 +199,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	}
 
 	@Override
-	public void setHideLastItemMark(boolean hideLastItemMark) {
+	public void setLoadingEnabled(boolean hideLastItemMark) {
 		this.hideLastItemMark = hideLastItemMark;
 	}
 
@@ -209,7 +209,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	 * */
 	protected void bindPlayButton(Feed feed, FeedViewHolder vh) {
 
-		PlayButton playButton = vh.contentLayout.inner.playButton;
+		PlayButton playButton = vh.contentLayout.views.playButton;
 		playButton.setOnClickListener(vh.pendingAction);
 		// Only the playing feed mirrors the player state. With nothing playing, an uploading feed
 		// shows the upload state instead.
@@ -279,7 +279,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	 * */
 	protected void bindCover(Feed f, FeedViewHolder vh) {
 		boolean needCover = f.hasCover();
-		vh.contentLayout.setHasCover(needCover);
+		vh.contentLayout.applyCoverMode(needCover);
 		if (needCover) {
 			// Own feeds that have finished uploading prefer a locally cached cover keyed by
 			// feedId, for example feedId 42 gives key "42". Otherwise the remote cover URI is
@@ -289,21 +289,21 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 
 				if (vh.contentLayout.hasCachedCover(key)) {
 					vh.contentLayout.setIsCallAnimation(animate);
-					vh.contentLayout.loadCover(key, loadImages);
+					vh.contentLayout.setCoverAndLoad(key, loadImages);
 				} else {
 					vh.contentLayout.setIsCallAnimation(animate);
-					vh.contentLayout.loadCover(f.getCoverUri(), loadImages);
+					vh.contentLayout.setCoverAndLoad(f.getCoverUri(), loadImages);
 				}
 
 			} else {
 				vh.contentLayout.setIsCallAnimation(animate);
-				vh.contentLayout.loadCover(f.getCoverUri(), loadImages);
+				vh.contentLayout.setCoverAndLoad(f.getCoverUri(), loadImages);
 			}
 		} else {
-			vh.contentLayout.loadCover(null, false);
+			vh.contentLayout.setCoverAndLoad(null, false);
 		}
 
-		vh.contentLayout.inner.cover.setOnClickListener(vh.pendingAction);
+		vh.contentLayout.views.cover.setOnClickListener(vh.pendingAction);
 
 	}
 	static String sMoreLikesText = null;
@@ -344,9 +344,8 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 			// Any exception from parsing or segmenting is swallowed, and null is passed to
 			// setInfos.
 			try {
-				friends = FriendTextUtils.parseFriends(feed.withFriends);
 				friends = FriendTextUtils
-						.buildSegments(feed.description, friends);
+						.buildSegments(feed.description, FriendTextUtils.parseFriends(feed.withFriends));
 			} catch (Exception e) {
 				friends = null;
 			}
@@ -422,7 +421,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	 * */
 	protected void bindComments(Feed feed, FeedViewHolder vh) {
 		vh.contentLayout.setReplyCount(feed.commentCount);
-		vh.contentLayout.inner.reply.setOnClickListener(vh.pendingAction);
+		vh.contentLayout.views.reply.setOnClickListener(vh.pendingAction);
 
 	}
 
@@ -470,7 +469,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	 * 
 	 * */
 	public void bindAvatar(Feed f, FeedViewHolder vh) {
-		RoundImageView head = vh.contentLayout.inner.head;
+		RoundImageView head = vh.contentLayout.views.head;
 		head.setDefualtId(R.drawable.default_header_200);
 		if (f.isLocalUser()) {
 			head.loadImage(SettingManager.getInstance().getLargeHeadUrl(),
@@ -523,7 +522,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 				vh.likeUserName.setText("");
 				vh.likeText.setText(R.string.one_person_like_text);
 			} else if (likeUserCount > 1) {
-				vh.likeUserName.setText(likeUser.nickName);
+				vh.likeUserName.setText(likeUser.nickname);
 				vh.likeText.setText(getMoreLikesText());
 			}
 		}
@@ -553,7 +552,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	 * Passed to every cover and avatar load in this adapter.
 	 */
 	boolean loadImages = true;
-	ScrollEventCallback listener = new ImageDownloadListener(this);
+	ScrollEventCallback listener = new FeedScrollCallback(this);
 	int lastCount = 0;
 
 	public ScrollEventCallback getListener() {
@@ -759,7 +758,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 			f.isLiked = true;
 			if (f != null && f.getObserver() != null) {
 				FeedViewHolder vh = f.getObserver(FeedViewHolder.class);
-				HeartButton favourite = vh.contentLayout.inner.favourite;
+				HeartButton favourite = vh.contentLayout.views.favourite;
 				favourite.setText(f.likeCount + "");
 				favourite.setIsLike(f.isLiked);
 			}
@@ -791,7 +790,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 			f.readCount++;
 			if (f != null && f.getObserver() != null) {
 				FeedViewHolder vh = f.getObserver(FeedViewHolder.class);
-				vh.contentLayout.inner.playCount.setText(f.readCount + "播放");
+				vh.contentLayout.views.playCount.setText(f.readCount + "播放");
 			}
 		}
 	}
@@ -802,7 +801,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 			if (f != null && f.getObserver() != null) {
 				FeedViewHolder vh = f.getObserver(FeedViewHolder.class);
 
-				vh.contentLayout.inner.reply.setText(f.commentCount + "");
+				vh.contentLayout.views.reply.setText(f.commentCount + "");
 			}
 		}
 	}
@@ -818,7 +817,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 			if (f != null && f.getObserver() != null) {
 				FeedViewHolder vh = f.getObserver(FeedViewHolder.class);
 
-				vh.contentLayout.inner.reply.setText(f.commentCount + "");
+				vh.contentLayout.views.reply.setText(f.commentCount + "");
 			}
 		}
 	}
@@ -836,7 +835,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 					if (f.hasCover()) {
 						FeedViewHolder holder = f
 								.getObserver(FeedViewHolder.class);
-						holder.contentLayout.inner.cover.pause();
+						holder.contentLayout.views.cover.pause();
 					}
 
 				}

@@ -1,7 +1,7 @@
 package com.raldeza.bobo.adapter;
 
-import android.support.v4.app.aa;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.raldeza.bobo.fragment.AbsBaseFragment;
 
@@ -14,7 +14,7 @@ public class FeedPagerAdapter extends FragmentAdapter {
 
     List<AbsBaseFragment> fragments = new ArrayList<AbsBaseFragment>();
 
-    public FeedPagerAdapter(o fm) {
+    public FeedPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -34,15 +34,15 @@ public class FeedPagerAdapter extends FragmentAdapter {
     }
 
     public void removeAllFragments() {
-        aa transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (AbsBaseFragment fragment : fragments) {
             // Each fragment is recycled before it joins the transaction.
             fragment.onRecycle();
-            transaction.a(fragment);
+            transaction.remove(fragment);
         }
-        transaction.c();
+        transaction.commit();
         // apply the pending removals right away
-        getFragmentManager().b();
+        getFragmentManager().executePendingTransactions();
         // The list is cleared only after the loop has read it, and getCount then reports 0.
         fragments.clear();
     }

@@ -38,6 +38,10 @@ public class FeedViewHolder implements FeedObserver {
     public TextView messageView;
     @ViewMapping(ID = R.id.inner_feed_message_name)
     public TextView messageNameView;
+    @ViewMapping(ID = R.id.inner_like_user_name)
+    public TextView likeUserName;
+    @ViewMapping(ID = R.id.inner_like_text)
+    public TextView likeText;
     FeedItemClickListener pendingAction = null;
     Feed feed = null;
 

@@ -25,7 +25,7 @@ class LikeRequestTask implements Runnable {
     public void run() {
         try {
             // The share type is read when the task runs, not when the like was tapped.
-            int share = SettingManager.getInstance().getLikeShareType();
+            int share = SettingManager.getInstance().getShareMode();
 
             FeedLikeRequest peRequest = new FeedLikeBuilder(feedId, userId, share).getRequest();
             peRequest.setIgnoreResult(true);

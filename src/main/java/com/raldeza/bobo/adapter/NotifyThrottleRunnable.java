@@ -22,6 +22,13 @@ public class NotifyThrottleRunnable implements Runnable {
 		this.ready = false;
 	}
 
+	/**
+	 * True when no state checker is set or it is checked: the list may be refreshed now.
+	 */
+	public boolean isChecked() {
+		return adapter.stateChecker == null || adapter.stateChecker.isChecked();
+	}
+
 	@Override
 	public void run() {
 

@@ -1,10 +1,15 @@
 package com.raldeza.bobo.appwidget;
 
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RemoteViews;
 
 import com.plugin.common.utils.LogUtil;
+import com.raldeza.bobo.R;
 import com.raldeza.bobo.activity.BoBoSplashActivity;
 import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.statistics.StatisticsData;
@@ -20,6 +25,16 @@ public class AppWidgetBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The widget's update sets its tap to come back here as a click.
+        if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())) {
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_home);
+            Intent click = new Intent(context, AppWidgetBroadcastReceiver.class);
+            views.setOnClickPendingIntent(R.id.widget_home_layout, PendingIntent.getBroadcast(context, 0, click,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            AppWidgetManager.getInstance(context).updateAppWidget(
+                    new ComponentName(context, AppWidgetBroadcastReceiver.class), views);
+            return;
+        }
         String statisticsValue = "0";
         if(0 != SettingManager.getInstance().getUserId() && 0 != SettingManager.getInstance().getUserStatus()){
             // While AppUtil.checkCallState reports a call, the click is dropped and no statistic

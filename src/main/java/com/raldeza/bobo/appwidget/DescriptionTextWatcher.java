@@ -28,15 +28,15 @@ class DescriptionTextWatcher
     // Sending is enabled again on every change, so going back under the limit restores it.
     this.activity.setSendEnabled(true);
     this.activity.volumeLevel = editable.length();
-    this.activity.maxNumText.setText("" + this.activity.volumeLevel);
-    this.activity.maxNumText.setTextColor(this.activity.getResources().getColor(R.color.widget_discription_limit_text));
+    this.activity.restNumText.setText("" + this.activity.volumeLevel);
+    this.activity.restNumText.setTextColor(this.activity.getResources().getColor(R.color.widget_discription_limit_text));
     // Over the length limit: disable sending and show the count in red
     if (this.s != null)
       if (this.s.length() > this.activity.maxDescriptionLength)
       {
         this.activity.setSendEnabled(false);
-        this.activity.maxNumText.setTextColor(this.activity.getResources().getColor(R.color.red));
-        this.activity.maxNumText.setText("" + this.s.length());
+        this.activity.restNumText.setTextColor(this.activity.getResources().getColor(R.color.red));
+        this.activity.restNumText.setText("" + this.s.length());
       }
   }
 

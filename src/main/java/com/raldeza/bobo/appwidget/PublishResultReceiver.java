@@ -38,24 +38,24 @@ public class PublishResultReceiver extends BroadcastReceiver
       return;
     case 90:
       LogUtils.debug("Widget Publisher", "---------->Result_ok");
-      this.activity.activityResultHelper.handleWeiboResult(2, -1, intent);
+      this.activity.activityResultHelper.onWeiboResult(2, -1, intent);
       return;
     case 91:
       LogUtils.debug("Widget Publisher", "------------>Resutlt_canceled");
-      this.activity.activityResultHelper.handleWeiboResult(2, 0, intent);
+      this.activity.activityResultHelper.onWeiboResult(2, 0, intent);
       return;
     case 92:
       LogUtils.debug("Widget Publisher", "------------>Resutlt_canceled");
-      this.activity.activityResultHelper.handleWeiboResult(2, 0, intent);
+      this.activity.activityResultHelper.onWeiboResult(2, 0, intent);
       return;
     case 97:
-      this.activity.activityResultHelper.handleRenrenResult(1, 0, intent);
+      this.activity.activityResultHelper.onRenrenResult(1, 0, intent);
       return;
     case 98:
-      this.activity.activityResultHelper.handleRenrenResult(1, 0, intent);
+      this.activity.activityResultHelper.onRenrenResult(1, 0, intent);
       return;
     case 99:
     }
-    this.activity.activityResultHelper.handleRenrenResult(1, -1, intent);
+    this.activity.activityResultHelper.onRenrenResult(1, -1, intent);
   }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.raldeza.bobo.R;
-import com.raldeza.bobo.model.friend_list.FriendInfo;
+import com.raldeza.bobo.model.friend_list.FriendItem;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ class PublisherMessageHandler extends Handler
       // Only arg1 0 loads the followings. A null or empty list adds nothing.
       if (message.arg1 == 0)
       {
-        List<FriendInfo> followingFriends = this.activity.followingModel.getFollowingFriends();
+        List<FriendItem> followingFriends = this.activity.followingModel.getFollowingFriends();
         if ((followingFriends != null) && (followingFriends.size() > 0))
           this.activity.addAtItems(followingFriends);
       }

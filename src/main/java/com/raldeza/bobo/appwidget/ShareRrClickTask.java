@@ -31,6 +31,6 @@ class ShareRrClickTask
       data.extra3 = "widget";
       StatisticsLogUtils.logAction(data);
     }
-    this.activity.activityResultHelper.bindRenren(this.activity, this.activity.shareListener);
+    this.activity.activityResultHelper.authorizeRenren(this.activity, this.activity.shareListener);
   }
 }

@@ -31,6 +31,6 @@ class ShareWbClickTask
       data.extra3 = "widget";
       StatisticsLogUtils.logAction(data);
     }
-    this.activity.activityResultHelper.bindWeibo(this.activity, this.activity.shareListener);
+    this.activity.activityResultHelper.authorizeWeibo(this.activity, this.activity.shareListener);
   }
 }

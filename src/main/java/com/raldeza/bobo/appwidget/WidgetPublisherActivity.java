@@ -113,6 +113,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
     int maxRecordProgress = 0;
     private int maxProgressValue = 0;
     int recordCount = 0, volumeLevel = 70;
+    int maxDescriptionLength = 70;
     /**
      * onResume reads this. RECORDING starts a new recording and EDITING restores messageText.
      * showRecordingState switches it to EDITING, so coming back to the foreground never records
@@ -181,20 +182,20 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
      * Null lists and null entries are skipped. Duplicates are not filtered, so passing the same
      * list twice adds its items twice.
      */
-    private void addAtItems(List<FriendItem> friendItemList) {
+    void addAtItems(List<FriendItem> friendItemList) {
         if (friendItemList != null) {
             for (FriendItem item : friendItemList) {
                 if (item == null) {
                     continue;
                 }
 
-                AtItem atItem = new AtItem(item.userId, item.userName, item.headUrl, item.pinyin);
+                AtItem atItem = new AtItem(item.userId, item.nickname, item.photoUrl, item.gender);
                 atItems.add(atItem);
             }
         }
     }
 
-    private void setSendEnabled(boolean enabled){
+    void setSendEnabled(boolean enabled){
         if(enabled){
             sendButton.setEnabled(true);
         }else{
@@ -294,7 +295,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         if (!TextUtils.isEmpty(pcmFileName)) {
             try {
                 final Effect mCurrentEffect = EffectManager.getInstance(getApplicationContext()).getEffect(null);
-                pcmLength = pcmDecoder.processFile(mCurrentEffect, pcmFileName, time, pcmCallback);
+                pcmLength = pcmDecoder.startProcessing(mCurrentEffect, pcmFileName, time, pcmCallback);
             } catch (FileNotFoundException e) {
             } catch (SoundFilterException e) {
             }
@@ -441,7 +442,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
             stopPlayback();
         }
 
-        final Runnable okTask = new ResetStateRunnable(this), cancelTask = new ResetCancelRunnable(this);
+        final Runnable okTask = new ResetStateRunnable(this), cancelTask = new NoOpRunnableA(this);
         dismissDialog();
         currentDialog = showConfirmDialog(R.string.title_alert_dialog, R.string.widget_message_record_reset,
                 R.string.widget_alert_btn_yes, R.string.widget_alert_btn_no, okTask, cancelTask);
@@ -457,7 +458,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
             updateWeiboIcon();
         } else if (!weiboShared) {
             if (SettingManager.getInstance().isWeiboTokenExpired()) {
-                final Runnable doTask = new ShareWbClickTask(this), cancelTask = new WeiboConnectCancelRunnable(this);
+                final Runnable doTask = new ShareWbClickTask(this), cancelTask = new NoOpRunnableB(this);
                 currentDialog = showConfirmDialog(R.string.widget_twitter_alert_dialog_title, R.string.widget_twitter_alert_message,
                         R.string.widget_alert_btn_connect, R.string.widget_alert_btn_cancel, doTask, cancelTask);
             } else {
@@ -476,7 +477,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
             updateRenrenIcon();
         } else if (!renrenShared) {
             if (SettingManager.getInstance().isRenrenTokenExpired()) {
-                final Runnable doTask = new ShareRrClickTask(this), cancelTask = new RenrenConnectCancelRunnable(this);
+                final Runnable doTask = new ShareRrClickTask(this), cancelTask = new NoOpRunnableC(this);
                 currentDialog = showConfirmDialog(R.string.widget_facebook_alert_dialog_title, R.string.widget_facebook_alert_message,
                         R.string.widget_alert_btn_connect, R.string.widget_alert_btn_cancel, doTask, cancelTask);
             } else {
@@ -501,15 +502,15 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         ArrayList<WithFriend> list = new ArrayList<WithFriend>();
         messageText = UgcPublishManager.formatText(messageText);
         publishItem.setDescription(messageText);
-        publishItem.setWithFriends(list);
-        SettingManager.getInstance().setRenrenShareEnabled(renrenShared);
-        SettingManager.getInstance().setWeiboShareEnabled(weiboShared);
-        publishItem.setShareToRenren(SettingManager.getInstance().isRenrenShareEnabled());
-        publishItem.setShareToWeibo(SettingManager.getInstance().isWeiboShareEnabled());
-        publishItem.setPublishFlag(publishFlag);
-        publishItem.setFromWidget(true);
+        publishItem.setAtItems(list);
+        SettingManager.getInstance().setRenrenShareWhenPublishing(renrenShared);
+        SettingManager.getInstance().setWidgetShareWeibo(weiboShared);
+        publishItem.setFbShareEnabled(SettingManager.getInstance().isRenrenShareWhenPublishing());
+        publishItem.setTwShareEnabled(SettingManager.getInstance().isWidgetShareWeibo());
+        publishItem.setUploaded(publishFlag);
+        publishItem.setReadyForUpload(true);
 
-        UgcPublishManager.getInstance(getApplicationContext()).getPublisher(1).submit(publishItem);
+        UgcPublishManager.getInstance(getApplicationContext()).getPublisher(1).submitItem(publishItem);
         // value is the duration. extra1 is "1" only for a non-empty description. extra3 adds
         // renren=1 and weibo=2, so sharing to both gives "3".
         StatisticsData mData = new StatisticsData();
@@ -521,11 +522,11 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
             mData.extra1 = "0";
         }
         mData.extra2 = "public";
-        if(publishItem.isShareToRenren() &&  publishItem.isShareToWeibo()){
+        if(publishItem.isFbShareEnabled() &&  publishItem.isTwShareEnabled()){
             mData.extra3 = "3";
-        }else if(!publishItem.isShareToRenren() && publishItem.isShareToWeibo()){
+        }else if(!publishItem.isFbShareEnabled() && publishItem.isTwShareEnabled()){
             mData.extra3 = "2";
-        }else if(publishItem.isShareToRenren() && !publishItem.isShareToWeibo()){
+        }else if(publishItem.isFbShareEnabled() && !publishItem.isTwShareEnabled()){
             mData.extra3 = "1";
         }else{
             mData.extra3 = "0";
@@ -553,7 +554,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         }
         dismissDialog();
         currentDialog = showConfirmDialog(R.string.title_alert_dialog, message, confirm, cancel,
-                new FinishActivityRunnable(this), new ExitCancelRunnable(this));
+                new FinishActivityRunnable(this), new NoOpRunnableD(this));
 
     }
 
@@ -591,7 +592,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
 
         playProgress.setVisibility(View.GONE);
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.pause();
         }
         stopDecoding();
         playButton.setImageResource(R.drawable.widget_ic_play);
@@ -607,7 +608,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         decodePcm(0);
 
         if (audioPlayer != null) {
-            audioPlayer.start();
+            audioPlayer.resume();
         }
 
         if(pcmLength > 0){
@@ -638,7 +639,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
      */
     final void startRecording() {
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.pause();
         }
 
         if(audioManager != null && audioManager.getMode() != 0){
@@ -681,7 +682,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
 
         if (recorder != null) {
             recorder.stop();
-            SettingManager.getInstance().setRecordingState(recorder.isRecording());
+            SettingManager.getInstance().setRecording(recorder.isRecording());
         }
 
         elapsedTicks = 0;
@@ -780,8 +781,8 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
 
         messageText = "";
 
-        renrenShared = SettingManager.getInstance().isRenrenShareEnabled();
-        weiboShared = SettingManager.getInstance().isWeiboShareEnabled();
+        renrenShared = SettingManager.getInstance().isRenrenShareWhenPublishing();
+        weiboShared = SettingManager.getInstance().isWidgetShareWeibo();
         refreshShareViews();
 
         context = this;
@@ -808,7 +809,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
     @Override
     public void onDestroy() {
         if (audioPlayer != null) {
-            audioPlayer.destroy();
+            audioPlayer.release();
         }
 
         if (activityResultHelper != null) {

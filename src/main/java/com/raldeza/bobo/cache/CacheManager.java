@@ -57,7 +57,7 @@ public class CacheManager {
 			synchronized (lock) {
 				LogUtil.printInfoTag("qq", "src:"+destFile + " destFile:"+srcFile);
 
-				result = FileDownloader.download(destFile, srcFile);
+				result = FileDownloader.copyFile(destFile, srcFile);
 			}
 
 		}

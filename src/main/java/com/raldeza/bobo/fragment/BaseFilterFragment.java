@@ -245,7 +245,7 @@ public class BaseFilterFragment extends Fragment {
 			try {
 				// The processor's return value replaces the stored duration. On either exception
 				// it is only logged and the old duration stays.
-				mDurationInMs = mSoundFilterHelper.processFile(mCurrentEffect, getPCMFilePath(), filterMode, mProgressListener);
+				mDurationInMs = mSoundFilterHelper.startProcessing(mCurrentEffect, getPCMFilePath(), filterMode, mProgressListener);
 			} catch (FileNotFoundException e) {
 				LOGD("[[startProcessing]]>>>>" + e.getMessage());
 			} catch (SoundFilterException e) {

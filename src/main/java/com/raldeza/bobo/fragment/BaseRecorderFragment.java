@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.plugin.common.utils.LogUtil;
@@ -21,7 +21,7 @@ import com.raldeza.bobo.utils.UtilsException;
  * instance, responding to different recording operations
  * 
  */
-public class BaseRecorderFragment extends e {
+public class BaseRecorderFragment extends Fragment {
 	/**
 	 * The hosting activity must implement RecordListener, since every callback casts getActivity()
 	 * and throws ClassCastException otherwise.

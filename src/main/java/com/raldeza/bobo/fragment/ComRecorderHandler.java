@@ -54,7 +54,7 @@ class ComRecorderHandler extends Handler {
 				case 3:
 					// A canceled recording gives no finish notification.
 					if (!fragment.isCanceled()) {
-						fragment.mNotificationHelper.notifyRecordFinished();
+						fragment.mNotificationHelper.playRecordEnd();
 					}
 					break;
 				default:

@@ -50,7 +50,7 @@ public class DCFeedFragment extends com.raldeza.bobo.fragment.AbsBaseFragment {
     private List<com.raldeza.bobo.api.Feed> mTotalFeedListData = new ArrayList<com.raldeza.bobo.api.Feed>();
 
     boolean mIsFirstTimeRefresh = true;
-    IFeedListFragment mImpl = new DCFeedListImpl(this);
+    IFeedListFragment mImpl = new FeedFragmentMessageHandler(this);
     private Handler mHandler = new DCFeedHandler(this);
     DCFeedFragment.Holder mHolder = new DCFeedFragment.Holder();
 
@@ -241,7 +241,7 @@ public class DCFeedFragment extends com.raldeza.bobo.fragment.AbsBaseFragment {
             mFeedListAdapter.setSourceType(1);
             mFeedListAdapter.setData((Object) "FEED");
         }
-        mFeedListAdapter.setCallback(getIsNotifyListener());
+        mFeedListAdapter.setStateChecker(getIsNotifyListener());
         return mFeedListAdapter;
     }
 

@@ -335,7 +335,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 					DEFUALT_HEAD_HANDLE);
 			mProfileAdapter.setSourceType(2);
 			mProfileAdapter.setHeadClickEnabled(false);
-			mProfileAdapter.setCallback(getIsNotifyListener());
+			mProfileAdapter.setStateChecker(getIsNotifyListener());
 			mProfileAdapter.setData("Profile");
 		}
 		return mProfileAdapter;
@@ -548,7 +548,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 		mIsFromMain = data.getBoolean(INTENT_EXTRA_ISMYSELF, false);
 		mIsFromWhichPage = data.getString(INTENT_EXTRA_FROM);
 		if (mIsFromMain) {
-			AppConfig.debug = true;
+			AppConfig.debugMode = true;
 		}
 		mUserHeadUrl = data.getString(INTENT_EXTRA_HEAD_URL);
 		mName = data.getString(INTENT_EXTRA_NICK_NAME);
@@ -650,7 +650,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 					.getUserDescription());
 			mContentLayout.setDefualtId(R.drawable.default_header_200);
 			mContentLayout
-					.setDefaultHeaderBitmap(CacheManager.getInstance(CacheType.TYPE_HEAD)
+					.setDefaultHeaderBitmap(CacheManager.getCache(CacheType.TYPE_HEAD)
 							.getBitmap("rounded_head_img",
 									SettingManager.getInstance()
 											.getLargeHeadUrl()));
@@ -663,7 +663,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 			}
 		} else {
 			mHolder.mHeaderLayout.headerHolder.contentLayout
-					.setDefaultHeaderBitmap(CacheManager.getInstance(CacheType.TYPE_HEAD)
+					.setDefaultHeaderBitmap(CacheManager.getCache(CacheType.TYPE_HEAD)
 							.getBitmap("rounded_head_img", mUserHeadUrl));
 			notifyProfileDatachange();
 			if (mProfileAdapter != null) {

@@ -215,7 +215,7 @@ public class D_FriendFragment extends AbsBaseFragment {
                     mHasListShow = false;
                     mHasMoreList = false;
                     mFriendAdapter.setFriendList(null);
-                    mListView.setLastRefreshTime(TimeUtils.getCurrentTime());
+                    mListView.setLastRefreshTime(TimeUtils.nowMillis());
                     setListLoadShow();
                 } else {
                     // Copied so later appends to mFriendList do not change the list held by the
@@ -251,7 +251,7 @@ public class D_FriendFragment extends AbsBaseFragment {
                         mHasListShow = true;
                     }
                     mFriendAdapter.setFriendList(mFriendList);
-                    mListView.setLastRefreshTime(TimeUtils.getCurrentTime());
+                    mListView.setLastRefreshTime(TimeUtils.nowMillis());
                     // SNS and guide lists turn off pull-to-refresh after any successful result.
                     if (mTypeAct == R.id.get_sns_renren_friend || mTypeAct == R.id.get_sns_weibo_friend
                         || mTypeAct == R.id.get_user_sns_friend_4guide) {

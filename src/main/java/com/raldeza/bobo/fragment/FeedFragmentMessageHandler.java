@@ -25,12 +25,12 @@ class FeedFragmentMessageHandler implements IFeedListFragment {
 			// on a miss is the true feed list searched by id and msg.arg1.
 			FateFeed feed = fragment.mFateFeedList.getFateFeed((Long)msg.obj);
 			if(feed!=null){
-				fragment.mFeedListAdapter.notifyCommentAdded(feed);
+				fragment.mFeedListAdapter.addComment(feed);
 			}else{
 				
 				Feed trueFeed = fragment.mTrueFeedList.getFeedById((Long)msg.obj,msg.arg1);
 				if (trueFeed != null) {
-					fragment.mFeedListAdapter.notifyCommentAdded(trueFeed);
+					fragment.mFeedListAdapter.addComment(trueFeed);
 				}
 			}
 		}
@@ -46,7 +46,7 @@ class FeedFragmentMessageHandler implements IFeedListFragment {
 		if (!fragment.mIsTryIt) {
 			long feedId = (Long) msg.obj;
 			Feed feed = fragment.mTrueFeedList.getFeedById(feedId,msg.arg1);
-			fragment.mFeedListAdapter.notifyCommentDeleted(feed);
+			fragment.mFeedListAdapter.removeComment(feed);
 		}
 
 	}
@@ -56,7 +56,7 @@ class FeedFragmentMessageHandler implements IFeedListFragment {
 		if (!fragment.mIsTryIt) {
 			long likeid = (Long) msg.obj;
 			Feed feed = fragment.mTrueFeedList.getFeedById(likeid,msg.arg1);
-			fragment.mFeedListAdapter.notifyFeedLiked(feed);
+			fragment.mFeedListAdapter.addLike(feed);
 		}
 	}
 
@@ -72,7 +72,7 @@ class FeedFragmentMessageHandler implements IFeedListFragment {
 		// Unlike the other feed updates, this one runs whatever mIsTryIt is.
 		long listenedId = (Long) msg.obj;
 		Feed feed = fragment.mTrueFeedList.getFeedById(listenedId,msg.arg1);
-		fragment.mFeedListAdapter.notifyFeedListened(feed);
+		fragment.mFeedListAdapter.addRead(feed);
 	}
 
 	@Override

@@ -106,13 +106,13 @@ public abstract class FriendBaseFragment extends AbsDCBaseFragment {
         public void onGetSuggestListFromServer(Message msg);
 
 
-        @CmdMapping(CMD_ID = R.id.get_users_sns_count_from_local)
+        @CmdMapping(CMD_ID = R.id.get_sns_friend_count)
         public void onGetSnsFriendCount_RenrenAndWeibo(Message msg);
 
-        @CmdMapping(CMD_ID = R.id.get_list_failure_from_server)
+        @CmdMapping(CMD_ID = R.id.friend_get_list_error)
         public void onGetListError(Message msg);
 
-        @CmdMapping(CMD_ID = R.id.get_suggest_list_network_error)
+        @CmdMapping(CMD_ID = R.id.friend_network_error)
         public void onNetworkError(Message msg);
     }
 
@@ -121,10 +121,10 @@ public abstract class FriendBaseFragment extends AbsDCBaseFragment {
      */
     public interface IFriendSearchFragment {
 
-        @CmdMapping(CMD_ID = R.id.get_list_failure_from_server)
+        @CmdMapping(CMD_ID = R.id.friend_get_list_error)
         public void onGetListError(Message msg);
 
-        @CmdMapping(CMD_ID = R.id.get_suggest_list_network_error)
+        @CmdMapping(CMD_ID = R.id.friend_network_error)
         public void onNetworkError(Message msg);
 
         @CmdMapping(CMD_ID = R.id.search_friend_from_server)

@@ -42,6 +42,6 @@ class FriendFindActionCallback extends AuthListenerAdapter {
 		}
 
 		// Reload runs on every success, including an unknown arg.
-		friendFindFragment.mFriendModel.reload();
+		friendFindFragment.mFriendModel.loadSnsFriendCount();
 	}
 }

@@ -93,7 +93,7 @@ public class FriendFindFragment extends FriendBaseFragment implements View.OnCli
         // postDelayed only queues the task, so the reset on the next line always runs before the
         // first suggestion load, roughly 400 ms later.
         mHandler.postDelayed(new FriendFindLoadTask(this), 400);
-        mFriendModel.reset();
+        mFriendModel.clearFriends();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class FriendFindFragment extends FriendBaseFragment implements View.OnCli
                     be.extra2 = "1";
                 }
                 StatisticsLogUtils.logAction(be);
-                mFriendModel.reset();
+                mFriendModel.clearFriends();
                 D_FriendActivity.launch(getActivity(), R.id.get_sns_renren_friend);
             } else {
                 new AlertDialog.Builder(getActivity()).setMessage(R.string.connect_to_facebook)
@@ -263,7 +263,7 @@ public class FriendFindFragment extends FriendBaseFragment implements View.OnCli
                     be.extra2 = "1";
                 }
                 StatisticsLogUtils.logAction(be);
-                mFriendModel.reset();
+                mFriendModel.clearFriends();
                 D_FriendActivity.launch(getActivity(), R.id.get_sns_weibo_friend);
             } else {
                 new AlertDialog.Builder(getActivity()).setMessage(R.string.connect_to_twitter)
@@ -362,7 +362,7 @@ public class FriendFindFragment extends FriendBaseFragment implements View.OnCli
             }
             mViewHolder.mListView.setLoadMoreViewVisible(mHasMoreList);
         }
-        mFriendModel.getSuggestFriends(DEFAULT_PAGE_SIZE, mCurrentPageNo, 2);
+        mFriendModel.loadSuggestList(DEFAULT_PAGE_SIZE, mCurrentPageNo, 2);
     }
 
     /**

@@ -30,9 +30,9 @@ class FriendFindModelCallback implements IFriendFindFragment {
 		if (msg.obj == null) {
 			friendFindFragment.mHasListShow = false;
 			friendFindFragment.mHasMoreList = false;
-			friendFindFragment.mFriendAdapter.setData(null);
+			friendFindFragment.mFriendAdapter.setFriendList(null);
 			friendFindFragment.mViewHolder.mListView
-					.setLastRefreshTime(TimeUtils.currentTime());
+					.setLastRefreshTime(TimeUtils.nowMillis());
 
 			friendFindFragment.mSuggestLoading = false;
 			friendFindFragment.showSuggestHeader();
@@ -72,9 +72,9 @@ class FriendFindModelCallback implements IFriendFindFragment {
 
 			friendFindFragment.mSuggestLoading = false;
 			friendFindFragment.mFriendAdapter
-					.setData(friendFindFragment.mFriendList);
+					.setFriendList(friendFindFragment.mFriendList);
 			friendFindFragment.mViewHolder.mListView
-					.setLastRefreshTime(TimeUtils.currentTime());
+					.setLastRefreshTime(TimeUtils.nowMillis());
 
 			friendFindFragment.showSuggestHeader();
 			friendFindFragment.setListLoadShow();

@@ -29,14 +29,14 @@ class FriendFindWeiboBindListener implements DialogInterface.OnClickListener {
 		statisticsData1.extra1 = "wb";
 		// extra2 records the state at click time: "0" when getWeiboBindState() is 0, otherwise
 		// "1".
-		if (friendFindFragment.mSettingManager.getWeiboBindState() == 0) {
+		if (!friendFindFragment.mSettingManager.isConnectWeibo()) {
 			statisticsData1.extra2 = "0";
 		} else {
 			statisticsData1.extra2 = "1";
 		}
 		StatisticsLogUtils.logAction(statisticsData1);
 
-		friendFindFragment.mAuthModel.bindWeibo(
+		friendFindFragment.mAuthModel.authorizeWeibo(
 				friendFindFragment.getActivity(),
 				friendFindFragment.mAuthListener);
 	}

@@ -31,9 +31,9 @@ class FriendSearchModelCallback implements IFriendSearchFragment {
 		if (msg.obj == null) {
 			friendSearchFragment.mHasListShow = false;
 			friendSearchFragment.mHasMoreList = false;
-			friendSearchFragment.mFriendAdapter.setData(null);
+			friendSearchFragment.mFriendAdapter.setFriendList(null);
 			friendSearchFragment.mViewHolder.mListView
-					.setLastRefreshTime(TimeUtils.currentTime());
+					.setLastRefreshTime(TimeUtils.nowMillis());
 			friendSearchFragment.setListLoadShow();
 		} else {
 			// Copies the message list so later appends do not change the list passed in the
@@ -68,9 +68,9 @@ class FriendSearchModelCallback implements IFriendSearchFragment {
 				friendSearchFragment.mHasListShow = false;
 			}
 			friendSearchFragment.mFriendAdapter
-					.setData(friendSearchFragment.mFriendList);
+					.setFriendList(friendSearchFragment.mFriendList);
 			friendSearchFragment.mViewHolder.mListView
-					.setLastRefreshTime(TimeUtils.currentTime());
+					.setLastRefreshTime(TimeUtils.nowMillis());
 			friendSearchFragment.setListLoadShow();
 			// The footer progress is hidden on every non-null result before deciding what the
 			// footer shows.

@@ -54,13 +54,13 @@ class FriendSearchQueryListener implements OnQueryTextListener {
 					Collections.sort(tempList, new FriendNameComparator(
 							friendSearchFragment.mSearchName));
 
-					friendSearchFragment.mFriendAdapter.setSearchData(tempList,
+					friendSearchFragment.mFriendAdapter.setSearchResult(tempList,
 							friendSearchFragment.mHLightPostion,
 							friendSearchFragment.mSearchName);
 				}
 			} else {
 				// An empty query clears the list and hides the footer.
-				friendSearchFragment.mFriendAdapter.setData(null);
+				friendSearchFragment.mFriendAdapter.setFriendList(null);
 				friendSearchFragment.hideListFooterView();
 			}
 

@@ -13,50 +13,50 @@ import utils.common.CmdMapping;
  */
 public interface IProfileFragment {
 
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_more_error)
+    @CmdMapping(CMD_ID = R.id.profile_list_got_more_from_server_err)
     public void onProfile_GotMoreError(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_feed_from_local)
+    @CmdMapping(CMD_ID = R.id.profileinfo_got_list_from_local)
     public void onProfile_GotFeedFromLocal(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_feed_from_server)
+    @CmdMapping(CMD_ID = R.id.profileinfo_got_list_from_server)
     public void onProfile_GotFeedFromServer(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_other_feed_from_server)
+    @CmdMapping(CMD_ID = R.id.otherprofileinfo_got_list_from_server)
     public void onProfile_GotOtherFeedFromServer(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_other_profile_from_server)
+    @CmdMapping(CMD_ID = R.id.otheruserinfo_got_list_from_server)
     public void onProfile_GotOtherProfileFromServer(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_other_more_from_server)
+    @CmdMapping(CMD_ID = R.id.otherinfo_got_list_from_server)
     public void onProfile_GotOtherMoreFromServer(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_other_profile_error)
+    @CmdMapping(CMD_ID = R.id.otherprofile_list_got_list_from_server_err)
     public void onProfile_GotOtherProfileFeedError(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_other_more_error)
+    @CmdMapping(CMD_ID = R.id.otherprofile_list_got_more_from_server_err)
     public void onProfile_GotOtherMoreFeedError(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_profile_error)
+    @CmdMapping(CMD_ID = R.id.profile_list_got_list_from_server_err)
     public void onProfile_GotProfileError(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_user_from_server)
+    @CmdMapping(CMD_ID = R.id.userinfo_got_list_from_server)
     public void onProfile_UserGotFromServer(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_got_more_from_server)
+    @CmdMapping(CMD_ID = R.id.profile_list_got_more_from_server)
     public void onProfile_GotMoreFromServer(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_change_profile)
+    @CmdMapping(CMD_ID = R.id.edit_profile_model)
     public void onProfileChange(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_fate_feed_listen)
+    @CmdMapping(CMD_ID = R.id.fate_feed_list_changed)
     public void onFateFeedListened(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_fate_feed_add)
+    @CmdMapping(CMD_ID = R.id.fate_feed_list_new_feed)
     public void onAddFateFeed(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_like_fate_feed)
+    @CmdMapping(CMD_ID = R.id.like_dispatcher_feed_is_liked)
     public void onLikeFeed(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_profile_on_listen_fate_feed)
+    @CmdMapping(CMD_ID = R.id.listener_dispatcher_feed_is_listened)
     public void onListenFeed(Message msg);
     /**
      * Follow and unfollow are bound to online-prefixed command ids, and the comment handlers to
      * feed-prefixed ones, although they sit in this profile interface.
      */
-    @CmdMapping(CMD_ID = R.id.CMD_online_on_follow)
+    @CmdMapping(CMD_ID = R.id.follow)
     public void onFollow(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_online_on_follow_error)
+    @CmdMapping(CMD_ID = R.id.own_following_network_error)
     public void onFollowError(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_online_on_unfollow)
+    @CmdMapping(CMD_ID = R.id.unfollow)
     public void onUnFollow(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_feed_on_add_feed_comment)
+    @CmdMapping(CMD_ID = R.id.fate_feed_comment_list_new_comment)
     public void onAddFateFeedComment(Message msg);
-    @CmdMapping(CMD_ID = R.id.CMD_feed_on_delete_feed_comment)
+    @CmdMapping(CMD_ID = R.id.comment_dispatcher_comment_is_deleted)
     public void onDeleteComment(Message msg);
 }

@@ -70,7 +70,7 @@ public class NestingFilterFragment extends BaseFilterFragment implements OnClick
     ProgressBar mPgbFilter = null;
     private List<Long> mReplyToUserIds = null;
     private String mFromFeedType = null;
-    private ProcessListener mFilterProcessHelper = new NestingFilterProcessListener(this);
+    private ProcessListener mFilterProcessHelper = new NestingFilterPlayerListener(this);
     Animation.AnimationListener listener = new NestingFilterAnimationListener(this);
 
     final void LOGD(String msg) {

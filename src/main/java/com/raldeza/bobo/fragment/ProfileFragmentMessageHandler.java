@@ -40,16 +40,16 @@ class ProfileFragmentMessageHandler implements IProfileFragment {
 						// When mIsFromMain is false, the update is shown only while
 						// AppConfig.debugMode is off.
 						if (fragment.mIsFromMain) {
-							fragment.mProfileAdapter.notifyCommentAdded(feed);
+							fragment.mProfileAdapter.addComment(feed);
 						} else if (!AppConfig.debugMode) {
-							fragment.mProfileAdapter.notifyCommentAdded(feed);
+							fragment.mProfileAdapter.addComment(feed);
 						}
 					}
 				}
 			} else if (fragment.mOtherModelHelper != null) {
 				com.raldeza.bobo.api.Feed feed = fragment.mOtherModelHelper
 						.getFeedById(((Long) msg.obj).longValue());
-				fragment.mProfileAdapter.notifyCommentAdded(feed);
+				fragment.mProfileAdapter.addComment(feed);
 			}
 		}
 
@@ -65,16 +65,16 @@ class ProfileFragmentMessageHandler implements IProfileFragment {
 							.getFeedById(feedId);
 					if (feed != null) {
 						if (fragment.mIsFromMain) {
-							fragment.mProfileAdapter.notifyCommentDeleted(feed);
+							fragment.mProfileAdapter.removeComment(feed);
 						} else if (!AppConfig.debugMode) {
-							fragment.mProfileAdapter.notifyCommentDeleted(feed);
+							fragment.mProfileAdapter.removeComment(feed);
 						}
 					}
 				}
 			} else if (fragment.mOtherModelHelper != null) {
 				com.raldeza.bobo.api.Feed feed = fragment.mOtherModelHelper
 						.getFeedById(feedId);
-				fragment.mProfileAdapter.notifyCommentDeleted(feed);
+				fragment.mProfileAdapter.removeComment(feed);
 			}
 		}
 	}
@@ -96,12 +96,12 @@ class ProfileFragmentMessageHandler implements IProfileFragment {
 				fragment.mFirstItemHeadText = fragment.buildFristItemText(
 						SettingManager.getInstance().getUserVoiceCount(),
 						R.string.profile_one_Voice);
-				fragment.mProfileAdapter.setFirstItemHeadText(fragment.mFirstItemHeadText);
+				fragment.mProfileAdapter.setHeaderUrl(fragment.mFirstItemHeadText);
 			} else {
 				fragment.mFirstItemHeadText = fragment.buildFristItemText(
 						SettingManager.getInstance().getUserVoiceCount(),
 						R.string.profile_Voice);
-				fragment.mProfileAdapter.setFirstItemHeadText(fragment.mFirstItemHeadText);
+				fragment.mProfileAdapter.setHeaderUrl(fragment.mFirstItemHeadText);
 			}
 			fragment.mProfileAdapter.notifyDataSetChanged();
 		}
@@ -152,12 +152,12 @@ class ProfileFragmentMessageHandler implements IProfileFragment {
 				if (fragment.mProfileModel != null) {
 					com.raldeza.bobo.api.Feed feed = fragment.mProfileModel
 							.getFeedById(feedId);
-					fragment.mProfileAdapter.notifyFeedLiked(feed);
+					fragment.mProfileAdapter.addLike(feed);
 				}
 			} else if (fragment.mOtherModelHelper != null) {
 				com.raldeza.bobo.api.Feed feed = fragment.mOtherModelHelper
 						.getFeedById(feedId);
-				fragment.mProfileAdapter.notifyFeedLiked(feed);
+				fragment.mProfileAdapter.addLike(feed);
 			}
 		}
 	}
@@ -172,15 +172,15 @@ class ProfileFragmentMessageHandler implements IProfileFragment {
 							.getFeedById(feedId);
 					if (feed != null) {
 						if (fragment.mIsFromMain) {
-							fragment.mProfileAdapter.notifyFeedListened(feed);
+							fragment.mProfileAdapter.addRead(feed);
 						} else if (!AppConfig.debugMode) {
-							fragment.mProfileAdapter.notifyFeedListened(feed);
+							fragment.mProfileAdapter.addRead(feed);
 						}
 					}
 				}
 			} else if (fragment.mOtherModelHelper !=null) {
 				com.raldeza.bobo.api.Feed feed = fragment.mOtherModelHelper.getFeedById(feedId);
-				fragment.mProfileAdapter.notifyFeedListened(feed);
+				fragment.mProfileAdapter.addRead(feed);
 			}
 		}
 	}

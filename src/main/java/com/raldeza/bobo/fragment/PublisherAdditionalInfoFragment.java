@@ -60,7 +60,7 @@ import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.statistics.StatisticsData;
 import com.raldeza.bobo.statistics.StatisticsLogUtils;
 import com.raldeza.bobo.utils.ToastHelper;
-import com.raldeza.bobo.utils.imagecrop.ImageFileUtils;
+import com.raldeza.bobo.utils.imagecrop1.ImageFileUtils;
 import com.raldeza.bobo.utils.imagecrop1.ImageCropActivity;
 import com.raldeza.bobo.view.AtEditText;
 import com.raldeza.bobo.view.DbIMERelativeLayout;
@@ -404,7 +404,7 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
      * Returns whatever the head cache holds for this URL, which may be null.
      */
     private Bitmap getHeadImageFromCache(String userUrl) {
-        Bitmap cachedRounded = CacheManager.forType(CacheType.TYPE_HEAD).getBitmap("rounded_head_img", userUrl);
+        Bitmap cachedRounded = CacheManager.getCache(CacheType.TYPE_HEAD).getBitmap("rounded_head_img", userUrl);
 
         return cachedRounded;
     }
@@ -842,7 +842,7 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
 
                                 if (userName.equals(item.userName.toString())) {
                                     items.add(new AtItem(item.userId, item.userName.toString()
-                                            , item.headUrl, item.gender));
+                                            , item.headUrl, 0));
                                     found = true;
                                     break;
                                 }
@@ -1574,11 +1574,11 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
                             if (thumb != null && !thumb.isRecycled()) {
 
                                 Bitmap coverLarger = BitmapUtils.decodeRotated(new File(mCropFileForUpload), 0);
-                                CacheManager.forType(CacheType.TYPE_COVER)
+                                CacheManager.getCache(CacheType.TYPE_COVER)
                                         .putBitmap("larger_cover_img",
                                                 mCropFileForUpload,
                                                 coverLarger);
-                                CacheManager.forType(CacheType.TYPE_COVER)
+                                CacheManager.getCache(CacheType.TYPE_COVER)
                                         .putBitmap("thumbnail_cover_img",
                                                 mCropFileForUpload,
                                                 thumb);
@@ -2078,7 +2078,7 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
                 MediaStore.ACTION_IMAGE_CAPTURE);
 
 
-        File f = ImageFileUtils.getCameraFile(getActivity());
+        File f = ImageFileUtils.createImageFile(getActivity());
 
         // If no camera file can be obtained, nothing is launched and no message is shown.
         if (f != null) {

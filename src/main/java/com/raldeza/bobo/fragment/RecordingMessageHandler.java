@@ -56,7 +56,7 @@ class RecordingMessageHandler extends Handler {
                         case 3:
                             if (!fragment.isCanceled()) {
                                 // 没有取消录音，显示提示
-                                fragment.mNotificationHelper.showNotification();
+                                fragment.mNotificationHelper.playRecordEnd();
                             }
                             break;
                         default:

@@ -1,8 +1,7 @@
 package com.raldeza.bobo.push;
 
-import a.a.a.a.a.g;
-import a.a.a.a.a.j;
-import a.a.a.a.a.k;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -31,7 +30,7 @@ import com.raldeza.bobo.utils.AppUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class PushService extends Service implements a.a.a.a.a.a_2 {
+public class PushService extends Service implements org.eclipse.paho.client.mqttv3.MqttCallback {
 
     NetworkState networkState;
     private long userId;
@@ -54,7 +53,7 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
      * Cached MQTT client ID.
      */
     private String clientIdCache = null;
-    private a.a.a.a.a.b mqttClient = null;
+    private org.eclipse.paho.client.mqttv3.MqttClient mqttClient = null;
     AtomicBoolean connecting = new AtomicBoolean(false);
     Handler handler = new PushHandler(this);
 
@@ -77,9 +76,9 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
                     LogUtil.printDebugTag("mqtt", "|||||||||| [[defineConnectionToBroker]] define the mqttclient point to : " + serverName
                             + " client ID = " + id + " brokerName = "
                             + serverName + "  ||||||||||||||");
-                    mqttClient = new a.a.a.a.a.b(serverName, id, null);
-                    mqttClient.a(this);
-                } catch (a.a.a.a.a.f e1) {
+                    mqttClient = new org.eclipse.paho.client.mqttv3.MqttClient(serverName, id, null);
+                    mqttClient.setCallback(this);
+                } catch (org.eclipse.paho.client.mqttv3.MqttException e1) {
                     e1.printStackTrace();
                     mqttClient = null;
                     connectionState = ConnectionState.NOTCONNECTED_UNKNOWNREASON;
@@ -105,13 +104,13 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
             bReturn = false;
         } else {
             try {
-                a.a.a.a.a.d options = new a.a.a.a.a.d();
-                options.a(false);
-                options.b(15);
-                options.a(300);
-                options.a(String.valueOf(this.userId));
-                options.a(this.ticket.toCharArray());
-                mqttClient.a(options);
+                org.eclipse.paho.client.mqttv3.MqttConnectOptions options = new org.eclipse.paho.client.mqttv3.MqttConnectOptions();
+                options.setCleanSession(false);
+                options.setConnectionTimeout(15);
+                options.setKeepAliveInterval(300);
+                options.setUserName(String.valueOf(this.userId));
+                options.setPassword(this.ticket.toCharArray());
+                mqttClient.connect(options);
                 notifyStatus(1008);// SERVICE_CONNECT
                 connectionState = ConnectionState.CONNECTED;
                 handler.removeMessages(1001); // PING
@@ -120,10 +119,10 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
                 bReturn = true;
                 LogUtil.printDebugTag("mqtt", "[[connectToBroker]] connect to MQTT server success,  keepalive delay = 300s" +
                         " **** notify SERVICE_CONNECT begin PING delay = 240000ms broker name = " + brokerUrl);
-            } catch (j eSec) {
+            } catch (MqttSecurityException eSec) {
                 e = eSec;
                 e.printStackTrace();
-            } catch (a.a.a.a.a.f eMqtt) {
+            } catch (org.eclipse.paho.client.mqttv3.MqttException eMqtt) {
                 e = eMqtt;
                 e.printStackTrace();
             } catch (Exception eEx) {
@@ -151,9 +150,9 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
         try {
             if (mqttClient != null) {
                 LogUtil.printDebugTag("mqtt", "[[disconnectFromBroker]] mqtt client disconnect");
-                mqttClient.a(3000L);
+                mqttClient.disconnect(3000L);
             }
-        } catch (a.a.a.a.a.f e) {
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
             e.printStackTrace();
         } finally {
             mqttClient = null;
@@ -169,13 +168,13 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
             Exception e = null;
             try {
                 String[] topics = { topicName };
-                mqttClient.a(topics,qos);
+                mqttClient.subscribe(topics,qos);
                 subscribed.set(true);
                 LogUtil.printDebugTag("mqtt", "[[subscribeToTopic]] subscribe topic : " + topicName + " success");
-            } catch (j eSec) {
+            } catch (MqttSecurityException eSec) {
                 e = eSec;
                 e.printStackTrace();
-            } catch (a.a.a.a.a.f eMqtt) {
+            } catch (org.eclipse.paho.client.mqttv3.MqttException eMqtt) {
                 e = eMqtt;
                 eMqtt.printStackTrace();
             } catch (Exception eEx) {
@@ -198,13 +197,13 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
     }
 
     private boolean isConnected() {
-        return ((mqttClient != null) && (mqttClient.b()));
+        return ((mqttClient != null) && (mqttClient.isConnected()));
     }
 
     final void sendPing() {
         try {
             if (mqttClient != null) {
-                mqttClient.a();
+                if (!mqttClient.isConnected()) throw new org.eclipse.paho.client.mqttv3.MqttException(org.eclipse.paho.client.mqttv3.MqttException.REASON_CODE_CLIENT_NOT_CONNECTED);
                 handler.sendEmptyMessageDelayed(1001,
                         240000L);
             } else {
@@ -213,7 +212,7 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
                 handler.sendEmptyMessageDelayed(1003,
                         20000L);
             }
-        } catch (a.a.a.a.a.f e) {
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
             e.printStackTrace();
             disconnectFromBroker();
             handler.sendEmptyMessageDelayed(1003,
@@ -435,19 +434,19 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
     }
 
 	@Override
-	public void a(a.a.a.a.a.e token) {
+	public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) {
 		try {
-			g msg = token.a();
+			MqttMessage msg = token.getMessage();
 			
-				LogUtil.printDebugTag("mqtt", "[[deliveryComplete]] send message : " + new String(msg.a()) + " success");
+				LogUtil.printDebugTag("mqtt", "[[deliveryComplete]] send message : " + new String(msg.getPayload()) + " success");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void a(k topic, g message) {
-		String messageStr = new String(message.a());
+	public void messageArrived(String topic, MqttMessage message) {
+		String messageStr = new String(message.getPayload());
 		if (TextUtils.isEmpty(messageStr))
 			return;
 		PushResponse response = JsonParser.fromJson(messageStr,
@@ -470,7 +469,7 @@ public class PushService extends Service implements a.a.a.a.a.a_2 {
 	}
 
 	@Override
-	public void a(Throwable cause) {
+	public void connectionLost(Throwable cause) {
 		LogUtil.printDebugTag("mqtt", "[[connectionLost]] lost reason : "+cause.toString());
 		LogUtil.printDebugWithError("mqtt", "[[connectionLost]] stack : ", cause);
 		subscribed.set(false);

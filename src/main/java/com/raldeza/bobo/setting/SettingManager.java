@@ -2,15 +2,19 @@ package com.raldeza.bobo.setting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.plugin.common.utils.LogUtil;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.api.SnsBindingType;
+import com.raldeza.bobo.utils.ErrorMessages;
+import com.raldeza.bobo.utils.ToastHelper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -402,7 +406,7 @@ public class SettingManager {
 
 	public int getGuideDisplayTimes() {
 		return preferences.getInt(
-				context.getString(R.string.pref_guide_display_times), 0);
+				context.getString(R.string.pref_guide_display_times), -1);
 	}
 
 	public void clearPendingKeys() {
@@ -1030,6 +1034,34 @@ public class SettingManager {
 		editor.putBoolean(
 				context.getString(R.string.pref_renren_token_expired), expired)
 				.commit();
+	}
+
+	/**
+	 * Writes whatever the shared editor still holds.
+	 */
+	public void commit() {
+		editor.commit();
+	}
+
+	/**
+	 * The phone is set to silent or vibrate, so the app plays no sounds.
+	 */
+	public boolean isSoundMuted() {
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		return audioManager != null && audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
+	}
+
+	public int getRenrenBindState() {
+		return isConnectRenren() ? 1 : 0;
+	}
+
+	public int getWeiboBindState() {
+		return isConnectWeibo() ? 1 : 0;
+	}
+
+	public void showLoginFailed() {
+		ToastHelper.getInstance(context).showText(
+				ErrorMessages.getMessage("error_tips", "user.login", -100), Toast.LENGTH_SHORT);
 	}
 
 }

@@ -48,7 +48,7 @@ class StatisticsLog {
         }
         // The builder is borrowed from a shared pool. The string is taken out before the builder
         // is handed back, because it may then be reused.
-        StringBuilder builder = AppUtil.lock.obtainStringBuilder();
+        StringBuilder builder = AppUtil.lock.obtain();
         builder.append("[");
         for(StatisticsData log : logs){
             builder.append("{");
@@ -90,7 +90,7 @@ class StatisticsLog {
         builder.append("]");
         
         String result =  builder.toString();
-        AppUtil.lock.recycleStringBuilder(builder);
+        AppUtil.lock.recycle(builder);
         return result;
     }
     

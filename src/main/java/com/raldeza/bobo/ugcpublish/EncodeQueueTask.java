@@ -34,9 +34,9 @@ class EncodeQueueTask implements Runnable {
 					service.publishManager.onItemProcessing(item);
 					
 					try {
-						if (service.encodePcm(item)) {
+						if (service.processItem(item)) {
 							//编码完成
-							service.debugLog("After process ugcItem: "
+							service.log("After process ugcItem: "
 									+ item.getId2() + ". Start to upload.");
 							UgcItem nextItem = service.peekProcessItem();
 							// Upload starts only if the finished item is still at the head, ready,
@@ -53,7 +53,7 @@ class EncodeQueueTask implements Runnable {
 						}
 					} catch(EncodeException ee) {
 						//编码被中断
-						service.debugLog("====================Current Encoding Interrupted.=====================");
+						service.log("====================Current Encoding Interrupted.=====================");
 					} finally {
 						//删除处理过的item
 						synchronized(service.processQueue) {
@@ -68,7 +68,7 @@ class EncodeQueueTask implements Runnable {
 				}
 				
 				//处理完本次编码列表后再刷新编码队列
-				service.sleepMs(1000L);
+				service.sleepMillis(1000L);
 				service.refreshProcessQueue();
 			}
 		}

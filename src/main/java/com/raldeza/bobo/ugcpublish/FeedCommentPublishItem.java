@@ -22,6 +22,11 @@ public class FeedCommentPublishItem extends UgcItem {
 	private long timestamp = 0;
 	private int uploadState = 1;
 	private int flags = 0;
+	private long soundId = 0;
+	private int publishState = 0;
+	private int publishProgress = 0;
+	private long responseResult = 0;
+	private long retryFlag = 0;
 
 	public FeedCommentPublishItem(int type, String effectCategory,
 			String pcmPath, int mp3Size, String content, long time,
@@ -109,6 +114,42 @@ public class FeedCommentPublishItem extends UgcItem {
 
 	public int getFlags() {
 		return this.flags;
+	}
+
+	public long getSoundId() {
+		return soundId;
+	}
+
+	public void setSoundId(long soundId) {
+		this.soundId = soundId;
+	}
+
+	public int getPublishState() {
+		return publishState;
+	}
+
+	public void setPublishState(int publishState) {
+		this.publishState = publishState;
+	}
+
+	public int getPublishProgress() {
+		return publishProgress;
+	}
+
+	public void setPublishProgress(int publishProgress) {
+		this.publishProgress = publishProgress;
+	}
+
+	public long getResponseResult() {
+		return responseResult;
+	}
+
+	public void setResponseResult(long responseResult) {
+		this.responseResult = responseResult;
+	}
+
+	public void setRetryFlag(long retryFlag) {
+		this.retryFlag = retryFlag;
 	}
 
 	/**

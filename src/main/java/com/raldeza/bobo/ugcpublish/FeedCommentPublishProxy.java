@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.plugin.cache.LocalDbTable;
 import com.plugin.common.utils.LogUtil;
-import com.plugin.common.utils.file.AudioFileNames;
-import com.plugin.common.utils.file.DirType;
-import com.plugin.common.utils.file.DirectoryPaths;
-import com.plugin.common.utils.file.FileDownloader;
+import com.plugin.common.utils.files.AudioFileNames;
+import com.plugin.common.utils.files.DirType;
+import com.plugin.common.utils.files.DirectoryPaths;
+import com.plugin.common.utils.files.FileDownloader;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.utils.HandlerBroadcaster;
 
@@ -178,21 +178,21 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 	 */
 	private void incrementSentCount(FeedCommentPublishItem item) {
 		if(item !=  null){
-			item.setSentCount(item.getSentCount() + 1);
-			updateItemById(item.getUgcId(), item);
+			item.setRetryCount(item.getRetryCount() + 1);
+			updateItemById(item.getId2(), item);
 		}		
 	}
 	
 	private void updateItem(Object item) {
 		if(item != null && item instanceof FeedCommentPublishItem) {
 			FeedCommentPublishItem processedItem = (FeedCommentPublishItem) item;
-			updateItemById(processedItem.getUgcId(), processedItem);
+			updateItemById(processedItem.getId2(), processedItem);
 		}
 	}
 	
 	private void logMessage(String msg){
 		if (!TextUtils.isEmpty(msg)) {
-			LogUtil.log("FeedCommentPublishProxy", msg);
+			LogUtil.printDebugTag("FeedCommentPublishProxy", msg);
 		}
 	}
 	
@@ -242,16 +242,16 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 		FeedCommentPublishItem item = new FeedCommentPublishItem(commentType, effectCategory, pcmFile, 
 				duration, text, publishTime, readyForUpload, feedId, replyedUserId, repliedUserNick, feedOwnerId,
 				replyUserIds, filterType, uniqueContentId, publishOptions);
-		item.setUgcId(ugcId);
-		item.setMp3File(mp3File);
-		item.setDuration((long)duration);
+		item.setId(ugcId);
+		item.setMp3FilePath(mp3File);
+		item.setMp3Size((long)duration);
 		item.setPublishState(publishState);
 		item.setPublishProgress(publishProgress);
-		item.setSentCount(sentCount);
+		item.setRetryCount(sentCount);
 		item.setSoundId(soundId);
-		item.setProcessState(processState);
+		item.setProcessStage(processState);
 		item.setUploadState(uploadState);
-		item.setIntermFile(intermFile);
+		item.setSourceFilePath(intermFile);
 		return item;
 	}
 	
@@ -275,15 +275,15 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 	private boolean deleteIfExceededRetries(FeedCommentPublishItem item) {
 		boolean ret = false;
 		int resendMax=3; //resend user configure
-		int sentCount = item.getSentCount();
+		int sentCount = item.getRetryCount();
 		// With resendMax 3, a sentCount of 0 or 1 allows another try, and a sentCount of 2 (2 + 1
 		// = 3) deletes the row. The third counted failure therefore removes the item.
 		if (sentCount + 1 >= resendMax) {
 			logMessage("FeedComment Item: Resent Time=" + (sentCount +1) + " >>>>>>>deleted<<<<<<<<");
-			deleteItemById(item.getUgcId());
+			deleteItemById(item.getId2());
 			notifyListener(false);
 			// Delete the file because retries exceeded.
-			String path = item.getMp3File();
+			String path = item.getMp3FilePath2();
 			if(path != null){
 				File fobj = new File(path);
 				if(fobj.exists()){
@@ -304,37 +304,37 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 	 */
 	private ContentValues toContentValues(FeedCommentPublishItem item) {
 		ContentValues values = new ContentValues();
-		values.put("ugc_id", item.getUgcId());
+		values.put("ugc_id", item.getId2());
 		// Always 0, whichever user the item belongs to.
 		values.put("user_id", 0L);
-		values.put("feed_id", item.getFeedId());
-		values.put("comment_type", item.getCommentType());
-		values.put("effect_category", item.getEffectCategory());
-		values.put("pcm_file", item.getPcmFile());
+		values.put("feed_id", item.getCommentId());
+		values.put("comment_type", item.getType());
+		values.put("effect_category", item.getEffectCategory2());
+		values.put("pcm_file", item.getPcmPath2());
 		// Null file paths and text are left out, so an update keeps the column's existing value
 		// instead of clearing it.
-		if(item.getIntermFile() != null)
-			values.put("interm_file", item.getIntermFile());
-		if(item.getMp3File() != null)
-			values.put("mp3_file", item.getMp3File());
+		if(item.getSourceFilePath() != null)
+			values.put("interm_file", item.getSourceFilePath());
+		if(item.getMp3FilePath2() != null)
+			values.put("mp3_file", item.getMp3FilePath2());
 		values.put("publish_time", item.getPublishTime());
 		values.put("publish_state", item.getPublishState());
 		values.put("publish_progress", item.getPublishProgress());
 		values.put("ready_for_upload", item.isReadyForUpload() ? 1 : 0);
 		values.put("sound_id", item.getSoundId());
-		values.put("feed_owner_id", item.getFeedOwnerId());
-		values.put("duration", item.getDuration());
-		values.put("replyed_user_id" ,item.getReplyedUserId());
-		if(item.getCommentText() != null)
-			values.put("comment_text", item.getCommentText());
-		values.put("replied_user_nickname", item.getRepliedUserNickname());
-		values.put("sent_count", item.getSentCount());
-		values.put("process_state", item.getProcessState());
+		values.put("feed_owner_id", item.getTimestamp());
+		values.put("duration", item.getMp3Size2());
+		values.put("replyed_user_id" ,item.getTargetId());
+		if(item.getContent() != null)
+			values.put("comment_text", item.getContent());
+		values.put("replied_user_nickname", item.getQuoteText());
+		values.put("sent_count", item.getRetryCount());
+		values.put("process_state", item.getProcessStage());
 		values.put("upload_state", item.getUploadState());
-		values.put("reply_user_ids", item.getReplyUserIds());
-		values.put("filter_type", item.getFilterType());
-		values.put("unique_content_id", item.getUniqueContentId());
-		values.put("publish_options", item.getPublishOptions());
+		values.put("reply_user_ids", item.getMentionIdsText());
+		values.put("filter_type", item.getFlags());
+		values.put("unique_content_id", item.getExtraInfo());
+		values.put("publish_options", item.getCreateTime());
 		return values;
 	}
 	
@@ -407,11 +407,11 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 				FeedCommentPublishItem processedItem = (FeedCommentPublishItem) item;
 				// Only process state 2 marks the item ready for upload and notifies listeners. Any
 				// other state is just saved.
-				if (processedItem.getProcessState() == 2) {
+				if (processedItem.getProcessStage() == 2) {
 					markItemAndUpdate(ugcId, item);
 					processedListener.broadcastObject(item);
 				} else {
-					updateItemById(processedItem.getUgcId(), processedItem);
+					updateItemById(processedItem.getId2(), processedItem);
 				}
 			}
 		}
@@ -431,12 +431,12 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 			deleteItemById(ugcId);
 			if(item != null){
 				FeedCommentPublishItem comment = (FeedCommentPublishItem)item;
-				String mp3 = comment.getMp3File();
+				String mp3 = comment.getMp3FilePath2();
 				if (!TextUtils.isEmpty(mp3)) {
-					String localFileName = DirectoryPaths.getPath(DirType.DOWNLOAD_AUDIO)
+					String localFileName = DirectoryPaths.getDirectory(DirType.DOWNLOAD_AUDIO)
 							+ AudioFileNames.getFileName(comment.getResponseResult());
 					if (FileDownloader.copyFile(mp3, localFileName)) {
-						comment.setMp3File(localFileName);
+						comment.setMp3FilePath(localFileName);
 					}
 				}
 				
@@ -502,11 +502,11 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 		List<String> files = new LinkedList<String>();
 		for(UgcItem item : items){
 			if(item != null){
-				if(!TextUtils.isEmpty(item.getPcmFile())){
-					files.add(item.getPcmFile());
+				if(!TextUtils.isEmpty(item.getPcmPath2())){
+					files.add(item.getPcmPath2());
 				}
-				if(!TextUtils.isEmpty(item.getIntermFile())){
-					files.add(item.getIntermFile());
+				if(!TextUtils.isEmpty(item.getSourceFilePath())){
+					files.add(item.getSourceFilePath());
 				}
 
 			}

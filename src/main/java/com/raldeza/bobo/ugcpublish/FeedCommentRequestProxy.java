@@ -48,20 +48,20 @@ public class FeedCommentRequestProxy extends UgcRequestProxy {
 		// Only a null response or a result of -1 counts as a send failure. Any other result,
 		// including -4 and -5, is stored on the item and reported through onSent.
 		if(response == null || response.result == -1){
-			manager.onSendFailed(request);
+			manager.onItemRejected(request);
 			result = false;
 		}
 		else{
 			logMessage("[[sendFeedComment]] response=" + response.toString());
 			request.setResponseResult(response.result);
-			manager.onSent(request, response);
+			manager.onItemDeleted(request, null);
 		}
 		return result;
 	}
 	
 	private void logMessage(String msg){
 		if (!TextUtils.isEmpty(msg)) {
-			LogUtil.log("FeedCommentRequestProxy", msg);
+			LogUtil.printDebugTag("FeedCommentRequestProxy", msg);
 		}
 	}
 
@@ -74,46 +74,46 @@ public class FeedCommentRequestProxy extends UgcRequestProxy {
 		if(item instanceof FeedCommentPublishItem){
 			final FeedCommentPublishItem request = (FeedCommentPublishItem)item;
 			// Comment type 1 is a voice comment, otherwise a text comment.
-			if(request.getCommentType() == 1){
+			if(request.getType() == 1){
 				long soundId = request.getSoundId();
-				manager.onProcessing(request);
+				manager.onItemUploaded(request);
 				// Upload state 1 means the sound is not uploaded yet. On success, the state
 				// becomes 2 and the sound id is stored, so a retry skips the upload and reuses
 				// that id.
 				if(request.getUploadState() == 1){
-					if(TextUtils.isEmpty(request.getMp3File()) || !new File(request.getMp3File()).exists()){
-						manager.onFileMissing(request);
+					if(TextUtils.isEmpty(request.getMp3FilePath2()) || !new File(request.getMp3FilePath2()).exists()){
+						manager.onMp3FileLost(request);
 						return false;
 					}
-					soundId = log(request.getMp3File());
+					soundId = log(request.getMp3FilePath2());
 					if(soundId <= 0){
-						manager.onSoundUploadFailed(request);
+						manager.onItemBlocked(request);
 						return false;
 					}
 					else{
 						request.setSoundId(soundId);
 						request.setUploadState(2);
-						manager.onProcessing(request);
+						manager.onItemUploaded(request);
 					}
 						
 				}
-				manager.onSending(request);
+				manager.onItemUploaded(request);
 				// A voice comment sends empty text with type 1. A text comment sends sound id 0,
 				// duration 0, filter 0 and type 2.
-				FeedCommentRequest commentBuilder = new FeedCommentBuilder(request.getFeedId(), request.getFeedOwnerId(), 
-						soundId, (int)request.getDuration(), 
-						request.getReplyedUserId(), "", 1,
-						request.getReplyUserIds(), request.getFilterType(),
-						request.getUniqueContentId(), request.getPublishOptions()).getRequest();
+				FeedCommentRequest commentBuilder = new FeedCommentBuilder(request.getCommentId(), request.getTimestamp(), 
+						soundId, (int)request.getMp3Size2(), 
+						request.getTargetId(), "", 1,
+						request.getMentionIdsText(), request.getFlags(),
+						request.getExtraInfo(), request.getCreateTime()).getRequest();
 				result = sendAndNotify(manager, request, commentBuilder);
 			}
 			else{
-				manager.onSending(request);
-				FeedCommentRequest commentBuilder = new FeedCommentBuilder(request.getFeedId(), request.getFeedOwnerId(), 
+				manager.onItemUploaded(request);
+				FeedCommentRequest commentBuilder = new FeedCommentBuilder(request.getCommentId(), request.getTimestamp(), 
 						0, 0, 
-						request.getReplyedUserId(), request.getCommentText(), 2,
-						request.getReplyUserIds(), 0,
-						request.getUniqueContentId(), request.getPublishOptions()).getRequest();
+						request.getTargetId(), request.getContent(), 2,
+						request.getMentionIdsText(), 0,
+						request.getExtraInfo(), request.getCreateTime()).getRequest();
 				result = sendAndNotify(manager, request, commentBuilder);
 			}
 		}

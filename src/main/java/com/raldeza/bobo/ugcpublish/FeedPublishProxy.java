@@ -10,10 +10,10 @@ import android.text.TextUtils;
 
 import com.plugin.cache.LocalDbTable;
 import com.plugin.common.utils.LogUtil;
-import com.plugin.common.utils.file.AudioFileNames;
-import com.plugin.common.utils.file.DirType;
-import com.plugin.common.utils.file.DirectoryPaths;
-import com.plugin.common.utils.file.FileDownloader;
+import com.plugin.common.utils.files.AudioFileNames;
+import com.plugin.common.utils.files.DirType;
+import com.plugin.common.utils.files.DirectoryPaths;
+import com.plugin.common.utils.files.FileDownloader;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.api.WithFriend;
 import com.raldeza.bobo.cache.CacheManager;
@@ -479,7 +479,7 @@ class FeedPublishProxy extends UgcPublisher {
                     if (!TextUtils.isEmpty(originFilePath)) {
                         // The cache key is the scheduled time, which holds the server feed id
                         // after a successful publish, so later lookups by feed id find this cover.
-                        final String coverPath = CacheManager.getCache(CacheType.TYPE_COVER).getRootDir() + "/" + CacheManager.getCache(CacheType.TYPE_COVER).getPath("larger_cover_img", tempItem.getScheduledTime()+"");
+                        final String coverPath = CacheManager.getCache(CacheType.TYPE_COVER).getDirectory() + "/" + CacheManager.getCache(CacheType.TYPE_COVER).buildKey("larger_cover_img", tempItem.getScheduledTime()+"");
                         if (CacheManager.copyFile(originFilePath, coverPath)) {
                             // From here the cover path holds the cache key, not a file path.
                             tempItem.setCoverPath(tempItem.getScheduledTime()+"");
@@ -505,8 +505,8 @@ class FeedPublishProxy extends UgcPublisher {
                     // Copy the mp3 file into the download directory
                     final String originMp3FilePath = tempItem.getMp3FilePath2();
                     if (!TextUtils.isEmpty(originMp3FilePath)) {
-                        final String mp3FilePath = DirectoryPaths.getDirPath(DirType.DOWNLOAD_AUDIO) + AudioFileNames.getFileName(tempItem.getScheduledTime());
-                        if (FileDownloader.downloadFile(originMp3FilePath, mp3FilePath)) {
+                        final String mp3FilePath = DirectoryPaths.getDirectory(DirType.DOWNLOAD_AUDIO) + AudioFileNames.getFileName(tempItem.getScheduledTime());
+                        if (FileDownloader.copyFile(originMp3FilePath, mp3FilePath)) {
                             tempItem.setMp3FilePath(mp3FilePath);
                         }
                     }

@@ -128,14 +128,14 @@ class FeedRequestProxy extends UgcRequestProxy {
         // upload.
         if (feedItem.isPublicVisible()) {
             feedItem.setScheduledTime(-1L);
-            manager.onItemPublished(feedItem, null);
+            manager.onItemDeleted(feedItem, null);
             success = true;
         } else {
             // Do uploading
             long tempSound;
             long tempCover;
 
-            manager.onItemCancelled(feedItem);
+            manager.onItemUploaded(feedItem);
             // Send the sound
             if (feedItem.getPriority() == 1 || feedItem.getPriority() == 2) {
                 // A missing mp3 cannot be recovered here, so the attempt ends.
@@ -181,7 +181,7 @@ class FeedRequestProxy extends UgcRequestProxy {
                         File f = new File(originMp3FilePath);
                         f.delete();
 
-                        manager.onItemCancelled(feedItem);
+                        manager.onItemUploaded(feedItem);
                         logDebug("Finished Adding Id3 Tags ---> ");
                     } else {
                         logDebug("Failed Adding Id3 Tags ---> ");
@@ -198,7 +198,7 @@ class FeedRequestProxy extends UgcRequestProxy {
 
                 feedItem.setPcmLength(tempSound);
                 feedItem.setPriority(3);
-                manager.onItemCancelled(feedItem);
+                manager.onItemUploaded(feedItem);
             } else {
                 tempSound = feedItem.getPcmLength();
             }
@@ -214,7 +214,7 @@ class FeedRequestProxy extends UgcRequestProxy {
 
                     feedItem.setDurationMs(tempCover);
                     feedItem.setPriority(4);
-                    manager.onItemCancelled(feedItem);
+                    manager.onItemUploaded(feedItem);
                 } else {
                     tempCover = feedItem.getDurationMs();
                     logDebug("[[The cover has been uploaded]]>>>>>>>>" + tempCover);
@@ -278,7 +278,7 @@ class FeedRequestProxy extends UgcRequestProxy {
                 feedItem.setScheduledTime(resp.feedId);
                 feedItem.setPriority(1);
 
-                manager.onItemPublished(feedItem, resp);
+                manager.onItemDeleted(feedItem, null);
                 shareInBackground(feedItem, shareType);
                 success = true;
             } else {

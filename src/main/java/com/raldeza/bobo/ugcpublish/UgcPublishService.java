@@ -12,7 +12,7 @@ import com.raldeza.bobo.filter.SoundFilterException;
 import com.raldeza.bobo.filter.SoundProcessor;
 import com.raldeza.bobo.recorder.effect.Effect;
 import com.raldeza.bobo.recorder.effect.EffectManager;
-import com.raldeza.bobo.settings.UserSettings;
+import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.utils.StorageUtils;
 import com.raldeza.calriren.encode.EncodeException;
 import com.raldeza.calriren.encode.MP3StreamEncoder;
@@ -256,7 +256,7 @@ public class UgcPublishService extends Service {
 				1,
 				mp3FileName,
 				desc,
-				UserSettings.getInstance().getNickName(),
+				SettingManager.getInstance().getUserName(),
 				"Calriren", new ItemCancelChecker(this, item));
 
 		long cost = System.currentTimeMillis() - startMillis;

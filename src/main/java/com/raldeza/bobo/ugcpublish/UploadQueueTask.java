@@ -36,7 +36,7 @@ class UploadQueueTask implements Runnable {
 					}
 					
 					if (this.service.uploadingItem == null) break;
-					service.debugLog("[[Start to upload ugc item]]===>" + this.service.uploadingItem.toString());
+					service.log("[[Start to upload ugc item]]===>" + this.service.uploadingItem.toString());
 					if (this.service.uploadRunning.get()
 						&& NetworkUtils.isNetworkAvailable(this.service.getApplicationContext())) {
 						UgcRequestProxy task = UgcTaskFactory.createTask(this.service.getApplicationContext(), this.service.uploadingItem);
@@ -57,8 +57,8 @@ class UploadQueueTask implements Runnable {
 							} else {
 								break;
 							}
-						} catch (PublishErrorException e) {
-							this.service.debugLog("Exception occured when publish. error code = "
+						} catch (UgcPublishException2 e) {
+							this.service.log("Exception occured when publish. error code = "
 									+ e.getErrorCode());
 							break;
 						} finally {
@@ -80,7 +80,7 @@ class UploadQueueTask implements Runnable {
 			// Cleared before the pause, so a new upload thread may be started during it.
 			this.service.uploadThreadStarted.set(false);
 			//下次发布前暂停一下
-			this.service.sleepMs(1000L);
+			this.service.sleepMillis(1000L);
 		} finally {
 			// Anything not uploaded in this pass is dropped from the service queue.
 			synchronized(this.service.uploadQueue) {

@@ -228,7 +228,9 @@ public class NotifySoundManager {
 		// Request code 0 with FLAG_UPDATE_CURRENT means intents with the same target class share
 		// one PendingIntent whose extras are refreshed each time.
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notify.setLatestEventInfo(appContext, title, tips, contentIntent);
+		notify.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notify.extras.putCharSequence(Notification.EXTRA_TEXT, tips);
+		notify.contentIntent = contentIntent;
 		return notify;
 	}
 }

@@ -12,7 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 public class StorageUtils {
-	private static final String audioRecordDir = DirectoryPaths.getDirectoryPath(DirType.AUDIO_RECORD);
+	private static final String audioRecordDir = DirectoryPaths.getDirectory(DirType.AUDIO_RECORD);
 	
 	/**
 	 * Estimates milliseconds at 32000 bytes per second, clamped to 1000..60000. A 64000-byte file

@@ -58,7 +58,7 @@ public class StringFormatUtils {
 		return resultString;
 	}
 
-	private static String bytesToHex(byte[] bytes) {
+	static String bytesToHex(byte[] bytes) {
 		StringBuffer md5Str = new StringBuffer();
 
 		for (int i = 0; i < bytes.length; i++) {

@@ -43,4 +43,20 @@ public class ToastHelper {
 		}
 	}
 
+	public void show(CharSequence text, int duration) {
+		showText(text, duration);
+	}
+
+	public void show(int resId, int duration) {
+		showTextResource(resId, duration);
+	}
+
+	public void showToast(CharSequence text, int duration) {
+		showText(text, duration);
+	}
+
+	public void showToast(int resId, int duration) {
+		showTextResource(resId, duration);
+	}
+
 }

@@ -32,7 +32,7 @@ public class RefreshListView extends CListViewWarpper{
 	}
 
 	public void stopRefresh() {
-		refreshController.onRefreshComplete();
+		onRefreshComplete();
 	}
 
 	
@@ -70,7 +70,7 @@ public class RefreshListView extends CListViewWarpper{
 		LogUtil.printWarning("loadmore", "stopLoadMore");
 		loading = false;
 		loadMoreView.onStateChanged(1);
-		refreshController.onLoadMoreComplete();
+		onLoadMoreComplete();
 	}
 	
 	public int getHeaderViewsCount() {
@@ -99,10 +99,11 @@ public class RefreshListView extends CListViewWarpper{
 	}
 
 	/**
-	 * With an empty body, listeners passed here are dropped.
+	 * The wrapper relays its list's scroll events to this listener.
 	 */
 	@Override
 	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+		super.setOnScrollListener(listener);
 	}
 
 	/**

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.b.a.i;
-import com.b.a.m;
-import com.b.a.t;
-import com.b.a.u;
-import com.b.a.y;
-import com.b.a.z;
+import com.mpatric.mp3agic.ID3v2;
+import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.InvalidDataException;
+import com.mpatric.mp3agic.Mp3File;
+import com.mpatric.mp3agic.NotSupportedException;
+import com.mpatric.mp3agic.UnsupportedTagException;
 import com.plugin.common.utils.image.BitmapUtils;
 
 import java.io.BufferedInputStream;
@@ -60,48 +60,48 @@ public class MP3StreamEncoder {
 							.append(srcPathFile.getName()).toString();
 					log("The tagged will be saved at " + taggedPathTemp);
 					try {
-						final u f = new u(
+						final Mp3File f = new Mp3File(
 								srcPath);
 
-						i tag = null;
-						if (f.d()) {
+						ID3v2 tag = null;
+						if (f.hasId3v2Tag()) {
 							tag = f
-									.e();
+									.getId3v2Tag();
 						} else {
-							tag = new m();
-							f.a(
+							tag = new ID3v24Tag();
+							f.setId3v2Tag(
 									tag);
 						}
 
 						if (!TextUtils.isEmpty(artist)) {
-							tag.a(artist);
+							tag.setArtist(artist);
 						}
 
 						if (!TextUtils.isEmpty(album)) {
-							tag.c(album);
+							tag.setAlbum(album);
 						}
 
 						if (!TextUtils.isEmpty(title)) {
-							tag.b(title);
+							tag.setTitle(title);
 						}
 
 						// Album art is set only when both the bytes and their source are given.
 						if (!TextUtils.isEmpty(albumArtSource)
 								&& albumArt != null) {
-							tag.a(albumArt,
+							tag.setAlbumImage(albumArt,
 									albumArtSource);
 						}
 
-						f.a(taggedPathTemp);
+						f.save(taggedPathTemp);
 
 						taggedPath = taggedPathTemp;
-					} catch (z e) {
+					} catch (UnsupportedTagException e) {
 						log("UnsupportedTag when adding tags.");
-					} catch (t e) {
+					} catch (InvalidDataException e) {
 						log("InvalidData when adding tags.");
 					} catch (IOException e) {
 						log("IOException when adding tags.");
-					} catch (y e) {
+					} catch (NotSupportedException e) {
 						log("NotSupportedException when adding tags.");
 					}
 				}
@@ -192,8 +192,8 @@ public class MP3StreamEncoder {
 
 				System.arraycopy(_src, 0, _dst, 0, _read);
 
-				_encoded = encoder.encodeBuffer(_src, _dst, _read, _buf,
-						outputBuffer.length);
+				_encoded = encoder.encodeBuffer(_src, _dst, _read / 2, _buf,
+						_buf.length);
 
 				// A negative result stops without flushing and returns -1; finally still closes
 				// both streams and frees the encoder.
@@ -210,7 +210,7 @@ public class MP3StreamEncoder {
 
 			// Flush writes the remaining buffered frames and must come after the last encodeBuffer
 			// call.
-			int _flushed = encoder.flushEncoder(outputBuffer, bufferSize);
+			int _flushed = encoder.flushEncoder(outputBuffer, outputBuffer.length);
 			if (_flushed > 0) {
 				outputStream.write(outputBuffer, 0, _flushed);
 				outputStream.flush();

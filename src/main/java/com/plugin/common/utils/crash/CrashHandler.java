@@ -49,7 +49,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * Resolved when the singleton is created. The file name is appended directly, so the path must
 	 * end with a separator.
 	 */
-	private final String crashLogDir = DirectoryPaths.getDirectoryPath(DirType.CRASH_LOG);
+	private final String crashLogDir = DirectoryPaths.getDirectory(DirType.CRASH_LOG);
 
 	/** 保证只有一个CrashHandler实例 */
 	private CrashHandler() {

@@ -212,8 +212,8 @@ public class BitmapUtils{
 				}
 			}
 			options.inTempStorage = AppUtil.cachedBytes;
-			options.inDensity = AppUtil.deviceInfo.density;
-			options.inTargetDensity = AppUtil.deviceInfo.density;
+			options.inDensity = AppUtil.deviceInfo.densityDpi;
+			options.inTargetDensity = AppUtil.deviceInfo.densityDpi;
 			options.inScaled = true;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
@@ -293,8 +293,8 @@ public class BitmapUtils{
 			}
 			options.inTempStorage = AppUtil.cachedBytes;
 
-			options.inDensity = AppUtil.deviceInfo.density;
-			options.inTargetDensity = AppUtil.deviceInfo.density;
+			options.inDensity = AppUtil.deviceInfo.densityDpi;
+			options.inTargetDensity = AppUtil.deviceInfo.densityDpi;
 			options.inScaled = true;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
@@ -408,8 +408,8 @@ public class BitmapUtils{
 	public static BitmapFactory.Options createDecodeOptions(String path, int mOutWidth, int mOutHeight) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inTempStorage = null;
-		opts.inDensity = AppUtil.deviceInfo.density;
-		opts.inTargetDensity = AppUtil.deviceInfo.density;
+		opts.inDensity = AppUtil.deviceInfo.densityDpi;
+		opts.inTargetDensity = AppUtil.deviceInfo.densityDpi;
 		opts.inScaled = true;
 		opts.inPurgeable = true;
 		opts.inInputShareable = true;
@@ -425,8 +425,8 @@ public class BitmapUtils{
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// Density is set only when the device density is known and nonzero.
-		if ((AppUtil.deviceInfo != null) && AppUtil.deviceInfo.density != 0) {
-			bitmap.setDensity(AppUtil.deviceInfo.density);
+		if ((AppUtil.deviceInfo != null) && AppUtil.deviceInfo.densityDpi != 0) {
+			bitmap.setDensity(AppUtil.deviceInfo.densityDpi);
 		}
 		// PNG is lossless, so the quality value 100 has no effect.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

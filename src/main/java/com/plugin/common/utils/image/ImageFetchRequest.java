@@ -8,7 +8,7 @@ public final class ImageFetchRequest{
 	public String url; // 要下载的bt的url地址
 	CacheType source; // 资源类型
 	int status; // 当前下载bt的状态
-	private String category;
+	String category;
 	BitmapProcessor processor;
 
 	public ImageFetchRequest(final CacheType source, final String fetchBtUrl) {

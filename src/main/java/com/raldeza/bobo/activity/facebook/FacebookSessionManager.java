@@ -49,6 +49,10 @@ public class FacebookSessionManager {
 		facebook.a(activity, FacebookPermissions.PERMISSIONS, 333, loginListener);
 	}
 	
+	public void logout(b callback, Activity activity) {
+		facebookClient.a(activity, callback);
+	}
+
 	public d getFacebook() {
 		return this.facebook;
 	}

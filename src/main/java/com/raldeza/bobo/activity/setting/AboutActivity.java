@@ -66,8 +66,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 					Toast.LENGTH_SHORT);
 		} else if (hasNewVersion) {
 			// 0: optional update, 1: forced update
-			if (settings.getUpdateType() == 0) {
-				String message = SettingManager.getInstance().getUpdateMessage();
+			if (settings.getUpgradeType() == 0) {
+				String message = SettingManager.getInstance().getReleaseLog();
 				new AlertDialog.Builder(this)
 						.setTitle(R.string.title_alert_dialog)
 						.setMessage(message)
@@ -76,8 +76,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 								new UpdateConfirmListener(this))
 						.setNegativeButton(R.string.btn_update_cancel,
 								new UpdateCancelListener(this)).show();
-			} else if (settings.getUpdateType() == 1) {
-				String message = SettingManager.getInstance().getUpdateMessage();
+			} else if (settings.getUpgradeType() == 1) {
+				String message = SettingManager.getInstance().getReleaseLog();
 				Dialog dialog = new AlertDialog.Builder(this)
 						.setTitle(R.string.title_alert_dialog)
 						.setMessage(message)
@@ -199,8 +199,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		// activity is open.
 		hasNewVersion = settings.hasNewVersion();
 		newVersionCode = settings.getNewVersionCode();
-		downloadUri = Uri.parse(settings.getDownloadUrl());
-		updateUri = Uri.parse(settings.getUpdateUrl());
+		downloadUri = Uri.parse(settings.getNewVersionUrl());
+		updateUri = Uri.parse(settings.getUpdateBrowserUri());
 		privacyPolicyUri = Uri.parse("http://www.company.example/legal/privacy_policy");
 		termsOfServiceUri = Uri.parse("http://www.company.example/legal/service_terms");
 		LogUtil.printDebugTag("TAG", "newVersioncode:        " + newVersionCode);

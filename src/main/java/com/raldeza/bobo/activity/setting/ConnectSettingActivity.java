@@ -90,7 +90,7 @@ public class ConnectSettingActivity extends BaseActivity implements
 				.setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(okBtnLabel,
-						new SnsDisconnectListener(this,okFlag))
+						new UnbindClickListener(this,okFlag))
 				.setNegativeButton(R.string.btn_cancel,
 						new DialogCancelListener(this,cancelFlag)).show();
 	}
@@ -149,19 +149,19 @@ public class ConnectSettingActivity extends BaseActivity implements
 	final void refreshConnectStatus() {
 		logMessage("****connect status------->");
 			LogUtil.printDebugTag("ConnectSettingActivity", "init()   renren    "
-					+ SettingManager.getInstance().isRenrenBound());
+					+ SettingManager.getInstance().isConnectRenren());
 			LogUtil.printDebugTag("ConnectSettingActivity", "init()    weibo     "
-					+ SettingManager.getInstance().isWeiboBound());
-			renrenBound=SettingManager.getInstance().isRenrenBound();
-			weiboBound=SettingManager.getInstance().isWeiboBound();
+					+ SettingManager.getInstance().isConnectWeibo());
+			renrenBound=SettingManager.getInstance().isConnectRenren();
+			weiboBound=SettingManager.getInstance().isConnectWeibo();
 			// Names are loaded only while bound. An older name may stay in the field after
 			// unbinding, but the unbound branch sets the button text to btn_connect, so it is not
 			// shown.
 			if(renrenBound){
-				renrenName = SettingManager.getInstance().getRenrenUserName();
+				renrenName = SettingManager.getInstance().getRenrenUsername();
 			}
 			if(weiboBound){
-				weiboName = SettingManager.getInstance().getWeiboUserName();
+				weiboName = SettingManager.getInstance().getWeiboUsername();
 			}
 
 			if (renrenBound && weiboBound) {
@@ -206,18 +206,18 @@ public class ConnectSettingActivity extends BaseActivity implements
 				weiboPublishLayout.setVisibility(View.GONE);
 			}
 			// an expired authorization turns its sharing options off
-			if (SettingManager.getInstance().isRenrenExpired()) {
-				SettingManager.getInstance().setRenrenPublishShare(false);
-				SettingManager.getInstance().setRenrenLikeShare(false);
+			if (SettingManager.getInstance().isRenrenTokenExpired()) {
+				SettingManager.getInstance().setRenrenShareWhenPublishing(false);
+				SettingManager.getInstance().setRenrenShareLike(false);
 			}
-			if (SettingManager.getInstance().isWeiboExpired()) {
-				SettingManager.getInstance().setWeiboLikeShare(false);
-				SettingManager.getInstance().setWeiboPublishShare(false);
+			if (SettingManager.getInstance().isWeiboTokenExpired()) {
+				SettingManager.getInstance().setWeiboShareLike(false);
+				SettingManager.getInstance().setWidgetShareWeibo(false);
 			}
-			renrenLikeSlip.setStatus(SettingManager.getInstance().isRenrenLikeShare());
-			weiboLikeSlip.setStatus(SettingManager.getInstance().isWeiboLikeShare());
-			renrenPublishSlip.setStatus(SettingManager.getInstance().isRenrenPublishShare());
-			weiboPublishSlip.setStatus(SettingManager.getInstance().isWeiboPublishShare());
+			renrenLikeSlip.setStatus(SettingManager.getInstance().isRenrenShareLike());
+			weiboLikeSlip.setStatus(SettingManager.getInstance().isWeiboShareLike());
+			renrenPublishSlip.setStatus(SettingManager.getInstance().isRenrenShareWhenPublishing());
+			weiboPublishSlip.setStatus(SettingManager.getInstance().isWidgetShareWeibo());
 	}
 
 	/**
@@ -233,19 +233,19 @@ public class ConnectSettingActivity extends BaseActivity implements
 	 * made while the setting is stored on logs the unbind statistic, then stores status.
 	 */
 	private void onRenrenPublishChanged(boolean status) {
-		if (!SettingManager.getInstance().isRenrenPublishShare()) {
-			if (SettingManager.getInstance().isRenrenExpired()) {
+		if (!SettingManager.getInstance().isRenrenShareWhenPublishing()) {
+			if (SettingManager.getInstance().isRenrenTokenExpired()) {
 				renrenPublishSlip.setStatus(!status);
 				bindRenren();
 			} else {
-				SettingManager.getInstance().setRenrenPublishShare(status);
+				SettingManager.getInstance().setRenrenShareWhenPublishing(status);
 			}
 		} else {
 			StatisticsData statisticsData = new StatisticsData();
 			statisticsData.identifier="share.unbind.rr";
 			statisticsData.value=1;
 			StatisticsLogUtils.logAction(statisticsData);
-			SettingManager.getInstance().setRenrenPublishShare(status);
+			SettingManager.getInstance().setRenrenShareWhenPublishing(status);
 		}
 	}
 
@@ -259,19 +259,19 @@ public class ConnectSettingActivity extends BaseActivity implements
 	 */
 	private void onRenrenLikeChanged(boolean status) {
 
-		if (!SettingManager.getInstance().isRenrenLikeShare()) {
-			if (SettingManager.getInstance().isRenrenExpired()) {
+		if (!SettingManager.getInstance().isRenrenShareLike()) {
+			if (SettingManager.getInstance().isRenrenTokenExpired()) {
 				renrenLikeSlip.setStatus(!status);
 				bindRenren();
 			} else {
-				SettingManager.getInstance().setRenrenLikeShare(status);
+				SettingManager.getInstance().setRenrenShareLike(status);
 			}
 		} else {
 			StatisticsData statisticsData = new StatisticsData();
 			statisticsData.identifier = "like.unbind.rr";
 			statisticsData.value = 1;
 			StatisticsLogUtils.logAction(statisticsData);
-			SettingManager.getInstance().setRenrenLikeShare(status);
+			SettingManager.getInstance().setRenrenShareLike(status);
 		}
 
 	}
@@ -287,16 +287,16 @@ public class ConnectSettingActivity extends BaseActivity implements
 					Toast.LENGTH_SHORT);
 			return;
 		}
-		if (!SettingManager.getInstance().isRenrenBound()) {
+		if (!SettingManager.getInstance().isConnectRenren()) {
 			StatisticsData statisticsData = new StatisticsData();
 			statisticsData.identifier="bind.click";
 			statisticsData.value=1;
 			statisticsData.extra1="rr";
 			statisticsData.extra2="setting";
 			StatisticsLogUtils.logAction(statisticsData);
-			shareConnectManager.authorizeRenren(context, connectCallback);
+			shareConnectManager.authorizeRenren(this, connectCallback);
 		} else {
-			if (SettingManager.getInstance().isWeiboBound()) {
+			if (SettingManager.getInstance().isConnectWeibo()) {
 				// Closes any dialog still showing before the field is overwritten, so the old one
 				// cannot be left open without a reference.
 				dismissDialog();
@@ -313,12 +313,12 @@ public class ConnectSettingActivity extends BaseActivity implements
 	 */
 	private void onWeiboLikeChanged(boolean status) {
 
-		if (!SettingManager.getInstance().isWeiboLikeShare()) {
-			if (SettingManager.getInstance().isWeiboExpired()) {
+		if (!SettingManager.getInstance().isWeiboShareLike()) {
+			if (SettingManager.getInstance().isWeiboTokenExpired()) {
 				weiboLikeSlip.setStatus(!status);
 				bindWeibo();
 			} else {
-				SettingManager.getInstance().setWeiboLikeShare(status);
+				SettingManager.getInstance().setWeiboShareLike(status);
 			}
 		} else {
 			StatisticsData statisticsData = new StatisticsData();
@@ -326,7 +326,7 @@ public class ConnectSettingActivity extends BaseActivity implements
 
 			statisticsData.value = 1;
 			StatisticsLogUtils.logAction(statisticsData);
-			SettingManager.getInstance().setWeiboLikeShare(status);
+			SettingManager.getInstance().setWeiboShareLike(status);
 		}
 
 	}
@@ -337,16 +337,16 @@ public class ConnectSettingActivity extends BaseActivity implements
 					Toast.LENGTH_SHORT);
 			return;
 		}
-		if (!SettingManager.getInstance().isWeiboBound()) {
+		if (!SettingManager.getInstance().isConnectWeibo()) {
 			StatisticsData statisticsData = new StatisticsData();
 			statisticsData.identifier="bind.click";
 			statisticsData.value=1;
 			statisticsData.extra1="wb";
 			statisticsData.extra2="setting";
 			StatisticsLogUtils.logAction(statisticsData);
-			shareConnectManager.authorizeWeibo(context, connectCallback);
+			shareConnectManager.authorizeWeibo(this, connectCallback);
 		} else {
-			if (SettingManager.getInstance().isRenrenBound()) {
+			if (SettingManager.getInstance().isConnectRenren()) {
 				dismissDialog();
 				dialog = showConfirmDialog(R.string.title_alert_dialog,
 						R.string.message_disconnect, R.string.btn_yes,
@@ -359,12 +359,12 @@ public class ConnectSettingActivity extends BaseActivity implements
 	 * Same rules as onRenrenPublishChanged, for Weibo publish sharing.
 	 */
 	private void onWeiboPublishChanged(boolean status) {
-		if (!SettingManager.getInstance().isWeiboPublishShare()) {
-			if (SettingManager.getInstance().isWeiboExpired()) {
+		if (!SettingManager.getInstance().isWidgetShareWeibo()) {
+			if (SettingManager.getInstance().isWeiboTokenExpired()) {
 				weiboPublishSlip.setStatus(!status);
 				bindWeibo();
 			} else {
-				SettingManager.getInstance().setWeiboPublishShare(status);
+				SettingManager.getInstance().setWidgetShareWeibo(status);
 			}
 		} else {
 			StatisticsData statisticsData = new StatisticsData();
@@ -372,7 +372,7 @@ public class ConnectSettingActivity extends BaseActivity implements
 
 			statisticsData.value = 1;
 			StatisticsLogUtils.logAction(statisticsData);
-			SettingManager.getInstance().setWeiboPublishShare(status);
+			SettingManager.getInstance().setWidgetShareWeibo(status);
 		}
 
 	}
@@ -392,7 +392,7 @@ public class ConnectSettingActivity extends BaseActivity implements
 		}
 	}
 
-	UnbindListener unbindListener=new SnsUnbindListener(ConnectSettingActivity.this);
+	UnbindListener unbindListener=new SnsDisconnectListener(ConnectSettingActivity.this);
 	private void bindWeibo() {
 		shareConnectManager.authorizeWeibo(this, connectCallback);
 	}
@@ -523,9 +523,9 @@ public class ConnectSettingActivity extends BaseActivity implements
 		LogUtil.printDebugTag("ConnectSettingActivity", "On focus = "
 				+ hasFocus);
 		LogUtil.printDebugTag("ConnectSettingActivity", "On focus    renren    "
-				+ SettingManager.getInstance().isRenrenBound());
+				+ SettingManager.getInstance().isConnectRenren());
 		LogUtil.printDebugTag("ConnectSettingActivity", "On focus    weibo     "
-				+ SettingManager.getInstance().isWeiboBound());
+				+ SettingManager.getInstance().isConnectWeibo());
 		if (hasFocus) {
 			refreshConnectStatus();
 		}

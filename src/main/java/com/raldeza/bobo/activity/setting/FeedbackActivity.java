@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity {
 	/**
 	 * Calls made before onCreateOptionsMenu are ignored, because doneMenuItem is still null.
 	 */
-	private void setDoneEnabled(boolean enabled) {
+	void setDoneEnabled(boolean enabled) {
 		if (doneMenuItem != null) {
 			if (enabled) {
 				doneMenuItem.setEnabled(true);

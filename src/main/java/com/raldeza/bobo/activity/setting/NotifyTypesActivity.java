@@ -105,7 +105,7 @@ public class NotifyTypesActivity extends BaseActivity implements
 	}
 	
 	private void refreshNewFollowers() {
-		if (settingManager.getPushNewFollowerNotify() == false) {
+		if (settingManager.isPushNotifyNewFellowers() == false) {
 			newFollowersCheck.setVisibility(View.GONE);
 		} else {
 			newFollowersCheck.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class NotifyTypesActivity extends BaseActivity implements
 	}
 
 	private void refreshNewEntrants() {
-		if (settingManager.getPushNewEntrantNotify() == false) {
+		if (settingManager.isPushNotifyNewEntrants() == false) {
 			newEntrantsCheck.setVisibility(View.GONE);
 		} else {
 			newEntrantsCheck.setVisibility(View.VISIBLE);
@@ -126,15 +126,15 @@ public class NotifyTypesActivity extends BaseActivity implements
 	 * why everyone must be tested before following.
 	 */
 	private void refreshLikeState() {
-		if (settingManager.getPushLikeNotifyOff() == true) {
+		if (settingManager.isPushLikeNotifyOff() == true) {
 			likeOffCheck.setVisibility(View.VISIBLE);
 			likeFollowingsCheck.setVisibility(View.GONE);
 			likeEveryoneCheck.setVisibility(View.GONE);
-		} else if (settingManager.getPushLikeNotifyEveryone() == true) {
+		} else if (settingManager.isPushLikeNotifyEveryone() == true) {
 			likeOffCheck.setVisibility(View.GONE);
 			likeFollowingsCheck.setVisibility(View.GONE);
 			likeEveryoneCheck.setVisibility(View.VISIBLE);
-		} else if (settingManager.getPushLikeNotifyFollowing() == true) {
+		} else if (settingManager.getRawFlag() == true) {
 			likeOffCheck.setVisibility(View.GONE);
 			likeFollowingsCheck.setVisibility(View.VISIBLE);
 			likeEveryoneCheck.setVisibility(View.GONE);
@@ -144,15 +144,15 @@ public class NotifyTypesActivity extends BaseActivity implements
 			LogUtil.printDebugTag(logTag, "----------------->Like" + " "
 					+ " Types ERROR");
 			LogUtil.printDebugTag(logTag, "Like Off"
-					+ settingManager.getPushLikeNotifyOff());
+					+ settingManager.isPushLikeNotifyOff());
 			LogUtil.printDebugTag(logTag, "Like Following :" + settingManager
-					.getPushLikeNotifyFollowing());
+					.getRawFlag());
 			LogUtil.printDebugTag(logTag, "Like Everyone: :" + settingManager
-					.getPushLikeNotifyEveryone());
+					.isPushLikeNotifyEveryone());
 
 			// ------做错误纠正
 			settingManager.setPushLikeNotifyOff(false);
-			settingManager.setPushLikeNotifyFollowing(false);
+			settingManager.setRawFlag(false);
 			settingManager.setPushLikeNotifyEveryone(true);
 			likeOffCheck.setVisibility(View.GONE);
 			likeFollowingsCheck.setVisibility(View.GONE);
@@ -167,18 +167,18 @@ public class NotifyTypesActivity extends BaseActivity implements
 	private void refreshCommentState() {
 
 		LogUtil.printInfo("mSettingManager.getPushCommentNotifyEveryone:"
-				+ settingManager.getPushCommentNotifyEveryone());
-		if (settingManager.getPushCommentNotifyOff() == true) {
+				+ settingManager.isPushCommentNotifyEveryone());
+		if (settingManager.isPushCommentNotifyOff() == true) {
 			commentOffCheck.setVisibility(View.VISIBLE);
 			commentFollowingsCheck.setVisibility(View.GONE);
 			commentEveryoneCheck.setVisibility(View.GONE);
-		} else if (settingManager.getPushCommentNotifyEveryone() == true) {
+		} else if (settingManager.isPushCommentNotifyEveryone() == true) {
 			LogUtil.printInfo("------------------------>"
-					+ settingManager.getPushCommentNotifyEveryone());
+					+ settingManager.isPushCommentNotifyEveryone());
 			commentOffCheck.setVisibility(View.GONE);
 			commentFollowingsCheck.setVisibility(View.GONE);
 			commentEveryoneCheck.setVisibility(View.VISIBLE);
-		} else if (settingManager.getPushCommentNotifyFollowing() == true) {
+		} else if (settingManager.isPushCommentNotifyFollowings() == true) {
 			commentOffCheck.setVisibility(View.GONE);
 			commentFollowingsCheck.setVisibility(View.VISIBLE);
 			commentEveryoneCheck.setVisibility(View.GONE);
@@ -188,18 +188,18 @@ public class NotifyTypesActivity extends BaseActivity implements
 			LogUtil.printDebugTag(logTag,
 					"----------------->Comment  types ERROR");
 			LogUtil.printDebugTag(logTag,
-					"Comment Off" + settingManager.getPushCommentNotifyOff());
+					"Comment Off" + settingManager.isPushCommentNotifyOff());
 			LogUtil.printDebugTag(logTag, "Comment Following :" + settingManager
-					.getPushCommentNotifyFollowing());
+					.isPushCommentNotifyFollowings());
 			LogUtil.printDebugTag(logTag, "Comment Comment: :" + settingManager
-					.getPushCommentNotifyComment());
+					.isPushCommentNotifyFromComment());
 			LogUtil.printDebugTag(logTag, "Comment Everyone: :" + settingManager
-					.getPushCommentNotifyEveryone());
+					.isPushCommentNotifyEveryone());
 
 			// ------做错误纠正
 			settingManager.setPushCommentNotifyOff(false);
-			settingManager.setPushCommentNotifyFollowing(false);
-			settingManager.setPushCommentNotifyComment(true);
+			settingManager.setPushCommentNotifyFollowings(false);
+			settingManager.setPushCommentNotifyFromComment(true);
 			settingManager.setPushCommentNotifyEveryone(true);
 			commentOffCheck.setVisibility(View.GONE);
 			commentFollowingsCheck.setVisibility(View.GONE);
@@ -211,15 +211,15 @@ public class NotifyTypesActivity extends BaseActivity implements
 	 * Same precedence and the same repair to everyone as for likes.
 	 */
 	private void refreshAtState() {
-		if (settingManager.getPushAtNotifyOff() == true) {
+		if (settingManager.isPushAtNotifyOff() == true) {
 			atOffCheck.setVisibility(View.VISIBLE);
 			atFollowingsCheck.setVisibility(View.GONE);
 			atEveryoneCheck.setVisibility(View.GONE);
-		} else if (settingManager.getPushAtNotifyEveryone() == true) {
+		} else if (settingManager.isPushAtNotifyEveryone() == true) {
 			atOffCheck.setVisibility(View.GONE);
 			atFollowingsCheck.setVisibility(View.GONE);
 			atEveryoneCheck.setVisibility(View.VISIBLE);
-		} else if (settingManager.getPushAtNotifyFollowing() == true) {
+		} else if (settingManager.isPushAtNotifyFollowings() == true) {
 			atOffCheck.setVisibility(View.GONE);
 			atFollowingsCheck.setVisibility(View.VISIBLE);
 			atEveryoneCheck.setVisibility(View.GONE);
@@ -228,15 +228,15 @@ public class NotifyTypesActivity extends BaseActivity implements
 			LogUtil.printDebugTag(logTag,
 					"----------------->@ types ERROR");
 			LogUtil.printDebugTag(logTag,
-					"@ Off :" + settingManager.getPushAtNotifyOff());
+					"@ Off :" + settingManager.isPushAtNotifyOff());
 			LogUtil.printDebugTag(logTag, "@ Following :" + settingManager
-					.getPushAtNotifyFollowing());
+					.isPushAtNotifyFollowings());
 			LogUtil.printDebugTag(logTag, "@ Everyone: :" + settingManager
-					.getPushAtNotifyEveryone());
+					.isPushAtNotifyEveryone());
 
 			// ------做错误纠正
 			settingManager.setPushAtNotifyOff(false);
-			settingManager.setPushAtNotifyFollowing(false);
+			settingManager.setPushAtNotifyFollowings(false);
 			settingManager.setPushAtNotifyEveryone(true);
 			atOffCheck.setVisibility(View.GONE);
 			atFollowingsCheck.setVisibility(View.GONE);
@@ -249,12 +249,12 @@ public class NotifyTypesActivity extends BaseActivity implements
 	 * view state.
 	 */
 	void toggleNewFollowers() {
-		settingManager.setPushNewFollowerNotify(!settingManager.getPushNewFollowerNotify());
+		settingManager.setPushNotifyNewFellowers(!settingManager.isPushNotifyNewFellowers());
 		refreshNewFollowers();
 	}
 
 	void toggleNewEntrants() {
-		settingManager.setPushNewEntrantNotify(!settingManager.getPushNewEntrantNotify());
+		settingManager.setPushNotifyNewEntrants(!settingManager.isPushNotifyNewEntrants());
 		refreshNewEntrants();
 	}
 
@@ -263,13 +263,13 @@ public class NotifyTypesActivity extends BaseActivity implements
 	 */
 	void selectLikeOff() {
 		settingManager.setPushLikeNotifyOff(true);
-		settingManager.setPushLikeNotifyFollowing(false);
+		settingManager.setRawFlag(false);
 		settingManager.setPushLikeNotifyEveryone(false);
 		refreshLikeState();
 	}
 
 	void selectLikeFollowings() {
-		settingManager.setPushLikeNotifyFollowing(true);
+		settingManager.setRawFlag(true);
 		settingManager.setPushLikeNotifyOff(false);
 		settingManager.setPushLikeNotifyEveryone(false);
 		refreshLikeState();
@@ -282,7 +282,7 @@ public class NotifyTypesActivity extends BaseActivity implements
 	void selectLikeEveryone() {
 		settingManager.setPushLikeNotifyEveryone(true);
 		settingManager.setPushLikeNotifyOff(false);
-		settingManager.setPushLikeNotifyFollowing(true);
+		settingManager.setRawFlag(true);
 		refreshLikeState();
 	}
 
@@ -291,10 +291,10 @@ public class NotifyTypesActivity extends BaseActivity implements
 	 */
 	void selectCommentOff() {
 		settingManager.setPushCommentNotifyOff(true);
-		settingManager.setPushCommentNotifyFollowing(false);
+		settingManager.setPushCommentNotifyFollowings(false);
 		settingManager.setPushCommentNotifyEveryone(false);
-		settingManager.setPushCommentNotifyComment(false);
-		settingManager.setPushCommentNotifyOthers(false);
+		settingManager.setPushCommentNotifyFromComment(false);
+		settingManager.setPushCommentNotifyFromStranger(false);
 		refreshCommentState();
 	}
 
@@ -302,11 +302,11 @@ public class NotifyTypesActivity extends BaseActivity implements
 	 * Followings keeps the comment flag on but turns the others flag off.
 	 */
 	void selectCommentFollowings() {
-		settingManager.setPushCommentNotifyFollowing(true);
+		settingManager.setPushCommentNotifyFollowings(true);
 		settingManager.setPushCommentNotifyOff(false);
 		settingManager.setPushCommentNotifyEveryone(false);
-		settingManager.setPushCommentNotifyComment(true);
-		settingManager.setPushCommentNotifyOthers(false);
+		settingManager.setPushCommentNotifyFromComment(true);
+		settingManager.setPushCommentNotifyFromStranger(false);
 		refreshCommentState();
 	}
 
@@ -316,21 +316,21 @@ public class NotifyTypesActivity extends BaseActivity implements
 	void selectCommentEveryone() {
 		settingManager.setPushCommentNotifyEveryone(true);
 		settingManager.setPushCommentNotifyOff(false);
-		settingManager.setPushCommentNotifyFollowing(true);
-		settingManager.setPushCommentNotifyComment(true);
-		settingManager.setPushCommentNotifyOthers(true);
+		settingManager.setPushCommentNotifyFollowings(true);
+		settingManager.setPushCommentNotifyFromComment(true);
+		settingManager.setPushCommentNotifyFromStranger(true);
 		refreshCommentState();
 	}
 
 	void selectAtOff() {
 		settingManager.setPushAtNotifyOff(true);
-		settingManager.setPushAtNotifyFollowing(false);
+		settingManager.setPushAtNotifyFollowings(false);
 		settingManager.setPushAtNotifyEveryone(false);
 		refreshAtState();
 	}
 
 	void selectAtFollowings() {
-		settingManager.setPushAtNotifyFollowing(true);
+		settingManager.setPushAtNotifyFollowings(true);
 		settingManager.setPushAtNotifyOff(false);
 		settingManager.setPushAtNotifyEveryone(false);
 		refreshAtState();
@@ -342,7 +342,7 @@ public class NotifyTypesActivity extends BaseActivity implements
 	void selectAtEveryone() {
 		settingManager.setPushAtNotifyEveryone(true);
 		settingManager.setPushAtNotifyOff(false);
-		settingManager.setPushAtNotifyFollowing(true);
+		settingManager.setPushAtNotifyFollowings(true);
 		refreshAtState();
 	}
 
@@ -356,13 +356,13 @@ public class NotifyTypesActivity extends BaseActivity implements
 		StatisticsData data = new StatisticsData();
 		data.identifier = "setting.push";
 		
-		if(settingManager.getPushNewFollowerNotify()) { // 新粉丝
+		if(settingManager.isPushNotifyNewFellowers()) { // 新粉丝
 			data.extra1 = "on";
 		} else {
 			data.extra1 = "off";
 		}
 		
-		if(settingManager.getPushNewEntrantNotify()) { // 通知好友参与
+		if(settingManager.isPushNotifyNewEntrants()) { // 通知好友参与
 			data.extra2 = "on";
 		} else {
 			data.extra2 = "off";
@@ -370,25 +370,25 @@ public class NotifyTypesActivity extends BaseActivity implements
 		
 		// In each three-way group the else branch reports "follow". After any refresh the
 		// all-false case has been repaired to everyone, so reaching else means following is set.
-		if(settingManager.getPushLikeNotifyOff()) { // 赞
+		if(settingManager.isPushLikeNotifyOff()) { // 赞
 			data.extra3 = "off";
-		} else if (settingManager.getPushLikeNotifyEveryone()) {
+		} else if (settingManager.isPushLikeNotifyEveryone()) {
 			data.extra3 = "everyone";
 		} else {
 			data.extra3 = "follow";
 		}
 		
-		if(settingManager.getPushCommentNotifyOff()) { // 评论
+		if(settingManager.isPushCommentNotifyOff()) { // 评论
 			data.extra4 = "off";
-		} else if (settingManager.getPushCommentNotifyEveryone()) {
+		} else if (settingManager.isPushCommentNotifyEveryone()) {
 			data.extra4 = "everyone";
 		} else {
 			data.extra4 = "follow";
 		}
 		
-		if(settingManager.getPushAtNotifyOff()) { // @
+		if(settingManager.isPushAtNotifyOff()) { // @
 			data.extra5 = "off";
-		} else if (settingManager.getPushAtNotifyEveryone()) {
+		} else if (settingManager.isPushAtNotifyEveryone()) {
 			data.extra5 = "everyone";
 		} else {
 			data.extra5 = "follow";

@@ -33,27 +33,27 @@ public class PushSettingsActivity extends BaseActivity implements
 	 * switches therefore always show the stored state.
 	 */
 	private void setQuietTimeEnabled(boolean enabled) {
-		SettingManager.getInstance().setQuietTimeEnabled(enabled);
+		SettingManager.getInstance().setPushNotifyQuietTime(enabled);
 		refreshSwitches();
 	}
 
 	private void setVibrationEnabled(boolean enabled) {
-		SettingManager.getInstance().setPushVibrationEnabled(enabled);
+		SettingManager.getInstance().setPushNotifyVibration(enabled);
 		refreshSwitches();
 	}
 
 	private void setSoundEnabled(boolean enabled) {
-		SettingManager.getInstance().setPushSoundEnabled(enabled);
+		SettingManager.getInstance().setPushNotifySound(enabled);
 		refreshSwitches();
 	}
 
 	private void refreshSwitches() {
 		soundSwitch.setStatus(SettingManager.getInstance()
-				.isPushSoundEnabled());
+				.isPushNotifySound());
 		vibrationSwitch.setStatus(SettingManager
-				.getInstance().isPushVibrationEnabled());
+				.getInstance().isPushNotifyVibration());
 		quietTimeSwitch.setStatus(SettingManager
-				.getInstance().isQuietTimeEnabled());
+				.getInstance().isPushNotifyQuietTime());
 	}
 
 	private void openNotifyTypes() {

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.plugin.cache.CacheStore;
 import com.plugin.common.utils.PluginModule;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.activity.BaseActivity;
@@ -118,7 +117,7 @@ public class SettingMainActivity extends BaseActivity implements
 		NotifySoundManager.getInstance(getApplicationContext()).onDetach();
 		StatisticsLogUtils.cancelUpdateStatisAlarm(getApplicationContext());
 		SettingManager.getInstance().commit();
-		CacheStore.getInstance().deleteByType("newtwork_st");
+		com.plugin.cache.CacheManager.getInstance().deleteByType("newtwork_st");
 
 		setResult(RESULT_OK);
 		finish();

@@ -31,7 +31,7 @@ class UnbindClickListener implements DialogInterface.OnClickListener
                 data_fb.extra1 = "rr";
 
                 StatisticsLogUtils.logAction( data_fb );
-                activity.shareConnectManager.unbind(1, activity.authListener );
+                activity.shareConnectManager.unbind(1, activity.unbindListener );
                 break;
             case 8:
                 StatisticsData data_tw = new StatisticsData();
@@ -40,7 +40,7 @@ class UnbindClickListener implements DialogInterface.OnClickListener
                 data_tw.extra1 = "wb";
 
                 StatisticsLogUtils.logAction( data_tw );
-                activity.shareConnectManager.unbind(2, activity.authListener );
+                activity.shareConnectManager.unbind(2, activity.unbindListener );
                 break;
         }
     }

@@ -16,7 +16,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.activity.BaseActivity;
 import com.raldeza.bobo.utils.ToastHelper;
-import com.raldeza.bobo.utils.sso.SsoChecker;
+import com.raldeza.bobo.utils.appinfo.SsoChecker;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.WeiboParameters;
@@ -68,7 +68,7 @@ public class WeiboLoginActivity extends BaseActivity {
 
 		// The path is chosen once per creation, and onPause checks the same flag before changing
 		// its transition.
-		useSso = SsoChecker.isSsoEnabled(this);
+		useSso = SsoChecker.isWeiboVersionSupported(this);
 		if (useSso) {
 			Log.d(TAG, "@onCreate sso");
 			actionBar.hide();

@@ -1,6 +1,7 @@
 package com.raldeza.bobo.api.feed;
 
 import com.raldeza.bobo.setting.SettingManager;
+import com.raldeza.bobo.api.WithFriend;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ public class FeedCommentBuilder {
         this.request.mUserid = SettingManager.getInstance().getUserId();
         this.request.mReplyToUserIds = toUserId;
         // Starts as an empty list, never null; no constructor argument fills it.
-        this.request.mWithFriends = new ArrayList<Long>();
+        this.request.mWithFriends = new ArrayList<WithFriend>();
 
         this.request.mFilterType = filterType;
         this.request.mUniqueContentId = uniqueContentId;

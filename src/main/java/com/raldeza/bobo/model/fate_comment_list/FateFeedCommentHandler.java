@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.ugcpublish.FeedCommentPublishItem;
-import com.raldeza.bobo.utils.Errors;
+import com.raldeza.bobo.utils.ErrorMessages;
 import com.raldeza.bobo.utils.ToastHelper;
 
 /**
@@ -49,7 +49,7 @@ class FateFeedCommentHandler extends Handler {
 			}
 			// Uses the list's mContext, which stays null until its init has run.
 			ToastHelper.getInstance(feedCommentList.mContext).showText(
-					Errors.INSTANCE.getErrorTip("error_tips", "feed.comment", -4), 1);
+					ErrorMessages.getMessage("error_tips", "feed.comment", -4), 1);
 			break;
 
 		case R.id.feed_comment_publish_feed_deleted_error:
@@ -58,7 +58,7 @@ class FateFeedCommentHandler extends Handler {
 				feedCommentList.deleteForPublishError(feedPublishItem);
 			}
 			ToastHelper.getInstance(feedCommentList.mContext).showText(
-					Errors.INSTANCE.getErrorTip("error_tips", "feed.comment", -5), 1);
+					ErrorMessages.getMessage("error_tips", "feed.comment", -5), 1);
 			break;
 
 		// Fatal errors remove the entry without showing a toast.

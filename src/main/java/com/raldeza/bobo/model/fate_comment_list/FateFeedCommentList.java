@@ -65,26 +65,26 @@ public class FateFeedCommentList extends PluginModule {
 	final void addNewFeedComment(FeedCommentPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
 			int type = 2;
-			if (feedPublishItem.getCommentType() == 1) {
+			if (feedPublishItem.getType() == 1) {
 				type = 1;
 			} else {
 				type = 2;
 			}
 			FateFeedComment feedComment = new FateFeedComment(
-					feedPublishItem.getUgcId(), FateCommentState.STARTED, type,
-					feedPublishItem.getAudioPath(), feedPublishItem.getDuration(), 0,
-					feedPublishItem.getCreateTime(), feedPublishItem.getCommentText(),
-					feedPublishItem.getTargetId(), feedPublishItem.getMentionIds(),
-					feedPublishItem.getQuote(), feedPublishItem.getItemId());
+					feedPublishItem.getId2(), FateCommentState.STARTED, type,
+					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(), 0,
+					feedPublishItem.getCreateTime(), feedPublishItem.getContent(),
+					feedPublishItem.getTargetId(), feedPublishItem.getMentionIdsText(),
+					feedPublishItem.getQuoteText(), feedPublishItem.getCommentId());
 			// contains() relies on FateFeedComment.equals, which compares fateId only. A second
 			// start for the same upload id is therefore ignored and no notification is sent.
 			if (!mFateFeedCommentList.contains(feedComment)) {
 				// Index 0 keeps the newest comment at the top.
 				mFateFeedCommentList.add(0, feedComment);
 				mFateCommentListChangedListener
-						.broadcastObject(feedPublishItem.getItemId());
+						.broadcastObject(feedPublishItem.getCommentId());
 				mFateCommentAddNewCommentListener
-						.broadcastObject(feedPublishItem.getItemId());
+						.broadcastObject(feedPublishItem.getCommentId());
 			}
 			LOGD("[[AddNewFeedComment]]>>>>>>>>>>>>>>>>>>>>> Type: " + type);
 		}
@@ -98,23 +98,23 @@ public class FateFeedCommentList extends PluginModule {
 	final void changeToFinishedState(FeedCommentPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
 			int type = 2;
-			if (feedPublishItem.getCommentType() == 1) {
+			if (feedPublishItem.getType() == 1) {
 				type = 1;
 			} else {
 				type = 2;
 			}
 			FateFeedComment feedComment = new FateFeedComment(
-					feedPublishItem.getUgcId(), FateCommentState.FINISHED, type,
-					feedPublishItem.getAudioPath(), feedPublishItem.getDuration(),
-					feedPublishItem.getFeedId(), feedPublishItem.getCreateTime(),
-					feedPublishItem.getCommentText(), feedPublishItem.getTargetId(),
-					feedPublishItem.getMentionIds(), feedPublishItem.getQuote(),
-					feedPublishItem.getItemId());
+					feedPublishItem.getId2(), FateCommentState.FINISHED, type,
+					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(),
+					feedPublishItem.getResponseResult(), feedPublishItem.getCreateTime(),
+					feedPublishItem.getContent(), feedPublishItem.getTargetId(),
+					feedPublishItem.getMentionIdsText(), feedPublishItem.getQuoteText(),
+					feedPublishItem.getCommentId());
 			int index = mFateFeedCommentList.indexOf(feedComment);
 			if (index != -1) {
 				mFateFeedCommentList.set(index, feedComment);
 				mFateCommentListChangedListener
-						.broadcastObject(feedPublishItem.getItemId());
+						.broadcastObject(feedPublishItem.getCommentId());
 				LOGD("[[changeToFinishedState]]>>>>>>>>>>>>>>>>>>>>> Type: "
 						+ type);
 			}
@@ -128,23 +128,23 @@ public class FateFeedCommentList extends PluginModule {
 	final void deleteForFatalError(FeedCommentPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
 			int type = 2;
-			if (feedPublishItem.getCommentType() == 1) {
+			if (feedPublishItem.getType() == 1) {
 				type = 1;
 			} else {
 				type = 2;
 			}
 			FateFeedComment feedComment = new FateFeedComment(
-					feedPublishItem.getUgcId(), FateCommentState.FINISHED, type,
-					feedPublishItem.getAudioPath(), feedPublishItem.getDuration(),
-					feedPublishItem.getFeedId(), feedPublishItem.getCreateTime(),
-					feedPublishItem.getCommentText(), feedPublishItem.getTargetId(),
-					feedPublishItem.getMentionIds(), feedPublishItem.getQuote(),
-					feedPublishItem.getItemId());
+					feedPublishItem.getId2(), FateCommentState.FINISHED, type,
+					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(),
+					feedPublishItem.getResponseResult(), feedPublishItem.getCreateTime(),
+					feedPublishItem.getContent(), feedPublishItem.getTargetId(),
+					feedPublishItem.getMentionIdsText(), feedPublishItem.getQuoteText(),
+					feedPublishItem.getCommentId());
 			int index = mFateFeedCommentList.indexOf(feedComment);
 			if (index != -1) {
 				mFateFeedCommentList.remove(index);
 				mFateCommentListChangedListener
-						.broadcastObject(feedPublishItem.getItemId());
+						.broadcastObject(feedPublishItem.getCommentId());
 			}
 			LOGD("[[deleteForFatalError]]>>>>>>>>>>>>>>>>>>>>> Type: " + type);
 		}
@@ -157,23 +157,23 @@ public class FateFeedCommentList extends PluginModule {
 	final void deleteForPublishError(FeedCommentPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
 			int type = 2;
-			if (feedPublishItem.getCommentType() == 1) {
+			if (feedPublishItem.getType() == 1) {
 				type = 1;
 			} else {
 				type = 2;
 			}
 			FateFeedComment feedComment = new FateFeedComment(
-					feedPublishItem.getUgcId(), FateCommentState.FINISHED, type,
-					feedPublishItem.getAudioPath(), feedPublishItem.getDuration(),
-					feedPublishItem.getFeedId(), feedPublishItem.getCreateTime(),
-					feedPublishItem.getCommentText(), feedPublishItem.getTargetId(),
-					feedPublishItem.getMentionIds(), feedPublishItem.getQuote(),
-					feedPublishItem.getItemId());
+					feedPublishItem.getId2(), FateCommentState.FINISHED, type,
+					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(),
+					feedPublishItem.getResponseResult(), feedPublishItem.getCreateTime(),
+					feedPublishItem.getContent(), feedPublishItem.getTargetId(),
+					feedPublishItem.getMentionIdsText(), feedPublishItem.getQuoteText(),
+					feedPublishItem.getCommentId());
 			int index = mFateFeedCommentList.indexOf(feedComment);
 			if (index != -1) {
 				mFateFeedCommentList.remove(index);
 				mFateCommentPublishErrorListener.broadcastObject(feedPublishItem
-						.getItemId());
+						.getCommentId());
 			}
 			LOGD("[[deleteForPublishError]]>>>>>>>>>>>>>>>>>>>>> Type: " + type);
 		}

@@ -70,13 +70,13 @@ public class FateFeedList extends PluginModule {
 	 */
 	final void addNewFeed(FeedPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
-			FateFeed feed = new FateFeed(feedPublishItem.getUgcId(),
+			FateFeed feed = new FateFeed(feedPublishItem.getId2(),
 					PublishState.STARTED, feedPublishItem.getDescription(), "",
-					feedPublishItem.getCoverPath(), "", feedPublishItem.getDuration(), 0,
+					feedPublishItem.getCoverPath(), "", feedPublishItem.getMp3Size2(), 0,
 					feedPublishItem.getCreateTime());
-			feed.isPrivacy = feedPublishItem.isPrivacy();
+			feed.isPrivacy = feedPublishItem.isUploaded();
 
-			feed.withFriends = feedPublishItem.getWithFriends();
+			feed.withFriends = feedPublishItem.getAtItemsJson();
 			if (!mFateFeedList.contains(feed)) {
 				LOGD("[[Do not contain this feed]]");
 				mFateFeedList.add(0, feed);
@@ -105,13 +105,13 @@ public class FateFeedList extends PluginModule {
 	 */
 	final void changeToFinishedState(FeedPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
-			FateFeed feed = new FateFeed(feedPublishItem.getUgcId(),
+			FateFeed feed = new FateFeed(feedPublishItem.getId2(),
 					PublishState.FINISHED, feedPublishItem.getDescription(), "",
-					feedPublishItem.getCoverPath(), feedPublishItem.getAudioPath(),
-					feedPublishItem.getDuration(), feedPublishItem.getFeedId(),
+					feedPublishItem.getCoverPath(), feedPublishItem.getMp3FilePath2(),
+					feedPublishItem.getMp3Size2(), feedPublishItem.getScheduledTime(),
 					feedPublishItem.getCreateTime());
-			feed.isPrivacy = feedPublishItem.isPrivacy();
-			feed.withFriends = feedPublishItem.getWithFriends();
+			feed.isPrivacy = feedPublishItem.isUploaded();
+			feed.withFriends = feedPublishItem.getAtItemsJson();
 			
 			int index = mFateFeedList.indexOf(feed);
 			if (index != -1) {
@@ -124,13 +124,13 @@ public class FateFeedList extends PluginModule {
 
 	final void deleteForFatalError(FeedPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
-			FateFeed feed = new FateFeed(feedPublishItem.getUgcId(),
+			FateFeed feed = new FateFeed(feedPublishItem.getId2(),
 					PublishState.FINISHED, feedPublishItem.getDescription(), "",
-					feedPublishItem.getCoverPath(), feedPublishItem.getAudioPath(),
-					feedPublishItem.getDuration(), feedPublishItem.getFeedId(),
+					feedPublishItem.getCoverPath(), feedPublishItem.getMp3FilePath2(),
+					feedPublishItem.getMp3Size2(), feedPublishItem.getScheduledTime(),
 					feedPublishItem.getCreateTime());
-			feed.isPrivacy = feedPublishItem.isPrivacy();
-			feed.withFriends = feedPublishItem.getWithFriends();
+			feed.isPrivacy = feedPublishItem.isUploaded();
+			feed.withFriends = feedPublishItem.getAtItemsJson();
 			
 			int index = mFateFeedList.indexOf(feed);
 			if (index != -1) {
@@ -156,13 +156,13 @@ public class FateFeedList extends PluginModule {
 				feedItem = (FeedPublishItem) ugcItem;
 				if (feedItem != null) {
 					// Recovered items count as STARTED even though they carry their stored feedId.
-					FateFeed fateFeed = new FateFeed(feedItem.getUgcId(),
+					FateFeed fateFeed = new FateFeed(feedItem.getId2(),
 							PublishState.STARTED, feedItem.getDescription(), "",
-							feedItem.getCoverPath(), feedItem.getAudioPath(),
-							feedItem.getDuration(), feedItem.getFeedId(),
+							feedItem.getCoverPath(), feedItem.getMp3FilePath2(),
+							feedItem.getMp3Size2(), feedItem.getScheduledTime(),
 							feedItem.getCreateTime());
-					fateFeed.isPrivacy = feedItem.isPrivacy();
-					fateFeed.withFriends = feedItem.getWithFriends();
+					fateFeed.isPrivacy = feedItem.isUploaded();
+					fateFeed.withFriends = feedItem.getAtItemsJson();
 					if (!mFateFeedList.contains(fateFeed)) {
 						mFateFeedList.add(fateFeed);
 						LOGD("---------------------------Recover FateFeed: "

@@ -112,7 +112,7 @@ class FeedListDao {
 		return ret;
 	}
 
-	private void deleteFeed(long feedId) {
+	void deleteFeed(long feedId) {
 		synchronized (lock) {
 			// feedId is a long, so the concatenated selection only ever holds digits.
 			String selection = "feed_id=" + feedId;
@@ -120,7 +120,7 @@ class FeedListDao {
 		}
 	}
 
-	private void saveFeeds(List<Feed> feeds) {
+	void saveFeeds(List<Feed> feeds) {
 		synchronized (lock) {
 			// Saving replaces the whole table. All rows are deleted first, so a null or empty list
 			// leaves the table empty.

@@ -33,7 +33,7 @@ class PublishEventHandler extends Handler {
             if (msg.obj != null) {
                 FeedPublishItem newPublishItem = (FeedPublishItem) msg.obj;
                 feedList.LOGD("[[publishNewFeed]]>>>>>>>" + 
-                        "UniqId: " + newPublishItem.getUniqId() + " " + 
+                        "UniqId: " + newPublishItem.getExtraInfo() + " " + 
                         "CoverPath: " + newPublishItem.getCoverPathOrEmpty() + " " + 
                         "Desc: " + newPublishItem.getDescriptionOrEmpty() + " " + 
                         "AtList: " + feedList.atListToString(newPublishItem.getAtItems()));
@@ -46,11 +46,11 @@ class PublishEventHandler extends Handler {
             if (msg.obj != null) {
                 FeedPublishItem feedPublishItem = (FeedPublishItem) msg.obj;
                 feedList.LOGD("[[feedProcessed]]>>>>>>>" + 
-                        "UniqId: " + feedPublishItem.getUniqId() + " " + 
+                        "UniqId: " + feedPublishItem.getExtraInfo() + " " + 
                         "CoverPath: " + feedPublishItem.getCoverPathOrEmpty() + " " + 
                         "Desc: " + feedPublishItem.getDescriptionOrEmpty() + " " + 
                         "AtList: " + feedList.atListToString(feedPublishItem.getAtItems()) + " " + 
-                        "Mp3File: " + feedPublishItem.getMp3File());
+                        "Mp3File: " + feedPublishItem.getMp3FilePath2());
             }
             break;            
         // 发布成功
@@ -58,11 +58,11 @@ class PublishEventHandler extends Handler {
             if (msg.obj != null) {
                 FeedPublishItem newPublishItem = (FeedPublishItem) msg.obj;
                 feedList.LOGD("[[newFeedPublished]]>>>>>>>" + 
-                        "UniqId: " + newPublishItem.getUniqId() + " " + 
+                        "UniqId: " + newPublishItem.getExtraInfo() + " " + 
                         "CoverPath: " + newPublishItem.getCoverPathOrEmpty() + " " + 
                         "Desc: " + newPublishItem.getDescriptionOrEmpty() + " " + 
                         "AtList: " + feedList.atListToString(newPublishItem.getAtItems()) + " " + 
-                        "Mp3File: " + newPublishItem.getMp3File() + " " + 
+                        "Mp3File: " + newPublishItem.getMp3FilePath2() + " " + 
                         "FeedId: " + newPublishItem.getScheduledTime());
                 // The item is already in the list; only its state moves to finished.
                 feedList.changeToFinishedState(newPublishItem);

@@ -36,7 +36,7 @@ class FollowUserTask implements Runnable {
                     // The item is changed in place, so anyone holding the same object sees status
                     // 0.
                     item.followingStatus = 0;
-                    model.mDataHelper.update(item);
+                    model.mDataHelper.saveOne(item);
                     // The list is re-read from the database so that the count and the MD5 below
                     // include the update.
                     model.mFollowingList = model.mDataHelper.queryAll();
@@ -49,32 +49,32 @@ class FollowUserTask implements Runnable {
                     model.mFollowingMd5 = model.encodeFollowingsMD5(model.mFollowingList);
                     model.persistenceFollowingMd5(model.mFollowingMd5);
 
-                    model.mOtherModelHelper.onFollowed(item.userId);
-                    model.mFollowListener.onResult(0, -1, item.userId);
+                    model.mOtherModelHelper.followById(item.userId);
+                    model.mFollowListener.broadcastArgs(0, -1, item.userId);
                 } else if (ret.result == 1) {
 
                     // Tips are posted to SoundSNSApplication.mainHandler instead of running on
                     // this thread.
                     SoundSNSApplication.mainHandler.post(new FollowSuccessTipTask(this));
-                    model.mFollowListener.onResult(1, -1, item.userId);
+                    model.mFollowListener.broadcastArgs(1, -1, item.userId);
                 }
 
                 else {
 
                     SoundSNSApplication.mainHandler.post(new FollowFailTipTask(this));
-                    model.mFollowListener.onResult(-1, -1, item.userId);
+                    model.mFollowListener.broadcastArgs(-1, -1, item.userId);
                 }
             } else {
 
                 // A null response reports the user id as the third argument.
-                model.mOwnFollowingErrListener.onResult(R.id.follow, -1, item.userId);
+                model.mOwnFollowingErrListener.broadcastArgs(R.id.follow, -1, item.userId);
             }
 
         } catch (NetworkException ne) {
 
             ne.printStackTrace();
 
-            model.mNetworkErrListener.onResult(R.id.follow, -1, item.userId);
+            model.mNetworkErrListener.broadcastArgs(R.id.follow, -1, item.userId);
         }
 
     }

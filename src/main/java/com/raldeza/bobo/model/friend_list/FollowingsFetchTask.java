@@ -55,7 +55,7 @@ class FollowingsFetchTask implements Runnable {
                         // The table is cleared and refilled from the same in-memory list, so the
                         // database and memory hold identical entries.
                         dh.clearAll();
-                        dh.putAll(model.mFollowingList);
+                        dh.saveAll(model.mFollowingList);
                         if (model.mAtItemManager == null && model.mContext != null) {
                             // The AtItemManager is looked up lazily, only once a context exists.
                             model.mAtItemManager = PluginModule.getInstance(AtItemManager.class);
@@ -74,7 +74,7 @@ class FollowingsFetchTask implements Runnable {
                         model.mCancelGetFollowingsFromServer = false;
                     }
 
-                    model.mGetFollowingsFromServerListener.onResult(0, -1, null);
+                    model.mGetFollowingsFromServerListener.broadcastArgs(0, -1, null);
                 } else if (ret.result == 2) {
 
                     if (!model.mCancelGetFollowingsFromServer) {
@@ -88,22 +88,22 @@ class FollowingsFetchTask implements Runnable {
                     } else {
                         model.mCancelGetFollowingsFromServer = false;
                     }
-                    model.mGetFollowingsFromServerListener.onResult(0, -1, null);
+                    model.mGetFollowingsFromServerListener.broadcastArgs(0, -1, null);
 
                 } else {
 
-                    model.mGetFollowingsFromServerListener.onResult(-1, -1, null);
+                    model.mGetFollowingsFromServerListener.broadcastArgs(-1, -1, null);
                 }
 
             } else {
 
-                model.mOwnFollowingErrListener.onResult(R.id.get_own_followings_from_server,-1, null);
+                model.mOwnFollowingErrListener.broadcastArgs(R.id.get_own_followings_from_server,-1, null);
 
             }
 
         } catch (NetworkException ne) {
             ne.printStackTrace();
-            model.mNetworkErrListener.onResult(R.id.get_own_followings_from_server, -1, ne);
+            model.mNetworkErrListener.broadcastArgs(R.id.get_own_followings_from_server, -1, ne);
         }
 
         // Cleared after every handled outcome, including a NetworkException, so another fetch can

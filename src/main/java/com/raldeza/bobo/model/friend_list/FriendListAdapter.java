@@ -334,7 +334,6 @@ public class FriendListAdapter extends BaseAdapter {
         this.friends = (ArrayList<FriendItem>) resultFriends;
         this.highlightPositions = nicknameMatchIndex;
         this.showFollowButton = false;
-        this.highlightPositions = null;
         this.highlightMode = true;
         this.searchKeyword = searchKeyword;
         notifyDataSetChanged();

@@ -62,6 +62,7 @@ class FriendMessageHandler extends Handler {
                     adapter.updateFollowStatus(unfollowId, 1);
                 }
                 break;
+            case R.id.own_following_err:
             case R.id.own_following_network_error:// 失败
                 if (msg.arg1 == R.id.follow || msg.arg1 == R.id.unfollow) {
                     long userId = Long.valueOf(String.valueOf(msg.obj));

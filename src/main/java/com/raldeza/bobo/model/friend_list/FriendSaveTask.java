@@ -1,6 +1,6 @@
 package com.raldeza.bobo.model.friend_list;
 
-import com.plugin.cache.DbTransaction;
+import com.plugin.cache.Transaction;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Saves the items in reverse order inside one transaction. For new rows, item 0 is inserted last
  * and gets the highest id, so queryAll's "id DESC" returns them in the original order.
  */
-class FriendSaveTask implements DbTransaction {
+class FriendSaveTask implements Transaction {
     final FriendDao dao;
     final List items;
 

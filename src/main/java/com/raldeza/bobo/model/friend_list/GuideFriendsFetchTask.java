@@ -76,7 +76,7 @@ class GuideFriendsFetchTask implements Runnable {
                     if (ret instanceof UserSuggestToFollowResponse) {
                         UserSuggestToFollowResponse rusf = (UserSuggestToFollowResponse) ret;
                         if (rusf != null) {
-                            List<User> list = rusf.userList;
+                            User[] list = rusf.userList;
                             if (null != list) {
 
                                 int followingStatus;
@@ -111,7 +111,7 @@ class GuideFriendsFetchTask implements Runnable {
                             model.suggestLastUserId = rusf.lastUserId;
 
                         } else {
-                            model.friendListErrorLoader.onResult(R.id.get_suggest_list_from_server,
+                            model.friendListErrorLoader.broadcastArgs(R.id.get_suggest_list_from_server,
                                     pageNo, null);
                         }
                     } else if (ret instanceof UserSNSFriends4GuideResponse) {
@@ -120,7 +120,7 @@ class GuideFriendsFetchTask implements Runnable {
                         LogUtil.printDebugTag("drb", userSNSFriends4GuideResponse.toString());
 
                         if (userSNSFriends4GuideResponse != null) {
-                            List<User> list = userSNSFriends4GuideResponse.userList;
+                            User[] list = userSNSFriends4GuideResponse.userList;
 
                             if (null != list) {
 
@@ -155,7 +155,7 @@ class GuideFriendsFetchTask implements Runnable {
                             }
 
                         } else {
-                            model.friendListErrorLoader.onResult(R.id.get_suggest_list_from_server,
+                            model.friendListErrorLoader.broadcastArgs(R.id.get_suggest_list_from_server,
                                     pageNo, null);
                         }
 
@@ -170,7 +170,7 @@ class GuideFriendsFetchTask implements Runnable {
 
                 // The second argument is always 0 here. The list may be empty when neither
                 // response held users.
-                model.suggestListLoader.onResult(pageNo, 0, mSnsFriendsList);
+                model.suggestListLoader.broadcastArgs(pageNo, 0, mSnsFriendsList);
 
             }
         } catch (Exception ne) {
@@ -178,7 +178,7 @@ class GuideFriendsFetchTask implements Runnable {
 
             // Any exception, not only network ones, is reported here together with pageNo and the
             // exception.
-            model.networkErrorLoader.onResult(R.id.get_suggest_list_from_server, pageNo, ne);
+            model.networkErrorLoader.broadcastArgs(R.id.get_suggest_list_from_server, pageNo, ne);
         }
     }
 

@@ -16,6 +16,6 @@ class LocalFollowingsLoadTask implements Runnable {
         // before notifying the listener.
         model.mFollowingList = model.mDataHelper.queryAll();
         model.mFollowingStatusModifyMap.clear();
-        model.mGetFollowingsFromLocalListener.onResult( 0, -1, null);
+        model.mGetFollowingsFromLocalListener.broadcastArgs( 0, -1, null);
     }
 }

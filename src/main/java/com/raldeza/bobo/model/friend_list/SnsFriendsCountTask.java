@@ -34,11 +34,11 @@ class SnsFriendsCountTask implements Runnable {
                 SettingManager.getInstance().setWeiboRemainCount(response.weibo);
                 // The retry loader gets null on both the success path and the null-response path.
                 // A null response first resets both counts to 0.
-                model.snsFriendCountRetryLoader.onResult(null);
+                model.snsFriendCountRetryLoader.broadcastObject(null);
             } else {
                 SettingManager.getInstance().setRenrenRemainCount(0);
                 SettingManager.getInstance().setWeiboRemainCount(0);
-                model.snsFriendCountRetryLoader.onResult(null);
+                model.snsFriendCountRetryLoader.broadcastObject(null);
             }
 
         } catch (Exception ne) {
@@ -47,7 +47,7 @@ class SnsFriendsCountTask implements Runnable {
             ne.printStackTrace();
             // On any exception only the request id is reported, and the stored counts keep their
             // previous values.
-            model.networkErrorLoader.onResult(R.id.get_sns_friend_count);
+            model.networkErrorLoader.broadcastArg(R.id.get_sns_friend_count);
         }
     }
 }

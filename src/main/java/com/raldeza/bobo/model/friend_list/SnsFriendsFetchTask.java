@@ -53,20 +53,20 @@ class SnsFriendsFetchTask implements Runnable {
                 }
 
                 if (type == 1) {
-                    model.renrenFriendLoader.onResult(pageNo, hasMoreI, result);
+                    model.renrenFriendLoader.broadcastArgs(pageNo, hasMoreI, result);
                 }
 
                 else if (type == 2) {
-                    model.weiboFriendLoader.onResult(pageNo, hasMoreI, result);
+                    model.weiboFriendLoader.broadcastArgs(pageNo, hasMoreI, result);
                     // Only the Weibo path saves response.cursor for later requests.
                     SettingManager.getInstance().setWeiboRequestCursor(response.cursor);
                 }
 
             } else {
                 if (type == 1) {
-                    model.friendListErrorLoader.onResult(R.id.get_sns_renren_friend, pageNo, null);
+                    model.friendListErrorLoader.broadcastArgs(R.id.get_sns_renren_friend, pageNo, null);
                 } else if (type == 2) {
-                    model.friendListErrorLoader.onResult(R.id.get_sns_weibo_friend, pageNo, null);
+                    model.friendListErrorLoader.broadcastArgs(R.id.get_sns_weibo_friend, pageNo, null);
                 }
             }
 
@@ -74,9 +74,9 @@ class SnsFriendsFetchTask implements Runnable {
             LogUtil.printInfo("getSnsFriends BatchRun Exception:" + ne.toString());
             ne.printStackTrace();
             if (type == 1) {
-                model.networkErrorLoader.onResult(R.id.get_sns_renren_friend, pageNo, ne);
+                model.networkErrorLoader.broadcastArgs(R.id.get_sns_renren_friend, pageNo, ne);
             } else if (type == 2) {
-                model.networkErrorLoader.onResult(R.id.get_sns_weibo_friend, pageNo, ne);
+                model.networkErrorLoader.broadcastArgs(R.id.get_sns_weibo_friend, pageNo, ne);
             }
         }
     }

@@ -59,7 +59,7 @@ class SnsFriendsLoadTask implements Runnable {
 
                         }
                         SettingManager.getInstance().setRenrenRemainCount(FriendHelper.friends.size());
-                        model.snsFriendCountLoader.onResult(FriendHelper.friends.size());
+                        model.snsFriendCountLoader.broadcastArg(FriendHelper.friends.size());
                         break;
                     case 2:
                         if (response.userList != null) {
@@ -80,7 +80,7 @@ class SnsFriendsLoadTask implements Runnable {
                             }
                         }
                         SettingManager.getInstance().setWeiboRemainCount(FriendHelper.friends.size());
-                        model.snsFriendCountLoader.onResult(FriendHelper.friends.size());
+                        model.snsFriendCountLoader.broadcastArg(FriendHelper.friends.size());
                         break;
                     default:
                         break;
@@ -88,12 +88,12 @@ class SnsFriendsLoadTask implements Runnable {
             } else {
                 // A null response goes to the three-argument onResult with the request id, unlike
                 // the one-argument count callback used on success.
-                model.snsFriendCountLoader.onResult(R.id.get_sns_friend_count, 0, null);
+                model.snsFriendCountLoader.broadcastArgs(R.id.get_sns_friend_count, 0, null);
             }
         } catch (NetworkException ne) {
             ne.printStackTrace();
             // Only NetworkException is caught. Other exceptions leave run() without any callback.
-            model.networkErrorLoader.onResult(R.id.get_sns_friend_count, 0 , ne);
+            model.networkErrorLoader.broadcastArgs(R.id.get_sns_friend_count, 0 , ne);
         }
     }
 }

@@ -43,25 +43,25 @@ class UnfollowTask implements Runnable {
                     model.mFollowingMd5 = model
                             .encodeFollowingsMD5(model.mFollowingList);
                     model.persistenceFollowingMd5(model.mFollowingMd5);
-                    model.mOtherModelHelper.onUnfollowed(friendId);
+                    model.mOtherModelHelper.unfollowById(friendId);
                     // 4.通知监听器
-                    model.mUnFollowListener.onStateChanged(0,
+                    model.mUnFollowListener.broadcastArgs(0,
                             -1, friendId);
                 } else {
                     // The toast is posted to the main handler because this runs off the UI thread.
                     SoundSNSApplication.mainHandler.post(new UnfollowFailTipTask(this));
-                    model.mUnFollowListener.onStateChanged(-1, -1,
+                    model.mUnFollowListener.broadcastArgs(-1, -1,
                             friendId);
                 }
             } else {
                 // 通知错误监听器
-                model.mOwnFollowingErrListener.onStateChanged(R.id.unfollow,
+                model.mOwnFollowingErrListener.broadcastArgs(R.id.unfollow,
                         -1, friendId);
             }
         } catch (NetworkException e) {
             e.printStackTrace();
             // 通知网络错误监听器
-            model.mNetworkErrListener.onStateChanged(R.id.unfollow,
+            model.mNetworkErrListener.broadcastArgs(R.id.unfollow,
                     -1, friendId);
         }
     }

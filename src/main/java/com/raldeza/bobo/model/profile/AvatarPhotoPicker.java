@@ -15,7 +15,7 @@ import com.plugin.common.utils.LogUtil;
 import com.plugin.common.utils.image.BitmapUtils;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.utils.ToastHelper;
-import com.raldeza.bobo.utils.imagecrop.ImageFileUtils;
+import com.raldeza.bobo.utils.imagecrop1.ImageFileUtils;
 import com.raldeza.bobo.utils.imagecrop1.ImageCropActivity;
 import com.raldeza.bobo.view.popupmenu.PopupAnchor;
 import com.raldeza.bobo.view.popupmenu.PopupMenu;
@@ -168,7 +168,7 @@ public class AvatarPhotoPicker implements SoftKeyboardStatusListener {
     }
 
     public void show() {
-        popupMenu.dismiss();
+        popupMenu.show();
     }
 
     /**

@@ -13,6 +13,6 @@ class ClearFeedsTask implements Runnable {
 
     @Override
     public void run() {
-        this.model.mDataBaseHelper.clearFeeds();
+        this.model.mDataBaseHelper.profileStore.clearFeeds();
     }
 }

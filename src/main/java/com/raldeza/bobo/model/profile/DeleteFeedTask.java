@@ -18,6 +18,6 @@ class DeleteFeedTask implements Runnable {
 
     @Override
     public void run() {
-        model.mDataBaseHelper.deleteFeed(this.savedFeedId);
+        model.mDataBaseHelper.profileStore.deleteFeed(this.savedFeedId);
     }
 }

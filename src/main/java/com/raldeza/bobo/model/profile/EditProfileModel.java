@@ -277,17 +277,13 @@ public class EditProfileModel extends PluginModule {
         path = SettingManager.getInstance().getLargeHeadUrl();
         try {
             final Bitmap orignal = BitmapUtils.decodeBitmapFile(path);
-            // Scaled to 200 by 200 from the original, which has to happen before the original is
-            // recycled below.
+            // Scaled to 200 by 200 from the original; the cache keeps the original itself.
             final Bitmap rounded = BitmapUtils.roundCornersScaled(orignal, 200, 200);
             if (null != rounded) {
-                CacheManager.getInstance(CacheType.TYPE_HEAD).putBitmap("rounded_head_img", path, rounded);
+                CacheManager.getCache(CacheType.TYPE_HEAD).putBitmap("rounded_head_img", path, rounded);
             }
             if (null != orignal) {
-                CacheManager.getInstance(CacheType.TYPE_HEAD).putBitmap("original_head_img", path, orignal);
-                if (null != orignal && !orignal.isRecycled()) {
-                    orignal.recycle();
-                }
+                CacheManager.getCache(CacheType.TYPE_HEAD).putBitmap("original_head_img", path, orignal);
             }
             // The current time marks a new head photo. This is only reached when decoding and
             // caching do not throw.

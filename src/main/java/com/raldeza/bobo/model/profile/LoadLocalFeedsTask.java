@@ -14,7 +14,7 @@ class LoadLocalFeedsTask implements Runnable {
 
     @Override
     public void run() {
-        List<Feed> localFeeds = this.model.mDataBaseHelper.loadFeeds();
+        List<Feed> localFeeds = this.model.mDataBaseHelper.profileStore.loadFeeds();
         // An older pending code 0 is dropped, so only the newest local result is delivered.
         this.model.mHandler.removeMessages(0);
         this.model.mHandler.sendMessage(this.model.mHandler.obtainMessage(0, localFeeds));

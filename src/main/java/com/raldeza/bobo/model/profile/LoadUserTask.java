@@ -29,10 +29,10 @@ class LoadUserTask implements Runnable {
             if(response != null) {
                 this.model.loadFFInfo(response);
             } else {
-                this.model.mUserGotHandlerListener.onHandleResult(R.id.profile_get_feed_failed, -1, null);
+                this.model.mUserGotHandlerListener.broadcastArgs(R.id.profile_get_feed_failed, -1, null);
             }
         } catch (NetworkException e) {
-            this.model.mUserGotHandlerListener.onHandleResult(R.id.profile_get_feed_failed, -1, null);
+            this.model.mUserGotHandlerListener.broadcastArgs(R.id.profile_get_feed_failed, -1, null);
         }
     }
 }

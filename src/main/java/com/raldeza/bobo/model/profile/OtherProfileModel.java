@@ -68,7 +68,7 @@ public class OtherProfileModel {
         dataBaseHelper = new UserProfileCache(context);
     }
 
-    private UserProfile toUserProfile(UsetGetUserResponse res) {
+    UserProfile toUserProfile(UsetGetUserResponse res) {
         UserProfile data = new UserProfile(res.userId, res.nickName,
                 res.photoUrl, res.viewerRelation, res.gender,
                 res.SNSBindingType, res.voiceCount, res.followers,

@@ -135,6 +135,7 @@ class ProfileDatabaseHelper
         values[i].put("large_image_url", feed.largeImageUrl);
         values[i].put("duration", Long.valueOf(feed.duration));
         values[i].put("like", Integer.valueOf(feed.isLiked ? 1 : 0));
+        values[i].put("encrypt_param", feed.encryptParam);
       }
       database.bulkInsert(values);
     }

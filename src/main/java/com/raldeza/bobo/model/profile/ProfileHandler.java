@@ -30,7 +30,7 @@ class ProfileHandler extends Handler {
         case 0:
             // The list is replaced before the listener runs, so the listener sees the new feeds.
             this.model.mProfileList = (List) message.obj;
-            this.model.mListGotLocalHandlerListener.onHandle((Object) null);
+            this.model.mListGotLocalHandlerListener.broadcastObject((Object) null);
 
             this.model.mIsGettingListFromLocal = false;
             break;
@@ -42,10 +42,10 @@ class ProfileHandler extends Handler {
         case 2:
             this.model.mProfileList = (List) message.obj;
             this.model.mIsGettingListFromServer = false;
-            this.model.mListGotServerHandlerListener.onHandleResult(message.arg1, 0, null);
+            this.model.mListGotServerHandlerListener.broadcastArgs(message.arg1, 0, null);
             break;
         case 3:
-            this.model.mListGotServerErrHandlerListener.onHandle((Object) null);
+            this.model.mListGotServerErrHandlerListener.broadcastObject((Object) null);
 
             this.model.mIsGettingListFromServer = false;
             break;
@@ -57,7 +57,7 @@ class ProfileHandler extends Handler {
             } else {
                 List moreFeeds = (List) message.obj;
                 this.model.mProfileList.addAll(moreFeeds);
-                this.model.mListGotMoreHandlerListener.onHandleResult(message.arg1, 0, null);
+                this.model.mListGotMoreHandlerListener.broadcastArgs(message.arg1, 0, null);
 
                 this.model.mIsGettingMoreFromServer = false;
             }
@@ -67,7 +67,7 @@ class ProfileHandler extends Handler {
                 this.model.mDiscardGetMore = false;
                 this.model.mIsGettingMoreFromServer = false;
             } else {
-                this.model.mListGotMoreErrHandlerListener.onHandle((Object) null);
+                this.model.mListGotMoreErrHandlerListener.broadcastObject((Object) null);
 
                 LogUtil.printDebugTag("ProfileModel", "[[Got more from server]] error");
                 this.model.mIsGettingMoreFromServer = false;

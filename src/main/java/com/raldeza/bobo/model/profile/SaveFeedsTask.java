@@ -28,9 +28,9 @@ class SaveFeedsTask implements Runnable {
     public void run() {
         // Only the first 20 feeds are cached locally
         if(this.feeds.size() > 20) {
-            handler.model.mDataBaseHelper.saveFeeds(this.feeds.subList(0, 20));
+            handler.model.mDataBaseHelper.profileStore.saveFeeds(this.feeds.subList(0, 20));
         } else {
-            handler.model.mDataBaseHelper.saveFeeds(this.feeds);
+            handler.model.mDataBaseHelper.profileStore.saveFeeds(this.feeds);
         }
         // Drops any queued code 2, so only this result is delivered.
         handler.model.mHandler.removeMessages(2);

@@ -35,18 +35,18 @@ class UserProfileFetcher implements Runnable {
 				}
 
 				// 7: profile loaded
-				owner.userGotHandlerListener.notifyResult(7, -1, userProfile);
+				owner.userGotHandlerListener.broadcastArgs(7, -1, userProfile);
 			} else {
 				// A null response is reported exactly like a network failure.
 				ErrorResponse err = new ErrorResponse(userId);
 				// 8: profile request failed
-				owner.userGotHandlerListener.notifyResult(8, -1, err);
+				owner.userGotHandlerListener.broadcastArgs(8, -1, err);
 			}
 
 		} catch (NetworkException e) {
 			e.printStackTrace();
 			ErrorResponse err = new ErrorResponse(userId);
-			owner.userGotHandlerListener.notifyResult(8, -1, err);
+			owner.userGotHandlerListener.broadcastArgs(8, -1, err);
 		}
 	}
 

@@ -187,7 +187,7 @@ class DecodeRunnable implements Runnable {
 					PcmChunk pout = new PcmChunk();
 					// At end of data, remaining buffered samples are flushed before the finish
 					// marker.
-					byte[] tempData = decoder.readSamples();
+					short[] tempData = decoder.readSamples();
 					if (null != tempData) {
 						pout.data = tempData;
 						pout.length = pout.data.length;

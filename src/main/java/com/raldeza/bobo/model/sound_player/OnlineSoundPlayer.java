@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.plugin.common.utils.LogUtil;
 import com.plugin.common.utils.PluginModule;
-import com.plugin.common.utils.storage.DirType;
-import com.plugin.common.utils.storage.DirectoryPaths;
+import com.plugin.common.utils.files.DirType;
+import com.plugin.common.utils.files.DirectoryPaths;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.utils.HandlerBroadcaster;
 import com.raldeza.bobo.utils.ProximitySensorMonitor;
@@ -103,6 +103,8 @@ public class OnlineSoundPlayer extends PluginModule {
 	ProximitySensorMonitor mInCallManager = null;
 
 	MediaPlayer mLocalMp = null;
+
+	volatile int mStreamType = AudioManager.STREAM_MUSIC;
 	/**
 	 * Each stage runs at most one task at a time. A new task waits until a cancelled one has
 	 * actually returned.

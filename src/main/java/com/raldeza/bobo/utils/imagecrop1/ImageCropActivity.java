@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.plugin.common.utils.LogUtil;
-import com.plugin.common.utils.dir.DirType;
-import com.plugin.common.utils.dir.DirectoryPaths;
+import com.plugin.common.utils.files.DirType;
+import com.plugin.common.utils.files.DirectoryPaths;
 import com.plugin.common.utils.image.BitmapUtils;
 import com.polites.android.GestureImageView;
 import com.raldeza.bobo.R;
@@ -41,9 +41,9 @@ import java.net.URL;
 
 public class ImageCropActivity extends BaseActivity2 {
 	private static final String cropDir = DirectoryPaths
-			.getDirPath(DirType.BASE) + "sound_crop";
+			.getDirectory(DirType.BASE) + "sound_crop";
 	private static final String tempDir = DirectoryPaths
-			.getDirPath(DirType.BASE)
+			.getDirectory(DirType.BASE)
 			+ "sound_temp";
 	private String resultPath = null;
 	boolean cropping;

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.plugin.common.utils.dir.DirType;
-import com.plugin.common.utils.dir.DirectoryPaths;
+import com.plugin.common.utils.files.DirType;
+import com.plugin.common.utils.files.DirectoryPaths;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -22,9 +22,20 @@ import java.io.OutputStream;
 import java.net.URL;
 
 public class ImageFileUtils {
-    private static final String baseDir = DirectoryPaths.getDirPath(DirType.BASE);
+    private static final String baseDir = DirectoryPaths.getDirectory(DirType.BASE);
     private static final String cropDir = baseDir + "sound_crop/";
     private static final String cameraDir = baseDir + "sound_camera/";
+
+    /**
+     * 相机拍照的目标文件，目录不存在时创建；创建失败返回null。
+     */
+    public static File createImageFile(Context context) {
+        File dir = new File(cameraDir);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        return new File(dir, System.currentTimeMillis() + ".jpg");
+    }
 
     /**
      * 非BitmapDrawable时得到的图片格式是ARGB_4444。

@@ -26,17 +26,27 @@ public class PopupMenu {
 		window = new PopupMenuHelper(this.context, menuData, anchor, this.type);
 	}
 	
+	/**
+	 * Builds and shows the menu at the anchor. A null anchor throws IllegalStateException.
+	 */
+	public void show(){
+		window.show();
+	}
+
+	/**
+	 * Closes the menu with its closing animation.
+	 */
 	public void dismiss(){
-		window.dismiss();
+		window.hide();
 	}
 	
 	/**
-	 * The helper's dismiss() closes the window and shows it again at the current anchor, so the
+	 * The helper's show() closes the window and shows it again at the current anchor, so the
 	 * anchor has to be set first. A null anchor throws IllegalStateException.
 	 */
 	public void setAnchor(View anchor){
 		window.setAnchor(anchor);
-		window.dismiss();
+		window.show();
 	}
 	
 	public void addItem(PopupMenuItem item){

@@ -47,7 +47,8 @@ class PopupMenuAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View itemView, ViewGroup parent) {
 		PopupMenuItem item = menuData.getItems().get(position);
-		int iconRes = item.getIconRes();
+		// Callers pass the item id first and the icon drawable second.
+		int iconRes = item.getTitleRes();
 		String id = item.getTitle();
 		PopupMenuItemStyle style = item.getStyle();
 

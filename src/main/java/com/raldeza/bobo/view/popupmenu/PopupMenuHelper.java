@@ -93,11 +93,11 @@ class PopupMenuHelper implements PopupWindow.OnDismissListener {
 	 * Closes any window that is showing, then builds and shows a new one. Throws
 	 * IllegalStateException when no anchor is set.
 	 */
-	public void dismiss(){
+	public void show(){
 		if(isShowing()){
 			popupWindow.dismiss();
 		}
-		if(!show()){
+		if(!tryShow()){
 			throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
 		}
 	}
@@ -116,7 +116,7 @@ class PopupMenuHelper implements PopupWindow.OnDismissListener {
 	 * layout resource held in selectedIndex, if it is positive. Otherwise the default list layout
 	 * for the anchor type is built.
 	 */
-	public boolean show() {
+	public boolean tryShow() {
 		if (anchor == null) {
 			return false;
 		}

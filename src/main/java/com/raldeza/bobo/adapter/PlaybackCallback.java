@@ -9,11 +9,11 @@ import com.plugin.common.utils.LogUtil;
  * Updates the playing feed's row from player messages. Each handler calls restorePlaying first and
  * acts only when msg.obj is the playing feed.
  */
-class FeedMessageHandler implements IFeedAdapter {
+class PlaybackCallback implements IFeedAdapter {
 
     final FeedListAdapter adapter;
 
-    public FeedMessageHandler(FeedListAdapter adapter) {
+    public PlaybackCallback(FeedListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -46,7 +46,7 @@ class FeedMessageHandler implements IFeedAdapter {
         if (adapter.playingFeed != null && msg.obj.equals(adapter.playingFeed)) {
             if (adapter.playingFeed.getObserver() != null) {
                 FeedViewHolder holder = adapter.playingFeed.getObserver(FeedViewHolder.class);
-                holder.contentLayout.views.playAnimation.stop();
+                holder.contentLayout.views.playButton.stop();
                 if (holder.progressBar.getVisibility() != View.VISIBLE) {
                     holder.progressBar.setVisibility(View.VISIBLE);
                 }
@@ -82,7 +82,7 @@ class FeedMessageHandler implements IFeedAdapter {
         if (adapter.playingFeed != null && msg.obj.equals(adapter.playingFeed)) {
             if (adapter.playingFeed.getObserver() != null) {
                 FeedViewHolder holder = adapter.playingFeed.getObserver(FeedViewHolder.class);
-                holder.contentLayout.views.playAnimation.start();
+                holder.contentLayout.views.playButton.start();
             }
         }
     }
@@ -96,7 +96,7 @@ class FeedMessageHandler implements IFeedAdapter {
                 if (adapter.playingFeed != null && msg.obj.equals(adapter.playingFeed)) {
                     if (adapter.playingFeed.getObserver() != null) {
                         FeedViewHolder holder = adapter.playingFeed.getObserver(FeedViewHolder.class);
-                        holder.contentLayout.views.playAnimation.stop();
+                        holder.contentLayout.views.playButton.stop();
                         holder.progressBar.setVisibility(View.INVISIBLE);
                     }
                     adapter.clearPlaying();
@@ -107,7 +107,7 @@ class FeedMessageHandler implements IFeedAdapter {
                 if (adapter.playingFeed != null) {
                     if (adapter.playingFeed.getObserver() != null) {
                         FeedViewHolder holder = adapter.playingFeed.getObserver(FeedViewHolder.class);
-                        holder.contentLayout.views.playAnimation.stop();
+                        holder.contentLayout.views.playButton.stop();
                         holder.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -126,7 +126,7 @@ class FeedMessageHandler implements IFeedAdapter {
         if (adapter.playingFeed != null && msg.obj.equals(adapter.playingFeed)) {
             if (adapter.playingFeed.getObserver() != null) {
                 FeedViewHolder holder = (FeedViewHolder) adapter.playingFeed.getObserver();
-                holder.contentLayout.views.playAnimation.showDownloading();
+                holder.contentLayout.views.playButton.showDownloading();
             }
         }
     }

@@ -1,0 +1,135 @@
+package com.plugin.common.utils.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+
+import com.plugin.common.utils.LogUtil;
+import com.raldeza.bobo.R;
+import com.raldeza.bobo.cache.BitmapCache;
+import com.raldeza.bobo.cache.CacheManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Fetches images into the bobo caches on its own thread. Every registered handler gets
+ * R.id.image_down_success with an ImageResult, or R.id.image_down_failed with the request.
+ */
+public class ImageDownloader {
+
+	private static ImageDownloader instance;
+
+	final Context context;
+
+	private final TaskExecutor executor = new ThreadPoolTaskExecutor(this);
+
+	private final List<Handler> successHandlers = new CopyOnWriteArrayList<Handler>();
+
+	private final List<Handler> failedHandlers = new CopyOnWriteArrayList<Handler>();
+
+	private ImageDownloader(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized ImageDownloader getInstance(Context context) {
+		if (instance == null) {
+			instance = new ImageDownloader(context);
+		}
+		return instance;
+	}
+
+	public void postRequest(final ImageFetchRequest request) {
+		if (request != null) {
+			executor.execute(new Runnable() {
+				@Override
+				public void run() {
+					fetch(request);
+				}
+			});
+		}
+	}
+
+	void fetch(ImageFetchRequest request) {
+		BitmapCache cache = CacheManager.getCache(request.source);
+		Bitmap bitmap = cache.getOrLoadBitmap(request.category, request.url);
+		if (bitmap == null) {
+			try {
+				byte[] data = download(request.url);
+				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				if (bitmap != null && request.processor != null) {
+					bitmap = request.processor.process(bitmap);
+				}
+				if (bitmap != null) {
+					cache.saveBitmap(request.category, request.url, bitmap);
+				}
+			} catch (Exception e) {
+				LogUtil.printWarning("image", "download failed " + request.url + " " + e);
+			}
+		}
+		if (bitmap == null) {
+			notifyHandlers(failedHandlers, R.id.image_down_failed, request);
+		} else {
+			ImageResult result = new ImageResult();
+			result.request = request;
+			result.path = request.url;
+			result.bitmap = bitmap;
+			result.key = cache.buildKey(request.category, request.url);
+			notifyHandlers(successHandlers, R.id.image_down_success, result);
+		}
+	}
+
+	private static byte[] download(String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(15000);
+		connection.setReadTimeout(30000);
+		try {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new Exception("HTTP " + connection.getResponseCode());
+			}
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			in.close();
+			return out.toByteArray();
+		} finally {
+			connection.disconnect();
+		}
+	}
+
+	private static void notifyHandlers(List<Handler> handlers, int what, Object obj) {
+		for (Handler handler : handlers) {
+			handler.sendMessage(Message.obtain(handler, what, obj));
+		}
+	}
+
+	public void registeSuccessHandler(Handler handler) {
+		if (handler != null && !successHandlers.contains(handler)) {
+			successHandlers.add(handler);
+		}
+	}
+
+	public void unRegisteSuccessHandler(Handler handler) {
+		successHandlers.remove(handler);
+	}
+
+	public void registeFailedHandler(Handler handler) {
+		if (handler != null && !failedHandlers.contains(handler)) {
+			failedHandlers.add(handler);
+		}
+	}
+
+	public void unRegisteFailedHandler(Handler handler) {
+		failedHandlers.remove(handler);
+	}
+}

@@ -1,0 +1,4 @@
+package com.plugin.internet.core;
+
+public class ApiRequest<T> extends RequestBase<T> {
+}

@@ -1,0 +1,4 @@
+package com.plugin.internet.core;
+
+public class BaseResponse extends ResponseBase {
+}

@@ -1,0 +1,17 @@
+package com.raldeza.bobo.ugcpublish;
+
+/**
+ * A publish item the request proxy can't send, with its error code.
+ */
+class UgcPublishException2 extends Exception {
+	private final int errorCode;
+
+	UgcPublishException2(int errorCode, String message) {
+		super(message);
+		this.errorCode = errorCode;
+	}
+
+	int getErrorCode() {
+		return errorCode;
+	}
+}

@@ -1,0 +1,55 @@
+package com.raldeza.bobo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.plugin.internet.InternetClient;
+import com.raldeza.bobo.api.user.UserLoginBuilder;
+import com.raldeza.bobo.api.user.UserLoginResponse;
+import com.raldeza.bobo.setting.SettingManager;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.server.Account;
+import standin.server.Accounts;
+import standin.server.StandInServer;
+
+/**
+ * Test support for the detail, profile and friends tests: signs a user in through the app's own
+ * client, and runs the main looper until a condition holds.
+ */
+public final class DetailTests {
+
+	private DetailTests() {
+	}
+
+	/** Signs in with a Renren token as a registered user with that nickname; returns the user id. */
+	public static long login(Context context, StandInServer server, String token, String nickname) throws Exception {
+		UserLoginResponse r = InternetClient.execute(context, new UserLoginBuilder(token, 1).getRequest());
+		InternetClient.saveCredentials(context, r.ticket, r.secret_key);
+		Account a = server.get(Accounts.class).byId(r.userStatus.userId);
+		a.nickname = nickname;
+		a.status = 1;
+		SettingManager s = SettingManager.getInstance(context);
+		s.setUserId(a.id);
+		s.setUserName(nickname);
+		s.setUserStatus(1);
+		return a.id;
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds, at most 15 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!Boolean.TRUE.equals(condition.call())) {
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met in time");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.raldeza.bobo.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Context;
+
+import com.raldeza.bobo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ErrorMessagesTest {
+
+	@Test
+	public void tipIsFoundByMethodAndCodeElseTheDefault() {
+		Context context = RuntimeEnvironment.getApplication();
+		AppUtil.ErrorMessages.load(context.getResources().getXml(R.xml.error_tips));
+		String fallback = AppUtil.soundEffects.getDefaultValue("error_tips");
+
+		assertEquals("该帐号已被其他用户绑定", ErrorMessages.getMessage("error_tips", "sns.connect", -3));
+		assertEquals("该帐号已绑定", AppUtil.errorMessages.getString("error_tips", "sns.connect", -2));
+		// the server's protocol code, as MainHandler reads it
+		assertEquals("登录已失效，请重新登录", AppUtil.soundEffects.getProperty("error_tips", "code", 102));
+		assertNotEquals(fallback, ErrorMessages.get("error_tips", "internet_error", 0));
+		// a code or a method the table does not list gives the default
+		assertEquals(fallback, ErrorMessages.getMessage("error_tips", "sns.connect", 7));
+		assertEquals(fallback, ErrorMessages.getMessage("error_tips", "no.such", -1));
+		assertEquals(fallback, ErrorMessages.get("error_tips"));
+	}
+}

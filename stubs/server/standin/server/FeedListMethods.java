@@ -85,6 +85,7 @@ public class FeedListMethods {
 		}
 		if (!f.likes.containsKey(c.userId())) {
 			f.likes.put(c.userId(), feeds.now());
+			server.get(MsgMethods.class).liked(f.ownerId, c.userId(), f.id);
 		}
 		// snsType 2 weibo, 4 renren, 6 both: the like is shared too
 		int sns = ((snsType & 4) != 0 ? 1 : 0) + ((snsType & 2) != 0 ? 2 : 0);
@@ -146,6 +147,7 @@ public class FeedListMethods {
 		f.duration = duration;
 		f.isPrivacy = isPrivacy;
 		f.withFriends = wf == null ? "[]" : wf.toString();
+		server.get(MsgMethods.class).mentioned(wf, c.userId(), f.id, description);
 		f.soundUrl = files.url(sound);
 		String pictureUrl = picture > 0 ? files.url(picture) : null;
 		f.imageUrl = pictureUrl;

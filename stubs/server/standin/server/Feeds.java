@@ -273,10 +273,12 @@ public class Feeds {
 			Account a = server.get(Accounts.class).byId(ids.optLong(i));
 			if (a != null && a.nickname != null) {
 				replies.put(StandInServer.json("userId", a.id, "name", a.nickname, "start", 0, "end", a.nickname.length()));
+				server.get(MsgMethods.class).replied(a.id, c.userId(), f.id, f.ownerId, r.text, r.voiceUrl, duration);
 			}
 		}
 		r.replyToUserIds = replies.toString();
 		f.comments.add(r);
+		server.get(MsgMethods.class).commented(f.ownerId, c.userId(), f.id, r.text, r.voiceUrl, duration);
 		return StandInServer.json("result", r.id);
 	}
 

@@ -69,6 +69,7 @@ public class Follows {
 		if (id == c.userId() || server.get(Accounts.class).byId(id) == null) {
 			return StandInServer.json("result", -1);
 		}
+		if (!isFollowing(c.userId(), id)) server.get(MsgMethods.class).followed(id, c.userId());
 		followings.computeIfAbsent(c.userId(), k -> new LinkedHashSet<>()).add(id);
 		return StandInServer.json("result", 0);
 	}

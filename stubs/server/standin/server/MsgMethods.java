@@ -91,6 +91,14 @@ public class MsgMethods {
 				feedOwnerId, said("提到了你", text), null, 0);
 	}
 
+	/** Each user in a post's "wf" list ([{"userId":..,"name":..}]) is told of the author's post. */
+	public void mentioned(JSONArray withFriends, long authorId, long feedId, String text) {
+		for (int i = 0; withFriends != null && i < withFriends.length(); i++) {
+			JSONObject o = withFriends.optJSONObject(i);
+			mentioned(o == null ? withFriends.optLong(i) : o.optLong("userId"), authorId, feedId, authorId, text);
+		}
+	}
+
 	public List<News> of(long userId) {
 		List<News> out = new ArrayList<>();
 		for (News n : news) {

@@ -232,14 +232,6 @@ public class CListViewWarpper extends ViewGroup {
 		listView.addHeaderView(new HeaderContainer(this, header));
 	}
 
-	public void addFooter(View footer) {
-		listView.addFooterView(footer);
-	}
-
-	public void removeFooter(View footer) {
-		listView.removeFooterView(footer);
-	}
-
 	public void setAdapter(ListAdapter adapter) {
 		this.adapter = adapter;
 		listView.setAdapter(adapter);

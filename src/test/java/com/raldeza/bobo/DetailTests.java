@@ -3,13 +3,18 @@ package com.raldeza.bobo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.api.user.UserLoginBuilder;
 import com.raldeza.bobo.api.user.UserLoginResponse;
 import com.raldeza.bobo.setting.SettingManager;
+import com.raldeza.bobo.ugcpublish.UgcPublishService;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -39,6 +44,12 @@ public final class DetailTests {
 		s.setUserName(nickname);
 		s.setUserStatus(1);
 		return a.id;
+	}
+
+	/** Runs the publish service the app asked for (Robolectric only records startService). */
+	public static void runPublishService(Context context) {
+		Intent intent = shadowOf((Application) context.getApplicationContext()).getNextStartedService();
+		Robolectric.buildService(UgcPublishService.class, intent).create().startCommand(0, 1);
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds, at most 15 s. */

@@ -24,14 +24,18 @@ import java.util.List;
  */
 public class JsonParser {
 
+	/**
+	 * The object read from the text; null for null, empty or unreadable text.
+	 */
 	public static <T> T fromJson(String json, Class<T> type) {
 		if (json == null || json.length() == 0) {
 			return null;
 		}
 		try {
 			return type.cast(convert(new JSONTokener(json).nextValue(), type));
-		} catch (JSONException e) {
-			throw new IllegalArgumentException(e);
+		} catch (Exception e) {
+			// text that doesn't read as the type gives null
+			return null;
 		}
 	}
 

@@ -101,7 +101,7 @@ public class FeedShareActivity extends BaseActivity implements View.OnClickListe
             } else {
                 ImageDownloader.getInstance(getApplicationContext()).registeSuccessHandler(imageHandler);
                 ImageDownloader.getInstance(getApplicationContext()).postRequest(
-                        new ImageFetchRequest(CacheType.TYPE_COVER, url));
+                        new ImageFetchRequest(CacheType.TYPE_COVER, url, "larger_cover_img"));
             }
         }
     }

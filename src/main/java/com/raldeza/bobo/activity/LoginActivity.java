@@ -103,7 +103,6 @@ public class LoginActivity extends BaseActivity {
 				.setSingleChoiceItems(items, selectedAccount, new LoginChoiceListener(this))
 				.setPositiveButton(R.string.btn_ok, new LoginServerSelectListener(this, items))
 				.setNegativeButton(R.string.btn_cancel, new DefaultChoiceListener(this)).show();
-		windowFocused = true;
 	}
 
 	/**

@@ -128,7 +128,7 @@ public class ViewPictureActivity extends BaseActivity2{
 				//3.如果原图缓存没有,重新下载
 				registerDownloadHandlers();
 				LogUtil.printWarning("pic", "begin download "+largePicUrl);
-		        imageDownloader.postRequest(new ImageFetchRequest(CacheType.TYPE_ORIGINAL,largePicUrl));	
+		        imageDownloader.postRequest(new ImageFetchRequest(CacheType.TYPE_ORIGINAL,largePicUrl,"original_img"));	
 			}
 		} else if (!TextUtils.isEmpty(smallPicUrl)) {
 			if (largeType == 1) {

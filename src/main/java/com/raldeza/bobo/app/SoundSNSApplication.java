@@ -85,7 +85,7 @@ public class SoundSNSApplication extends Application implements
 		// InternetClient is set up only when both values are present. A login with only one of
 		// them saved is cleared instead.
 		if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(commTicket)) {
-			InternetClient.init(getApplicationContext(), token, commTicket);
+			InternetClient.init(getApplicationContext(), commTicket, token);
 		} else {
 			SettingManager.getInstance().clearLoginData();
 		}

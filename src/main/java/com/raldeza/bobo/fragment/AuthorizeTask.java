@@ -11,6 +11,6 @@ class AuthorizeTask implements Runnable {
     public void run() {
         // Does nothing once the fragment has no activity; results go to mAuthorizeListener.
         if (fragment.getActivity() != null)
-            fragment.mAuthModel.authorize(fragment.getActivity(), fragment.mAuthorizeListener);
+            fragment.mAuthModel.authorizeRenren(fragment.getActivity(), fragment.mAuthorizeListener);
     }
 }

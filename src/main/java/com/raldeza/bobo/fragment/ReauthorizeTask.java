@@ -11,7 +11,7 @@ class ReauthorizeTask implements Runnable {
     public void run() {
         // Same as AuthorizeTask but calls reauthorize; it does nothing without an activity.
         if (fragment.getActivity() != null)
-            fragment.mAuthModel.reauthorize(fragment.getActivity(),
+            fragment.mAuthModel.authorizeWeibo(fragment.getActivity(),
                     fragment.mAuthorizeListener);
     }
 }

@@ -203,10 +203,6 @@ public class AtEditText extends EditText{
 	}
 	
 	public void insertAtItem(AtItem item, int insertPosition){
-		// Remove all registered text watchers
-		for (TextWatcher textWatcher : this.textWatchers){
-			super.removeTextChangedListener(textWatcher);
-		}
 		logDebug("[[updateAtItems]]====>Desc: " + " cursor: " + getSelectionStart() +", "+getSelectionEnd());
 		if (item == null){
 			return;
@@ -215,6 +211,10 @@ public class AtEditText extends EditText{
 		String fullUserName = item.getUserName();
 		if (fullUserName == null)
 			return;
+		// Remove all registered text watchers
+		for (TextWatcher textWatcher : this.textWatchers){
+			super.removeTextChangedListener(textWatcher);
+		}
 		CharSequence originalText = getText().toString();
 		int originalTextLen = originalText == null ? 0 : originalText.length();
 		

@@ -83,10 +83,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		});
 	}
 
+	/**
+	 * The child in the column under x, whatever the height of the touch.
+	 */
 	View childAt(float x, float y) {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			if (x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) {
+			if (x >= child.getLeft() && x < child.getRight()) {
 				return child;
 			}
 		}

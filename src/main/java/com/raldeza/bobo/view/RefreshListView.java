@@ -40,7 +40,7 @@ public class RefreshListView extends CListViewWarpper{
 	 * Removing the view before adding it avoids a duplicate. Re-adding loadMoreView afterwards
 	 * keeps it as the last footer.
 	 */
-	public void setFooterView(View view) {
+	public void addFooter(View view) {
 		if (loadMoreView != null) {
 			listView.removeFooterView(loadMoreView);
 		}
@@ -57,7 +57,7 @@ public class RefreshListView extends CListViewWarpper{
 		setLoadMoreVisible(false);
 	}
 
-	public void removeFooterView(View v) {
+	public void removeFooter(View v) {
 		if (v != null)
 			listView.removeFooterView(v);
 	}

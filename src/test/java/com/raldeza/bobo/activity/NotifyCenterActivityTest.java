@@ -1,0 +1,66 @@
+package com.raldeza.bobo.activity;
+
+import static com.raldeza.bobo.DetailTests.login;
+import static com.raldeza.bobo.DetailTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.plugin.internet.InternetClient;
+import com.raldeza.bobo.api.feed.FeedCommentBuilder;
+import com.raldeza.bobo.model.notifycenter.NotifyItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.Feeds;
+import standin.server.MsgMethods;
+import standin.server.StandInApp;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifyCenterActivityTest {
+
+	@After
+	public void tearDown() {
+		StandInApp.stop();
+	}
+
+	@Test
+	public void commentIsListedFromServerOpensPostAndDeletes() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		StandInServer server = StandInApp.start(context);
+		long owner = login(context, server, "tok-owner", "alice");
+		Feeds.FeedRecord post = server.get(Feeds.class).add(owner);
+		login(context, server, "tok-other", "bobby");
+		InternetClient.execute(context,
+				new FeedCommentBuilder(post.id, owner, 0, 0, 0, "好听", 2, "[]", 0, "c1", 0).getRequest());
+		login(context, server, "tok-owner", "alice");
+
+		final NotifyCenterActivity activity = Robolectric.buildActivity(NotifyCenterActivity.class,
+				new Intent(context, NotifyCenterActivity.class).putExtra("refresh", true)).setup().get();
+		waitFor(() -> activity.notifyList != null && activity.notifyList.size() == 1);
+		NotifyItem item = activity.notifyList.get(0);
+		assertEquals("bobby 评论了你的声音：好听", item.content);
+
+		View row = activity.adapter.getView(0, null, activity.listView);
+		((NotifyViewHolder) row.getTag()).contextRegion.performClick();
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FeedDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(post.id, open.getLongExtra("feed_id", 0));
+		assertTrue(item.isRead);
+
+		((NotifyViewHolder) row.getTag()).contextRegion.performLongClick();
+		shadowOf(activity.dialog).clickOnItem(0);
+		waitFor(() -> activity.notifyList.isEmpty());
+		assertTrue(server.get(MsgMethods.class).of(owner).isEmpty());
+	}
+}

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the accounts of the SNS sign-in services (Renren, Weibo) on this device: each
  * network's stand-in sign-in (com.a.a.d for Renren, com.weibo.sdk.android.sso.SsoHandler for
- * Weibo) hands back a token for the account kept here. The stand-in server reads the account
- * name back from the token (accountOf) to find the SNS account and its friends.
+ * Weibo) hands back a token for the account kept here: "sns<type>-<account>".
  */
 package standin.sdk;
 
@@ -29,12 +28,5 @@ public final class SnsAccounts {
 	public static String token(int snsType) {
 		String account = account(snsType);
 		return account == null ? null : "sns" + snsType + "-" + account;
-	}
-
-	/** The account a token of this network stands for, or null when it is not such a token. */
-	public static String accountOf(String token, int snsType) {
-		String prefix = "sns" + snsType + "-";
-		return token != null && token.startsWith(prefix) && token.length() > prefix.length()
-				? token.substring(prefix.length()) : null;
 	}
 }

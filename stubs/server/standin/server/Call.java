@@ -17,7 +17,6 @@ public class Call {
 	/** The text fields, including "method", "t" and "sig". */
 	public final Map<String, String> fields;
 	final Map<String, byte[]> files = new HashMap<>();
-	final Map<String, String> fileNames = new HashMap<>();
 	final Map<String, String> fileTypes = new HashMap<>();
 	StandInServer.Session session;
 
@@ -52,10 +51,6 @@ public class Call {
 		return session == null ? 0 : session.userId;
 	}
 
-	public boolean has(String key) {
-		return fields.containsKey(key);
-	}
-
 	/** A required field. */
 	public String str(String key) throws StandInServer.ApiError {
 		String v = fields.get(key);
@@ -78,16 +73,8 @@ public class Call {
 		}
 	}
 
-	public long lng(String key, long def) throws StandInServer.ApiError {
-		return has(key) ? lng(key) : def;
-	}
-
 	public int integer(String key) throws StandInServer.ApiError {
 		return (int) lng(key);
-	}
-
-	public int integer(String key, int def) throws StandInServer.ApiError {
-		return has(key) ? integer(key) : def;
 	}
 
 	/** A field sent as JSON array text; null when absent. */
@@ -110,10 +97,6 @@ public class Call {
 			throw new StandInServer.ApiError(StandInServer.ERR_PARAM, "缺少文件 " + part);
 		}
 		return b;
-	}
-
-	public String fileName(String part) {
-		return fileNames.get(part);
 	}
 
 	public String fileType(String part) {
@@ -149,7 +132,6 @@ public class Call {
 			String fileName = headerParam(headers, "filename");
 			if (fileName != null) {
 				files.put(name, content);
-				fileNames.put(name, fileName);
 				for (String line : headers.split("\r\n")) {
 					if (line.toLowerCase().startsWith("content-type:")) {
 						fileTypes.put(name, line.substring("content-type:".length()).trim());

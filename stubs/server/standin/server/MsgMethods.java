@@ -5,6 +5,16 @@
  */
 package standin.server;
 
+import static com.raldeza.bobo.api.News.TYPE_ANYBODY_AT_ME;
+import static com.raldeza.bobo.api.News.TYPE_ANYBODY_COMMENT;
+import static com.raldeza.bobo.api.News.TYPE_ANYBODY_LIKE_ME;
+import static com.raldeza.bobo.api.News.TYPE_FOLLOW_ME;
+import static com.raldeza.bobo.api.News.TYPE_FOLLOW_REPLY;
+import static com.raldeza.bobo.api.News.TYPE_ME_FOLLOW_AT_ME;
+import static com.raldeza.bobo.api.News.TYPE_ME_FOLLOW_COMMENT;
+import static com.raldeza.bobo.api.News.TYPE_ME_FOLLOW_LIKE;
+import static com.raldeza.bobo.api.News.TYPE_STRANGER_REPLY;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -14,17 +24,6 @@ import java.util.Iterator;
 import java.util.List;
 
 public class MsgMethods {
-
-	/** The kinds of api/News.java. */
-	public static final int TYPE_FOLLOW_ME = 0;
-	public static final int TYPE_ME_FOLLOW_LIKE = 2;
-	public static final int TYPE_ANYBODY_LIKE_ME = 3;
-	public static final int TYPE_ME_FOLLOW_COMMENT = 4;
-	public static final int TYPE_ANYBODY_COMMENT = 5;
-	public static final int TYPE_FOLLOW_REPLY = 6;
-	public static final int TYPE_STRANGER_REPLY = 7;
-	public static final int TYPE_ME_FOLLOW_AT_ME = 8;
-	public static final int TYPE_ANYBODY_AT_ME = 9;
 
 	public static class News {
 		public long id;

@@ -40,10 +40,6 @@ public final class StandInApp {
 		return current;
 	}
 
-	public static synchronized StandInServer current() {
-		return current;
-	}
-
 	public static synchronized void stop() {
 		if (current != null) {
 			current.stop();

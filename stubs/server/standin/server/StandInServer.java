@@ -28,9 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -195,7 +193,7 @@ public class StandInServer {
 		return sessions.get(ticket);
 	}
 
-	public String randomHex(int bytes) {
+	private String randomHex(int bytes) {
 		byte[] b = new byte[bytes];
 		random.nextBytes(b);
 		StringBuilder sb = new StringBuilder();
@@ -244,7 +242,7 @@ public class StandInServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			if ("POST".equals(ex.getRequestMethod())) {
-				byte[] body = readAll(ex.getRequestBody());
+				byte[] body = ex.getRequestBody().readAllBytes();
 				String reply = api(new Call(this, ex.getRequestHeaders().getFirst("Content-Type"), body));
 				send(ex, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
 			} else {
@@ -310,16 +308,6 @@ public class StandInServer {
 	static String error(int code, String message) {
 		// the client tells an error by its first key: it must start with {"code":
 		return "{\"code\":" + code + ",\"data\":" + JSONObject.quote(message) + "}";
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

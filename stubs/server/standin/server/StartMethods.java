@@ -56,9 +56,8 @@ public class StartMethods {
 
 	/** Registered users the caller does not follow yet and does not know on an SNS, by id after lastUserId. */
 	private Object suggestToFollow(Call c) throws StandInServer.ApiError {
-		long lastUserId = c.lng("lastUserId", 0);
-		int pageSize = Math.max(1, c.integer("pageSize", 20));
-		c.integer("recommendType", 1);
+		long lastUserId = c.lng("lastUserId");
+		int pageSize = Math.max(1, c.integer("pageSize"));
 		Follows follows = server.get(Follows.class);
 		List<Account> found = new ArrayList<>();
 		List<Account> known = snsFriends(c.user());
@@ -94,8 +93,8 @@ public class StartMethods {
 	/** The caller's friends on the network who have an account here, pageNo from 1. */
 	private Object snsFriends4Guide(Call c) throws StandInServer.ApiError {
 		int snsType = c.integer("snsType");
-		int pageNo = Math.max(1, c.integer("pageNo", 1));
-		int pageSize = Math.max(1, c.integer("pageSize", 20));
+		int pageNo = Math.max(1, c.integer("pageNo"));
+		int pageSize = Math.max(1, c.integer("pageSize"));
 		List<Account> here = snsFriends(c.user(), snsType);
 		JSONArray list = new JSONArray();
 		long last = 0;
@@ -133,8 +132,8 @@ public class StartMethods {
 
 	/** Every public post, newest first; a timestamp of 0 or 1 asks for the first page. */
 	private Object defaultList(Call c) throws StandInServer.ApiError, JSONException {
-		long timestamp = c.lng("timestamp", 1);
-		int pageSize = Math.max(1, c.integer("pageSize", 20));
+		long timestamp = c.lng("timestamp");
+		int pageSize = Math.max(1, c.integer("pageSize"));
 		Feeds feeds = server.get(Feeds.class);
 		List<Feeds.FeedRecord> older = new ArrayList<>();
 		for (Account a : server.get(Accounts.class).all()) {

@@ -5,16 +5,17 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.plugin.common.utils.image.BitmapProcessor;
+import com.plugin.common.utils.image.ImageRequestCallback;
 import com.raldeza.bobo.cache.CacheManager;
 import com.raldeza.bobo.cache.CacheType;
 
 /**
  * Head image backed by the head cache. Downloads go through RoundHeadLoader and come back cropped
- * round by headOptions.
+ * round by headOptions, as the other head images are.
  */
 public class RoundImageView extends AsyncImageView {
 
-	public static final BitmapProcessor headOptions = new RoundHeadProcessor();
+	public static final BitmapProcessor headOptions = new ImageRequestCallback();
 
 	public RoundImageView(Context context) {
 		super(context);

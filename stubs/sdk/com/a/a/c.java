@@ -6,8 +6,4 @@ package com.a.a;
 public class c extends Throwable {
 
 	private static final long serialVersionUID = 1L;
-
-	public c(String message) {
-		super(message);
-	}
 }

@@ -6,8 +6,4 @@ package com.a.a;
 public class g extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
-
-	public g(String message) {
-		super(message);
-	}
 }

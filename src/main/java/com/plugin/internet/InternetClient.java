@@ -79,7 +79,7 @@ public class InternetClient {
 	@SuppressWarnings("unchecked")
 	public static <T> T execute(Context context, InternetRequest<T> request) throws NetworkException {
 		RequestEntity entity = request.getRequestEntity();
-		Map<String, String> fields = new TreeMap<String, String>();
+		TreeMap<String, String> fields = new TreeMap<String, String>();
 		Bundle params = entity.getBasicParams();
 		if (params != null) {
 			for (String key : params.keySet()) {
@@ -132,12 +132,10 @@ public class InternetClient {
 	/**
 	 * MD5 hex of k=v for each field in key order, then the secret key.
 	 */
-	public static String sign(Map<String, String> fields, String secretKey) {
+	private static String sign(TreeMap<String, String> fields, String secretKey) {
 		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, String> e : new TreeMap<String, String>(fields).entrySet()) {
-			if (!KEY_SIGNATURE.equals(e.getKey())) {
-				sb.append(e.getKey()).append('=').append(e.getValue());
-			}
+		for (Map.Entry<String, String> e : fields.entrySet()) {
+			sb.append(e.getKey()).append('=').append(e.getValue());
 		}
 		sb.append(secretKey);
 		try {

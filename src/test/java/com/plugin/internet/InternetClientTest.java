@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -97,12 +96,8 @@ public class InternetClientTest {
 		assertTrue(up.fileId > 0);
 
 		InputStream in = new URL(server.get(standin.server.FileMethods.class).url(up.fileId)).openStream();
-		ByteArrayOutputStream got = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) != -1;) {
-			got.write(b);
-		}
+		assertArrayEquals(jpeg, in.readAllBytes());
 		in.close();
-		assertArrayEquals(jpeg, got.toByteArray());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.plugin.internet.InternetClient;
@@ -16,16 +17,18 @@ import com.raldeza.bobo.ugcpublish.UgcPublishService;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.server.Account;
 import standin.server.Accounts;
+import standin.server.FileMethods;
 import standin.server.StandInServer;
 
 /**
  * Test support for the detail, profile and friends tests: signs a user in through the app's own
- * client, and runs the main looper until a condition holds.
+ * client, stores an image on the stand-in server, and runs the main looper until a condition holds.
  */
 public final class DetailTests {
 
@@ -44,6 +47,14 @@ public final class DetailTests {
 		s.setUserName(nickname);
 		s.setUserStatus(1);
 		return a.id;
+	}
+
+	/** Stores a PNG of that size on the stand-in server's file host; returns its url. */
+	public static String storePng(StandInServer server, int width, int height, String name, long ownerId) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		FileMethods files = server.get(FileMethods.class);
+		return files.url(files.store(png.toByteArray(), "image/png", name, ownerId));
 	}
 
 	/** Runs the publish service the app asked for (Robolectric only records startService). */

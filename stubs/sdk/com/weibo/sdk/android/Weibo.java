@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Weibo SDK's entry object (the SDK can't be had): it only keeps the app key
- * and the redirect URL that the sign-in uses. Written from its callers (WeiboManager,
- * WeiboLoginActivity).
+ * Stand-in for the Weibo SDK's entry object (the SDK can't be had): it only keeps the app key,
+ * which the sign-in hands back. Written from its callers (WeiboManager, WeiboLoginActivity).
  */
 package com.weibo.sdk.android;
 
@@ -10,16 +9,14 @@ public class Weibo {
 	private static Weibo instance;
 
 	public final String appKey;
-	public final String redirectUrl;
 
-	private Weibo(String appKey, String redirectUrl) {
+	private Weibo(String appKey) {
 		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
 	}
 
 	public static synchronized Weibo getInstance(String appKey, String redirectUrl) {
-		if (instance == null || !instance.appKey.equals(appKey) || !instance.redirectUrl.equals(redirectUrl)) {
-			instance = new Weibo(appKey, redirectUrl);
+		if (instance == null) {
+			instance = new Weibo(appKey);
 		}
 		return instance;
 	}

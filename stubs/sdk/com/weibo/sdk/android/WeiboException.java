@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Weibo SDK's error with a status code (the SDK can't be had).
+ * Stand-in for the Weibo SDK's sign-in error (the SDK can't be had); nothing reads its status code.
  */
 package com.weibo.sdk.android;
 
@@ -7,14 +7,7 @@ public class WeiboException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private final int statusCode;
-
 	public WeiboException(String message, int statusCode) {
 		super(message);
-		this.statusCode = statusCode;
-	}
-
-	public int getStatusCode() {
-		return statusCode;
 	}
 }

@@ -57,10 +57,6 @@ public class LogUtil
     {
     }
 
-    public static void log(String tag, String info)
-    {
-    }
-
     public static void printDebugWithError(String tag, String info, Throwable e)
     {
     }

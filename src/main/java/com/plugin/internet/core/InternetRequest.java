@@ -6,7 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.annotation.Annotation;
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -17,8 +16,8 @@ import java.util.List;
 
 /**
  * Root of the request types. The server method comes from the class annotation, the parameters
- * from the annotated fields (key = the annotation's name or value, else the field name); lists,
- * arrays and objects go as JSON text. T is the reply class, read from the subclass declaration.
+ * from the annotated fields (key = the annotation's name or value, else the field name); lists
+ * and objects go as JSON text. T is the reply class, read from the subclass declaration.
  */
 public class InternetRequest<T> {
 
@@ -135,39 +134,25 @@ public class InternetRequest<T> {
 		return Object.class;
 	}
 
-	static String toParamText(Object value) {
-		if (value instanceof Collection || value.getClass().isArray() && !(value instanceof char[])) {
-			return toJsonValue(value).toString();
-		}
-		if (isPlain(value)) {
-			return String.valueOf(value);
-		}
-		return toJsonValue(value).toString();
+	private static String toParamText(Object value) {
+		return isPlain(value) ? String.valueOf(value) : toJsonValue(value).toString();
 	}
 
 	private static boolean isPlain(Object value) {
-		return value instanceof String || value instanceof Number || value instanceof Boolean
-				|| value instanceof Character || value instanceof Enum;
+		return value instanceof String || value instanceof Number || value instanceof Boolean;
 	}
 
-	static Object toJsonValue(Object value) {
+	private static Object toJsonValue(Object value) {
 		if (value == null) {
 			return JSONObject.NULL;
 		}
 		if (isPlain(value)) {
-			return value instanceof Character || value instanceof Enum ? value.toString() : value;
+			return value;
 		}
 		if (value instanceof Collection) {
 			JSONArray array = new JSONArray();
 			for (Object o : (Collection<?>) value) {
 				array.put(toJsonValue(o));
-			}
-			return array;
-		}
-		if (value.getClass().isArray()) {
-			JSONArray array = new JSONArray();
-			for (int i = 0; i < Array.getLength(value); i++) {
-				array.put(toJsonValue(Array.get(value, i)));
 			}
 			return array;
 		}

@@ -9,7 +9,6 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -102,15 +101,6 @@ public class JsonParser {
 		if (raw == long.class || raw == Long.class) {
 			return json instanceof Number ? ((Number) json).longValue() : Long.parseLong(json.toString().trim());
 		}
-		if (raw == double.class || raw == Double.class) {
-			return json instanceof Number ? ((Number) json).doubleValue() : Double.parseDouble(json.toString().trim());
-		}
-		if (raw == float.class || raw == Float.class) {
-			return json instanceof Number ? ((Number) json).floatValue() : Float.parseFloat(json.toString().trim());
-		}
-		if (raw == short.class || raw == Short.class) {
-			return json instanceof Number ? ((Number) json).shortValue() : Short.parseShort(json.toString().trim());
-		}
 		if (raw == boolean.class || raw == Boolean.class) {
 			if (json instanceof Number) {
 				return ((Number) json).intValue() != 0;
@@ -198,18 +188,12 @@ public class JsonParser {
 		if (type instanceof ParameterizedType) {
 			return (Class<?>) ((ParameterizedType) type).getRawType();
 		}
-		if (type instanceof GenericArrayType) {
-			return Array.newInstance(rawClass(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
-		}
 		return Object.class;
 	}
 
 	private static Type elementType(Type type) {
 		if (type instanceof Class && ((Class<?>) type).isArray()) {
 			return ((Class<?>) type).getComponentType();
-		}
-		if (type instanceof GenericArrayType) {
-			return ((GenericArrayType) type).getGenericComponentType();
 		}
 		if (type instanceof ParameterizedType) {
 			return ((ParameterizedType) type).getActualTypeArguments()[0];
@@ -220,9 +204,6 @@ public class JsonParser {
 	private static Object defaultValue(Class<?> raw) {
 		if (raw == int.class) return 0;
 		if (raw == long.class) return 0L;
-		if (raw == double.class) return 0d;
-		if (raw == float.class) return 0f;
-		if (raw == short.class) return (short) 0;
 		if (raw == boolean.class) return false;
 		return null;
 	}

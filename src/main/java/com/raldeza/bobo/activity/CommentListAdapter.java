@@ -338,7 +338,7 @@ class CommentListAdapter extends BaseAdapter {
       // A download is requested only when nothing usable is cached and the URL is non-empty.
       if ((headBitmap == null || headBitmap.isRecycled()) && !TextUtils.isEmpty(comment.userHeadUrl)) {
         activity.imageDownloader.postRequest(new ImageFetchRequest(CacheType.TYPE_HEAD,
-            comment.userHeadUrl, "user_head_rounded", new ImageRequestCallback()));
+            comment.userHeadUrl, "rounded_head_img", new ImageRequestCallback()));
       }
     }
 

@@ -1533,7 +1533,7 @@ public class FeedDetailActivity extends BaseActivity {
             // is empty.
             if (!TextUtils.isEmpty(feed.photoUrl)) {
                 imageDownloader.postRequest(new ImageFetchRequest(CacheType.TYPE_HEAD,
-                        feed.photoUrl, "user_head_rounded",
+                        feed.photoUrl, "rounded_head_img",
                         new ImageRequestCallback()));
             }
             ownerHeaderImage.setImageResource(R.drawable.default_header_200);

@@ -17,7 +17,7 @@ class LoginRedirectRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Shows the login error and clears stored login info. nextIntent is set to the login
+		// Shows the login error and clears stored login info. homeIntent is set to the login
 		// screen before message 0 is sent after 3000 ms.
 		ToastHelper.getInstance(owner.activity).showText(AppUtil.ErrorMessages.getMessage("error_tips", "user.login", -100), 0);
 		owner.activity.settings.clearLoginData();

@@ -22,8 +22,6 @@ public class MainActivity extends BaseActivity {
 	boolean isTryIt;
 	final MainViews tabs = new MainViews();
 	DCFeedFragment feedFragment;
-	DCProfileFragment profileFragment;
-	private FeedPagerAdapter pagerAdapter;
 	final Handler handler = new MainHandler(this);
 
 	/**
@@ -51,14 +49,14 @@ public class MainActivity extends BaseActivity {
 		feedArgs.putBoolean(DCFeedFragment.KEY_BOOLEAN_IS_TRY_IT, isTryIt);
 		feedFragment.setArguments(feedArgs);
 
-		profileFragment = new DCProfileFragment();
+		DCProfileFragment profileFragment = new DCProfileFragment();
 		Bundle profileArgs = new Bundle();
 		profileArgs.putBoolean(DCProfileFragment.INTENT_EXTRA_ISMYSELF, true);
 		profileArgs.putLong(DCProfileFragment.INTENT_EXTRA_USER_ID, SettingManager.getInstance().getUserId());
 		profileArgs.putString(DCProfileFragment.INTENT_EXTRA_FROM, "main");
 		profileFragment.setArguments(profileArgs);
 
-		pagerAdapter = new FeedPagerAdapter(getSupportFragmentManager());
+		FeedPagerAdapter pagerAdapter = new FeedPagerAdapter(getSupportFragmentManager());
 		pagerAdapter.addFragment(feedFragment);
 		pagerAdapter.addFragment(profileFragment);
 		tabs.fragmentContainer.setAdapter(pagerAdapter);

@@ -89,6 +89,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
     private ArrayList<AtItem> atItems = new ArrayList<AtItem>();
     private int cursorPosition = 0;
     private AtItem atItem = null;
+    private String directInput = null;
 
     /**
      * Stays true until the recording is handed off (published, try-it submitted or instance state
@@ -359,6 +360,10 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
             bundle.putParcelable("at_item", atItem);
             atItem = null;
         }
+        if (directInput != null) {
+            bundle.putString(PublisherAdditionalInfoFragment.ARG_KEY_DIRECT_INPUT_STRING, directInput);
+            directInput = null;
+        }
         //attach information to the fragment
         publisherFragment.setArguments(bundle);
 
@@ -464,7 +469,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
             deletePcmFile();
         }
         log("[[Try to delete Unpublished Item]]-------------------------->");
-        if (publishItem != null && !publishItem.isSubmitted() && !publishItem.isPublicVisible()) {
+        if (publishItem != null && !publishItem.isReadyForUpload() && !publishItem.isPublicVisible()) {
             if (deletePcm) {
                 log("[[Delete Unpublished Item]]-------------------------->");
                 deleteFeed(publishItem, true, true);
@@ -679,7 +684,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
                 } else {
                     publishItem.setPcmPath(pcmPath);
                     publishItem.setEffectCategory(categoryName);
-                    publishItem.setSubmitted(false);
+                    publishItem.setReadyForUpload(false);
                     publishItem.setMp3Size(duration);
                     updateFeed(publishItem);
                 }
@@ -730,7 +735,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
             publishItem.setFbShareEnabled(fb);
             publishItem.setTwShareEnabled(tw);
             publishItem.setPublicVisible(false);
-            publishItem.setSubmitted(true);
+            publishItem.setReadyForUpload(true);
             publishItem.setUploaded(uploaded);
             publishItem.setStatistics(statisticsData);
             log("[[publishFeed]]==>" + publishItem.toString());
@@ -739,14 +744,14 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
             lastPublishedId = publishItem.getScheduledTime();
         }
         else{
-            if (publishItem.getScheduledTime() != lastPublishedId) {
+            if (publishItem.getId2() != lastPublishedId) {
                 publishItem.setAtItems(friends);
                 publishItem.setCoverPath(coverPath);
                 publishItem.setDescription(desc);
                 publishItem.setFbShareEnabled(fb);
                 publishItem.setTwShareEnabled(tw);
                 publishItem.setPublicVisible(false);
-                publishItem.setSubmitted(true);
+                publishItem.setReadyForUpload(true);
                 publishItem.setUploaded(uploaded);
                 publishItem.setMp3Size(pcmDuration);
                 publishItem.setStatistics(statisticsData);
@@ -785,6 +790,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
     @Override
     public void onDirectlyInput(String text) {
         atItem = null;
+        directInput = text;
         showPublishFragment();
     }
 

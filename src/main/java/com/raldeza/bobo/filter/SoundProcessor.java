@@ -89,7 +89,11 @@ public class SoundProcessor {
       // Init reading
       long needCount = skipLength;
       while (needCount > 0) {
-        readSkip += dis.read(out, 0, out.length);
+        int skipped = dis.read(out, 0, (int) needCount);
+        if (skipped < 0) {
+          break;
+        }
+        readSkip += skipped;
         needCount = currentPositoin - readSkip;
         if (needCount > out.length) {
           needCount = out.length;
@@ -312,9 +316,13 @@ public class SoundProcessor {
     //Give the run status
     isRunning.set(true);
     long offset = file.length() * (percentage) / 100;
-    return processStream(filter, inputStream,
-        new BufferedOutputStream(new FileOutputStream(outData)), file.length(),
-        offset, mode, null);
+    try {
+      return processStream(filter, inputStream,
+          new BufferedOutputStream(new FileOutputStream(outData)), file.length(),
+          offset, mode, null);
+    } finally {
+      filter.release();
+    }
   }
 
   /*

@@ -73,7 +73,7 @@ public class AtListFragment extends Fragment implements
 	private ImageView mImgBack;
 	private static final int MSG_FKAG_GET_FOLLOWING_SUCCESS = 0;
 	private static final int MSG_FLAG_GET_LOCAL_FRIEND = R.id.get_own_followings_from_local;
-	private static final String IMAGE_CACHE_CATEGORY = "user_head_rounded";
+	private static final String IMAGE_CACHE_CATEGORY = "rounded_head_img";
 	private int mRecentAtNum = 0; //recently at person number.
 	Keyword mKeyword = null;
 	EditText mDescEt = null;
@@ -461,7 +461,7 @@ public class AtListFragment extends Fragment implements
 
 		// This replaces the default "Directly Input" title used by afterTextChanged when nothing
 		// matches.
-		mDirectlyInputTitle = "publisher_at_directly_input";
+		mDirectlyInputTitle = getString(R.string.publisher_at_directly_input);
 	}
 	
 	

@@ -29,7 +29,7 @@ class FriendFindRenrenBindListener implements DialogInterface.OnClickListener {
 		statisticsData1.extra1 = "rr";
 		// extra2 records the state at click time: "0" when getRenrenBindState() is 0, otherwise
 		// "1".
-		if (!friendFindFragment.mSettingManager.isConnectRenren()) {
+		if (friendFindFragment.mSettingManager.getRenrenBindState() == 0) {
 			statisticsData1.extra2 = "0";
 		} else {
 			statisticsData1.extra2 = "1";

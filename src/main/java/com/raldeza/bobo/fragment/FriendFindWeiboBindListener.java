@@ -29,7 +29,7 @@ class FriendFindWeiboBindListener implements DialogInterface.OnClickListener {
 		statisticsData1.extra1 = "wb";
 		// extra2 records the state at click time: "0" when getWeiboBindState() is 0, otherwise
 		// "1".
-		if (!friendFindFragment.mSettingManager.isConnectWeibo()) {
+		if (friendFindFragment.mSettingManager.getWeiboBindState() == 0) {
 			statisticsData1.extra2 = "0";
 		} else {
 			statisticsData1.extra2 = "1";

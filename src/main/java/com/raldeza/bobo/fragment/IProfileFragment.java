@@ -46,8 +46,8 @@ public interface IProfileFragment {
     @CmdMapping(CMD_ID = R.id.listener_dispatcher_feed_is_listened)
     public void onListenFeed(Message msg);
     /**
-     * Follow and unfollow are bound to online-prefixed command ids, and the comment handlers to
-     * feed-prefixed ones, although they sit in this profile interface.
+     * Follow and unfollow are bound to the following model's ids, and the comment handlers to the
+     * comments' ids, although they sit in this profile interface.
      */
     @CmdMapping(CMD_ID = R.id.follow)
     public void onFollow(Message msg);

@@ -93,7 +93,7 @@ class MatchedAtAdapter extends BaseAdapter {
                         .setImageResource(R.drawable.default_header_100);
                 if (!TextUtils.isEmpty(item.headUrl)) {
                     fragment.mHeadDl.postRequest(new ImageFetchRequest(CacheType.TYPE_HEAD, item.headUrl,
-                            "user_head_rounded",
+                            "rounded_head_img",
                             new ImageRequestCallback()));
                 }
             } else {

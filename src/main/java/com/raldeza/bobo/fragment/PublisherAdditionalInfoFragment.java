@@ -119,7 +119,7 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
     private static final String KEY_SAVE_PHOTO_PATH = "sourcepath";
     private static final String KEY_CROP_PHOTO_PATH = "cropPhotoPath";
 
-    private static final String IMAGE_CACHE_CATEGORY = "user_head_rounded";
+    private static final String IMAGE_CACHE_CATEGORY = "rounded_head_img";
 
 
     private static final int DESCRIPTION_LIMIT = 70;

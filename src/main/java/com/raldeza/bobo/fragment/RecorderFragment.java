@@ -145,7 +145,7 @@ public class RecorderFragment extends BaseRecorderFragment implements OnClickLis
     @Override
     public void onDestroy() {
         if (getActivity() != null) {
-            new Handler(getActivity().getMainLooper()).removeCallbacksAndMessages(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -193,7 +193,7 @@ public class RecorderFragment extends BaseRecorderFragment implements OnClickLis
             // With no PCM file yet, recording starts after 200 ms. If a file already exists, the
             // current recording is stopped instead of a new one being started.
             if (getPCMFilePath() == null) {
-                Handler h = new Handler(getActivity().getMainLooper());
+                Handler h = mHandler;
                 h.removeCallbacksAndMessages(null);
                 h.postDelayed(new StartRecordingTask(this), 200L);
             } else {

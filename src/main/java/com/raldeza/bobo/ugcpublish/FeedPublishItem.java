@@ -68,19 +68,6 @@ public class FeedPublishItem extends UgcItem {
 	}
 
 	/**
-	 * Set once the details screen has sent the item; not stored.
-	 */
-	private boolean submitted = false;
-
-	public boolean isSubmitted() {
-		return submitted;
-	}
-
-	public void setSubmitted(boolean submitted) {
-		this.submitted = submitted;
-	}
-
-	/**
 	 * Not written to the parcel, so a copy rebuilt from a Parcel is back at 1.
 	 */
 	private int mPublishState = 1;

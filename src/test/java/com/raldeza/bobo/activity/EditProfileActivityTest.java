@@ -3,9 +3,12 @@ package com.raldeza.bobo.activity;
 import static com.raldeza.bobo.DetailTests.login;
 import static com.raldeza.bobo.DetailTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.raldeza.bobo.R;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.server.Account;
 import standin.server.Accounts;
@@ -44,9 +50,12 @@ public class EditProfileActivityTest {
 		StandInApp.stop();
 	}
 
-	private EditProfileActivity submit(String nickname, String description) {
-		EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class,
-				new Intent(context, EditProfileActivity.class)).setup().get();
+	private EditProfileActivity submit(String nickname, String description) throws Exception {
+		return submit(Robolectric.buildActivity(EditProfileActivity.class,
+				new Intent(context, EditProfileActivity.class)).setup().get(), nickname, description);
+	}
+
+	private EditProfileActivity submit(EditProfileActivity activity, String nickname, String description) {
 		activity.viewHolder.nameEdit.setText(nickname);
 		activity.viewHolder.descEdit.setText(description);
 		activity.onOptionsItemSelected(new ActionMenuItem(activity, 0, R.id.nickname_done, 0, 0, "done"));
@@ -54,10 +63,19 @@ public class EditProfileActivityTest {
 	}
 
 	@Test
-	public void newNicknameAndDescriptionReachServer() throws Exception {
-		final EditProfileActivity activity = submit("alice_2", "爱唱歌");
-		waitFor(() -> "alice_2".equals(me.nickname) && activity.isFinishing());
+	public void newAvatarNicknameAndDescriptionReachServer() throws Exception {
+		File head = new File(context.getCacheDir(), "head.png");
+		try (FileOutputStream out = new FileOutputStream(head)) {
+			Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class,
+				new Intent(context, EditProfileActivity.class)).setup().get();
+		// the crop screen's answer to the avatar picker
+		editor.onActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("cropPhotoPath", head.getAbsolutePath()));
+		final EditProfileActivity activity = submit(editor, "alice_2", "爱唱歌");
+		waitFor(() -> "alice_2".equals(me.nickname) && me.photoUrl != null && activity.isFinishing());
 		assertEquals("爱唱歌", me.description);
+		assertTrue(me.photoUrl.endsWith("/head.png"));
 		assertEquals("alice_2", SettingManager.getInstance().getUserName());
 	}
 

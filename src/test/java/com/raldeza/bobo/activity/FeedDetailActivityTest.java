@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import com.plugin.common.utils.PluginModule;
 import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.api.feed.FeedCommentBuilder;
 import com.raldeza.bobo.model.fate_comment_list.FateFeedComment;
+import com.raldeza.bobo.model.feed_list.FeedList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,9 +126,13 @@ public class FeedDetailActivityTest {
 
 	@Test
 	public void ownerDeletesPost() throws Exception {
+		final FeedList feedTab = PluginModule.getInstance(FeedList.class);
+		feedTab.startGetServerFeedList();
+		waitFor(() -> feedTab.getFeedById(post.id, 0) != null);
 		FeedDetailActivity activity = open();
 		new DeleteFeedTask(activity).run();
 		waitFor(activity::isFinishing);
 		assertNull(server.get(Feeds.class).byId(post.id));
+		assertNull(feedTab.getFeedById(post.id, 0));
 	}
 }

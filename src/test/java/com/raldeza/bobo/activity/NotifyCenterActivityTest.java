@@ -12,9 +12,11 @@ import android.view.View;
 
 import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.api.feed.FeedCommentBuilder;
+import com.raldeza.bobo.api.user.UserFollowBuilder;
 import com.raldeza.bobo.model.notifycenter.NotifyItem;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.Feeds;
+import standin.server.Follows;
 import standin.server.MsgMethods;
 import standin.server.StandInApp;
 import standin.server.StandInServer;
@@ -29,15 +32,30 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCenterActivityTest {
 
+	private Context context;
+	private StandInServer server;
+
+	@Before
+	public void setUp() {
+		context = RuntimeEnvironment.getApplication();
+		server = StandInApp.start(context);
+	}
+
 	@After
 	public void tearDown() {
 		StandInApp.stop();
 	}
 
+	/** Opens the center as the status-bar notification does, and waits for the server's one item. */
+	private NotifyCenterActivity open() throws Exception {
+		final NotifyCenterActivity activity = Robolectric.buildActivity(NotifyCenterActivity.class,
+				new Intent(context, NotifyCenterActivity.class).putExtra("refresh", true)).setup().get();
+		waitFor(() -> activity.notifyList != null && activity.notifyList.size() == 1);
+		return activity;
+	}
+
 	@Test
 	public void commentIsListedFromServerOpensPostAndDeletes() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		StandInServer server = StandInApp.start(context);
 		long owner = login(context, server, "tok-owner", "alice");
 		Feeds.FeedRecord post = server.get(Feeds.class).add(owner);
 		login(context, server, "tok-other", "bobby");
@@ -45,9 +63,7 @@ public class NotifyCenterActivityTest {
 				new FeedCommentBuilder(post.id, owner, 0, 0, 0, "好听", 2, "[]", 0, "c1", 0).getRequest());
 		login(context, server, "tok-owner", "alice");
 
-		final NotifyCenterActivity activity = Robolectric.buildActivity(NotifyCenterActivity.class,
-				new Intent(context, NotifyCenterActivity.class).putExtra("refresh", true)).setup().get();
-		waitFor(() -> activity.notifyList != null && activity.notifyList.size() == 1);
+		final NotifyCenterActivity activity = open();
 		NotifyItem item = activity.notifyList.get(0);
 		assertEquals("bobby 评论了你的声音：好听", item.content);
 
@@ -62,5 +78,21 @@ public class NotifyCenterActivityTest {
 		shadowOf(activity.dialog).clickOnItem(0);
 		waitFor(() -> activity.notifyList.isEmpty());
 		assertTrue(server.get(MsgMethods.class).of(owner).isEmpty());
+	}
+
+	@Test
+	public void followerIsFollowedBack() throws Exception {
+		long owner = login(context, server, "tok-owner", "alice");
+		long other = login(context, server, "tok-other", "bobby");
+		InternetClient.execute(context, new UserFollowBuilder(owner).getRequest());
+		login(context, server, "tok-owner", "alice");
+
+		NotifyCenterActivity activity = open();
+		final NotifyItem item = activity.notifyList.get(0);
+		assertEquals("bobby 关注了你", item.content);
+		View row = activity.adapter.getView(0, null, activity.listView);
+		((NotifyViewHolder) row.getTag()).followStatusImg.performClick();
+		waitFor(() -> item.followingStatus);
+		assertTrue(server.get(Follows.class).isFollowing(owner, other));
 	}
 }

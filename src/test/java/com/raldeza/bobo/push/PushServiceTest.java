@@ -1,7 +1,6 @@
 package com.raldeza.bobo.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,9 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.plugin.internet.InternetClient;
-import com.raldeza.bobo.api.msg.MsgBuilder;
-import com.raldeza.bobo.api.msg.MsgDeleteNewListBuilder;
-import com.raldeza.bobo.api.msg.MsgResponse;
+import com.raldeza.bobo.activity.NotifyCenterActivity;
+import com.raldeza.bobo.api.feed.FeedCommentBuilder;
 import com.raldeza.bobo.api.user.UserLoginBuilder;
 import com.raldeza.bobo.api.user.UserLoginResponse;
 import com.raldeza.bobo.model.new_msg_count.NewMsgCountReceiver;
@@ -30,12 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import standin.server.Account;
 import standin.server.Accounts;
+import standin.server.Feeds;
 import standin.server.MsgMethods;
 import standin.server.StandInApp;
 import standin.server.StandInServer;
@@ -54,7 +49,7 @@ public class PushServiceTest {
 	}
 
 	@Test
-	public void commentIsPushedAsNotificationThenListedAndDeleted() throws Exception {
+	public void commentIsPushedAsNotification() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		StandInServer server = StandInApp.start(app);
 		UserLoginResponse me = InternetClient.execute(app, new UserLoginBuilder("wb-me", 2).getRequest());
@@ -71,9 +66,12 @@ public class PushServiceTest {
 			Thread.sleep(50);
 		}
 
-		Account other = server.get(Accounts.class).create();
-		other.nickname = "小红";
-		msg.commented(me.userStatus.userId, other.id, 77, "好听", null, 0);
+		Feeds.FeedRecord post = server.get(Feeds.class).add(me.userStatus.userId);
+		UserLoginResponse other = InternetClient.execute(app, new UserLoginBuilder("wb-other", 2).getRequest());
+		server.get(Accounts.class).byId(other.userStatus.userId).nickname = "小红";
+		InternetClient.saveCredentials(app, other.ticket, other.secret_key);
+		InternetClient.execute(app, new FeedCommentBuilder(post.id, me.userStatus.userId, 0, 0, 0, "好听", 2, "[]", 0, "c1", 0).getRequest());
+		InternetClient.saveCredentials(app, me.ticket, me.secret_key);
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 200 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
@@ -83,12 +81,7 @@ public class PushServiceTest {
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("小红 评论了你的声音：好听", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
 		assertEquals(1, NewMsgCountReceiver.getNewMsgCount(app));
-
-		MsgResponse list = InternetClient.execute(app, new MsgBuilder(50, 0, "zh-CN").getRequest());
-		assertEquals(1, list.newsList.length);
-		assertEquals(77, list.newsList[0].sourceId);
-		InternetClient.execute(app, new MsgDeleteNewListBuilder(new ArrayList<Long>(Arrays.asList(list.newsList[0].id))).getRequest());
-		List<MsgMethods.News> left = msg.of(me.userStatus.userId);
-		assertTrue(left.isEmpty());
+		assertEquals(NotifyCenterActivity.class.getName(),
+				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 }

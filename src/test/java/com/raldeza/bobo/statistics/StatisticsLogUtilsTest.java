@@ -1,5 +1,6 @@
 package com.raldeza.bobo.statistics;
 
+import static com.raldeza.bobo.DetailTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,11 +50,8 @@ public class StatisticsLogUtilsTest {
 		// the alarm's broadcast reaches the manifest receiver, which flushes
 		context.sendBroadcast(new Intent(UpdateStatisReceiver.UPDATE_STATIS_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
-		StatLogs logs = server.get(StatLogs.class);
-		for (int i = 0; i < 100 && (StatisticsLogUtils.mIsFlushing.get() || logs.rows.size() < 50); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		final StatLogs logs = server.get(StatLogs.class);
+		waitFor(() -> !StatisticsLogUtils.mIsFlushing.get() && logs.rows.size() >= 50);
 		assertEquals(50, logs.rows.size());
 		assertEquals(0, new StatisticsDBHelper(context).getLogCount());
 		JSONObject last = null;

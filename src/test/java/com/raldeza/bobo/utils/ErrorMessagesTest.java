@@ -3,24 +3,16 @@ package com.raldeza.bobo.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.content.Context;
-
-import com.raldeza.bobo.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ErrorMessagesTest {
 
 	@Test
 	public void tipIsFoundByMethodAndCodeElseTheDefault() {
-		Context context = RuntimeEnvironment.getApplication();
-		AppUtil.ErrorMessages.load(context.getResources().getXml(R.xml.error_tips));
+		// the application loaded res/xml/error_tips.xml in onCreate
 		String fallback = AppUtil.soundEffects.getDefaultValue("error_tips");
 
 		assertEquals("该帐号已被其他用户绑定", ErrorMessages.getMessage("error_tips", "sns.connect", -3));

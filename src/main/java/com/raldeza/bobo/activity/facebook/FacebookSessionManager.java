@@ -50,7 +50,7 @@ public class FacebookSessionManager {
 	}
 	
 	public void logout(b callback, Activity activity) {
-		facebookClient.a(activity, callback);
+		initialize(callback, activity);
 	}
 
 	public d getFacebook() {

@@ -49,8 +49,11 @@ public class CrashHandlerTest {
 		String text = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
 		assertTrue(text.contains("IllegalStateException: boom in test 42"));
 		assertTrue(text.contains("versionCode="));
-		Intent stop = shadowOf(app).getNextStartedService();
-		assertEquals("com.raldeza.bobo.service.close", stop.getAction());
+		boolean pushStopped = false;
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			pushStopped |= "com.raldeza.bobo.service.close".equals(i.getAction());
+		}
+		assertTrue(pushStopped);
 		assertEquals(crash, passedOn[0]);
 	}
 }

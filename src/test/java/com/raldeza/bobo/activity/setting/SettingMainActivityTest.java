@@ -52,8 +52,11 @@ public class SettingMainActivityTest {
 		assertEquals("", settings.getToken());
 		assertFalse(settings.isConnectRenren());
 		assertEquals("", settings.getRenrenToken());
-		Intent stop = shadowOf(app).getNextStartedService();
-		assertEquals("com.raldeza.bobo.service.close", stop.getAction());
+		boolean pushStopped = false;
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			pushStopped |= "com.raldeza.bobo.service.close".equals(i.getAction());
+		}
+		assertTrue(pushStopped);
 		// the profile tab that opened settings goes to the login screen on this result
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

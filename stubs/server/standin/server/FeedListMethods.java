@@ -39,19 +39,21 @@ public class FeedListMethods {
 
 	FeedListMethods(StandInServer s) {
 		server = s;
-		s.method("feed.getFeedList", StandInServer.SESSION, c -> list(c, false));
-		s.method("feed.getAll", StandInServer.SESSION, c -> list(c, true));
+		s.method("feed.getFeedList", StandInServer.SESSION, c -> list(c, false, c.userId()));
+		s.method("feed.getAll", StandInServer.SESSION, c -> list(c, true, c.userId()));
 		s.method("feed.like", StandInServer.SESSION, this::like);
 		s.method("feed.listen", StandInServer.SESSION, this::listen);
 		s.method("feed.publish", StandInServer.SESSION, this::publish);
 		s.method("sns.share", StandInServer.SESSION, this::share);
 	}
 
-	/** Newest first; a timestamp of 0 or 1 asks for the first page, otherwise for posts older than it. */
-	private Object list(Call c, boolean all) throws StandInServer.ApiError, JSONException {
+	/**
+	 * Newest first, as user me sees them (0: nobody signed in); a timestamp of 0 or 1 asks for the first
+	 * page, otherwise for posts older than it.
+	 */
+	Object list(Call c, boolean all, long me) throws StandInServer.ApiError, JSONException {
 		long timestamp = c.lng("timestamp");
 		int pageSize = Math.max(1, c.integer("pageSize"));
-		long me = c.userId();
 		List<Long> followings = server.get(Follows.class).followings(me);
 		Feeds feeds = server.get(Feeds.class);
 		List<Feeds.FeedRecord> older = new ArrayList<>();

@@ -130,27 +130,9 @@ public class StartMethods {
 		return StandInServer.json("result", 0);
 	}
 
-	/** Every public post, newest first; a timestamp of 0 or 1 asks for the first page. */
+	/** Every public post, newest first, as the feed tab lists them for nobody signed in. */
 	private Object defaultList(Call c) throws StandInServer.ApiError, JSONException {
-		long timestamp = c.lng("timestamp");
-		int pageSize = Math.max(1, c.integer("pageSize"));
-		Feeds feeds = server.get(Feeds.class);
-		List<Feeds.FeedRecord> older = new ArrayList<>();
-		for (Account a : server.get(Accounts.class).all()) {
-			for (Feeds.FeedRecord f : feeds.byOwner(a.id, 0)) {
-				if (timestamp <= 1 || f.createTime < timestamp) {
-					older.add(f);
-				}
-			}
-		}
-		older.sort((x, y) -> Long.compare(y.createTime, x.createTime));
-		JSONArray list = new JSONArray();
-		long last = timestamp;
-		for (int i = 0; i < older.size() && i < pageSize; i++) {
-			list.put(feeds.json(older.get(i), 0));
-			last = older.get(i).createTime;
-		}
-		return StandInServer.json("hasMore", older.size() > pageSize, "timestamp", last, "mcpFeedList", list);
+		return server.get(FeedListMethods.class).list(c, true, 0);
 	}
 
 	/** The post and owner a link's code (a post's encryptParam) stands for; an error for an unknown code. */

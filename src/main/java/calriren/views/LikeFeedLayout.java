@@ -18,8 +18,6 @@ public class LikeFeedLayout extends LinearLayout {
 
 	UsersLikeListView usersView = null;
 
-	boolean isLike = false;
-
 	public LikeFeedLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -32,15 +30,10 @@ public class LikeFeedLayout extends LinearLayout {
 	}
 
 	public void setIsLike(boolean isLike) {
-		this.isLike = isLike;
-		if (likeHeader != null) {
-			likeHeader.setVisibility(isLike ? View.VISIBLE : View.GONE);
-		}
+		likeHeader.setVisibility(isLike ? View.VISIBLE : View.GONE);
 	}
 
 	public void setAdapter(ListAdapter adapter) {
-		if (usersView != null) {
-			usersView.setAdapter(adapter);
-		}
+		usersView.setAdapter(adapter);
 	}
 }

@@ -27,7 +27,7 @@ class PrepareRecorderRunnable
     {
       if (this.activity.recorder != null)
       {
-        this.activity.recorder.start(this.fileName);
+        this.activity.recorder.startRecording(this.fileName);
         // The flag follows what the recorder reports after start, not an assumed true.
         SettingManager.getInstance().setRecording(this.activity.recorder.isRecording());
         // Set only once start has returned without throwing.

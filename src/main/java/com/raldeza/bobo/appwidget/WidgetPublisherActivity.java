@@ -328,7 +328,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         stopDecoding();
 
         if (recorder != null) {
-            recorder.release();
+            recorder.releaseAudioRecord();
         }
     }
 
@@ -681,7 +681,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
 
 
         if (recorder != null) {
-            recorder.stop();
+            recorder.stopRecording();
             SettingManager.getInstance().setRecording(recorder.isRecording());
         }
 
@@ -736,7 +736,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         followingModel.registerHandler(mainHandler);
         followingModel.startGetFollowingsFromLocal();
         recorder = new AudioRecorder();
-        recorder.registerHandler(mainHandler);
+        recorder.addHandler(mainHandler);
         audioSessionId = AudioPlayer.getInstance().initTrack();
         pcmDecoder = new SoundProcessor(getApplicationContext(), audioSessionId);
 
@@ -817,7 +817,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         }
 
         if (recorder != null) {
-            recorder.unregisterHandler(mainHandler);
+            recorder.removeHandler(mainHandler);
         }
 
         if (followingModel != null) {

@@ -143,26 +143,4 @@ public class AudioRecorder {
 	public void removeHandler(Handler handler) {
 		broadcaster.removeHandler(handler);
 	}
-
-	// the names the widget calls
-
-	public void start(String name) throws UtilsException {
-		startRecording(name);
-	}
-
-	public void stop() {
-		stopRecording();
-	}
-
-	public void release() {
-		releaseAudioRecord();
-	}
-
-	public void registerHandler(Handler handler) {
-		addHandler(handler);
-	}
-
-	public void unregisterHandler(Handler handler) {
-		removeHandler(handler);
-	}
 }

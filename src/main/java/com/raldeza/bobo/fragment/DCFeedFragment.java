@@ -24,12 +24,12 @@ import com.raldeza.bobo.model.new_msg_count.NewMsgCountReceiver;
 import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.statistics.StatisticsData;
 import com.raldeza.bobo.statistics.StatisticsLogUtils;
+import com.raldeza.bobo.view.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import utils.common.ViewMapUtil;
-import com.raldeza.bobo.view.RefreshListView;
 import utils.common.ViewMapping;
 
 /**

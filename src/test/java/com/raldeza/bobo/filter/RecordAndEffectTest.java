@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.raldeza.bobo.MediaTests;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.recorder.effect.Effect;
 import com.raldeza.bobo.recorder.effect.EffectManager;
@@ -19,32 +20,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordAndEffectTest {
 
-	private static final int RATE = 16000;
+	private static final int RATE = MediaTests.RATE;
 
 	@After
 	public void tearDown() {
 		ShadowAudioRecord.clearSource();
-	}
-
-	static short tone(int i, double hz) {
-		return (short) (8000 * Math.sin(2 * Math.PI * hz * i / RATE));
 	}
 
 	/** A 440 Hz tone of 1.5 s, then silence from the microphone with no more data. */
@@ -52,19 +45,7 @@ public class RecordAndEffectTest {
 	public void recordingWritesTheToneAsPcm() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final int total = RATE * 3 / 2;
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			int given = 0;
-
-			@Override
-			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-				int n = Math.min(size, total - given);
-				for (int i = 0; i < n; i++) {
-					data[offset + i] = tone(given + i, 440);
-				}
-				given += n;
-				return n;
-			}
-		});
+		MediaTests.toneMicrophone(total);
 		final List<Message> messages = new ArrayList<Message>();
 		AudioRecorder recorder = new AudioRecorder();
 		recorder.addHandler(new Handler(Looper.getMainLooper()) {
@@ -88,7 +69,7 @@ public class RecordAndEffectTest {
 		in.read(first);
 		in.close();
 		for (int i = 0; i < 100; i++) {
-			assertEquals(tone(i, 440), (short) ((first[2 * i] & 0xff) | (first[2 * i + 1] << 8)));
+			assertEquals(MediaTests.tone(i, 440), (short) ((first[2 * i] & 0xff) | (first[2 * i + 1] << 8)));
 		}
 		Message last = messages.get(messages.size() - 1);
 		assertEquals(R.id.publisher_recording_msg, last.what);
@@ -97,18 +78,6 @@ public class RecordAndEffectTest {
 		assertEquals(1, tick.obj);
 		assertEquals(1, tick.arg2);
 		assertTrue(tick.arg1 > 0);
-	}
-
-	private static File writeTone(File dir, double hz, int samples) throws IOException {
-		File f = new File(dir, "in.pcm");
-		DataOutputStream out = new DataOutputStream(new FileOutputStream(f));
-		for (int i = 0; i < samples; i++) {
-			short v = tone(i, hz);
-			out.writeByte(v & 0xff);
-			out.writeByte((v >> 8) & 0xff);
-		}
-		out.close();
-		return f;
 	}
 
 	private static short[] read(File f) throws IOException {
@@ -151,7 +120,7 @@ public class RecordAndEffectTest {
 	@Test
 	public void effectsChangeTheSamplesAsTheirSettingsSay() throws Exception {
 		File dir = RuntimeEnvironment.getApplication().getCacheDir();
-		File in = writeTone(dir, 300, RATE * 2);
+		File in = new File(MediaTests.writeTone(new File(dir, "in.pcm").getPath(), 300, RATE * 2));
 
 		short[] plain = process("原声", in);
 		assertEquals(RATE * 2, plain.length);

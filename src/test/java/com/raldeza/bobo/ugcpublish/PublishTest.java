@@ -5,22 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 
-import com.plugin.common.utils.files.DirectoryPaths;
-import com.plugin.internet.InternetClient;
+import com.raldeza.bobo.DetailTests;
+import com.raldeza.bobo.MediaTests;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.api.WithFriend;
-import com.raldeza.bobo.api.user.UserLoginBuilder;
-import com.raldeza.bobo.api.user.UserLoginRequest;
-import com.raldeza.bobo.api.user.UserLoginResponse;
-import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.utils.StorageUtils;
 import com.raldeza.calriren.decode.MP3Decoder;
 import com.raldeza.calriren.decode.MP3MetaData;
@@ -35,11 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -55,10 +46,9 @@ import standin.server.StandInApp;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PublishTest {
 
-	private static final int RATE = 16000;
+	private static final int RATE = MediaTests.RATE;
 	private Context context;
 	private StandInServer server;
 	private long me;
@@ -66,15 +56,8 @@ public class PublishTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		DirectoryPaths.initDirectories(context, false);
-		server = StandInApp.start(context);
-		UserLoginResponse r = InternetClient.execute(context,
-				new UserLoginBuilder("tok-a", UserLoginRequest.LOGIN_TYPE_RR).getRequest());
-		InternetClient.saveCredentials(context, r.ticket, r.secret_key);
-		me = r.userStatus.userId;
-		SettingManager.getInstance(context).setUserId(me);
-		SettingManager.getInstance().setUserName("小明");
+		server = MediaTests.start(context);
+		me = DetailTests.login(context, server, "tok-a", "小明");
 	}
 
 	@After
@@ -94,15 +77,7 @@ public class PublishTest {
 
 	/** A recording of seconds of a 440 Hz tone in the dubpcm folder. */
 	private String recording(String name, int seconds) throws Exception {
-		String path = StorageUtils.createFilePath("dubpcm", name);
-		DataOutputStream out = new DataOutputStream(new FileOutputStream(path));
-		for (int i = 0; i < RATE * seconds; i++) {
-			short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE));
-			out.writeByte(v & 0xff);
-			out.writeByte((v >> 8) & 0xff);
-		}
-		out.close();
-		return path;
+		return MediaTests.writeTone(StorageUtils.createFilePath("dubpcm", name), 440, RATE * seconds);
 	}
 
 	private FeedPublishItem item(String pcm, int seconds) {

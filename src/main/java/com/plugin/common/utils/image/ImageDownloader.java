@@ -11,10 +11,15 @@ import com.raldeza.bobo.R;
 import com.raldeza.bobo.cache.BitmapCache;
 import com.raldeza.bobo.cache.CacheManager;
 
+import com.plugin.internet.core.impl.HttpRequestManager;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Fetches images into the bobo caches on its own thread. Every registered handler gets
  * R.id.image_down_success with an ImageResult, or R.id.image_down_failed with the request.
  */
-public class ImageDownloader {
+public class ImageDownloader implements HttpRequestManager.HttpReturnInterface {
 
 	private static ImageDownloader instance;
 
@@ -36,6 +41,7 @@ public class ImageDownloader {
 
 	private ImageDownloader(Context context) {
 		this.context = context.getApplicationContext();
+		HttpRequestManager.getInstance().returnInterface = this;
 	}
 
 	public static synchronized ImageDownloader getInstance(Context context) {
@@ -85,25 +91,44 @@ public class ImageDownloader {
 		}
 	}
 
-	private static byte[] download(String url) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(15000);
-		connection.setReadTimeout(30000);
+	/** The GET goes through the network layer, which hands the stream to onInputStreamReturn. */
+	private byte[] download(String url) throws Exception {
+		String path = HttpRequestManager.getInstance().get(context, url);
+		if (path == null) {
+			throw new IOException("download failed");
+		}
+		File file = new File(path);
 		try {
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new Exception("HTTP " + connection.getResponseCode());
-			}
-			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			copy(new FileInputStream(file), out);
+			return out.toByteArray();
+		} finally {
+			file.delete();
+		}
+	}
+
+	/** Saves the stream to a temporary file and returns its path, or null when that fails. */
+	@Override
+	public String onInputStreamReturn(String url, InputStream is) {
+		try {
+			File file = File.createTempFile("image", null, context.getCacheDir());
+			copy(is, new FileOutputStream(file));
+			return file.getPath();
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		try {
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) > 0) {
 				out.write(buffer, 0, n);
 			}
-			in.close();
-			return out.toByteArray();
 		} finally {
-			connection.disconnect();
+			in.close();
+			out.close();
 		}
 	}
 

@@ -8,6 +8,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
@@ -30,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends a POST with form fields (and file parts as multipart/form-data) through Apache HttpClient,
- * over the active network's proxy.
+ * Sends a POST with form fields (and file parts as multipart/form-data), or a GET whose response
+ * stream goes to returnInterface, through Apache HttpClient over the active network's proxy.
  */
 public class HttpRequestManager {
 
@@ -71,11 +72,29 @@ public class HttpRequestManager {
 		return ProxyHelper.getProxyHost(context);
 	}
 
+	private static RequestConfig config(Context context) {
+		return RequestConfig.custom().setProxy(getProxy(context)).setConnectTimeout(TIMEOUT)
+				.setSocketTimeout(TIMEOUT).build();
+	}
+
+	public String get(Context context, String url) throws IOException {
+		HttpGet get = new HttpGet(url);
+		get.setConfig(config(context));
+		HttpResponse response = client.execute(get);
+		try {
+			if (response.getStatusLine().getStatusCode() != 200) {
+				throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+			}
+			return new InputStreamResponseHandler(this, url).handleResponse(response);
+		} finally {
+			EntityUtils.consumeQuietly(response.getEntity());
+		}
+	}
+
 	public Reply post(Context context, String url, Map<String, String> fields, List<UploadFilePart> files)
 			throws IOException {
 		HttpPost post = new HttpPost(url);
-		post.setConfig(RequestConfig.custom().setProxy(getProxy(context)).setConnectTimeout(TIMEOUT)
-				.setSocketTimeout(TIMEOUT).build());
+		post.setConfig(config(context));
 		HttpEntity entity;
 		if (files != null && !files.isEmpty()) {
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create().setCharset(UTF8);

@@ -45,9 +45,10 @@ class PlayRunnable implements Runnable {
 	private void openTrack() {
 		streamType = player.mStreamType;
 		int minSize = AudioTrack.getMinBufferSize(meta.sampleRate, meta.channelConfig, meta.format);
-		bufferFrames = Math.max(minSize, 4096) * 2 / 2 / channels;
-		track = new AudioTrack(streamType, meta.sampleRate, meta.channelConfig, meta.format,
-				Math.max(minSize, 4096) * 2, AudioTrack.MODE_STREAM);
+		int bytes = Math.max(minSize, 4096) * 2;
+		bufferFrames = bytes / 2 / channels;
+		track = new AudioTrack(streamType, meta.sampleRate, meta.channelConfig, meta.format, bytes,
+				AudioTrack.MODE_STREAM);
 		track.play();
 	}
 
@@ -87,7 +88,7 @@ class PlayRunnable implements Runnable {
 					channels = meta.channelConfig == AudioFormat.CHANNEL_OUT_STEREO ? 2 : 1;
 					continue;
 				}
-				if (chunk.length == -2 || (chunk.length >= 0 && meta == null)) {
+				if (chunk.length == -2 || meta == null) {
 					post(0, 0);
 					return;
 				}
@@ -95,10 +96,6 @@ class PlayRunnable implements Runnable {
 					if (chunk.length >= 0) {
 						buffered.add(chunk);
 						bufferedSamples += chunk.length / channels;
-					}
-					if (chunk.length == -1 && meta == null) {
-						post(0, 0);
-						return;
 					}
 					if (chunk.length == -1 || msOf(bufferedSamples) >= 3000) {
 						started = true;

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.plugin.common.utils.PluginModule;
 import com.plugin.internet.InternetClient;
+import com.raldeza.bobo.DetailTests;
+import com.raldeza.bobo.MediaTests;
 import com.raldeza.bobo.api.Feed;
 import com.raldeza.bobo.api.user.UserFollowBuilder;
-import com.raldeza.bobo.api.user.UserLoginBuilder;
-import com.raldeza.bobo.api.user.UserLoginRequest;
-import com.raldeza.bobo.api.user.UserLoginResponse;
-import com.raldeza.bobo.setting.SettingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,14 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import standin.server.Account;
 import standin.server.Accounts;
@@ -51,14 +45,8 @@ public class FeedTabTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = StandInApp.start(context);
-		UserLoginResponse r = InternetClient.execute(context,
-				new UserLoginBuilder("tok-a", UserLoginRequest.LOGIN_TYPE_RR).getRequest());
-		InternetClient.saveCredentials(context, r.ticket, r.secret_key);
-		me = server.get(Accounts.class).byId(r.userStatus.userId);
-		SettingManager.getInstance().setUserId(me.id);
-		SettingManager.getInstance().setUserStatus(1);
+		server = MediaTests.start(context);
+		me = server.get(Accounts.class).byId(DetailTests.login(context, server, "tok-a", "小明"));
 	}
 
 	@After
@@ -66,16 +54,7 @@ public class FeedTabTest {
 		StandInApp.stop();
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long deadline = System.currentTimeMillis() + 20000;
-		while (!done.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < deadline);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-	}
-
-	private boolean got(int what) {
+	static boolean got(List<Message> messages, int what) {
 		for (Message m : messages) {
 			if (m.what == what) {
 				return true;
@@ -84,7 +63,8 @@ public class FeedTabTest {
 		return false;
 	}
 
-	private FeedList loadedFeedList() throws Exception {
+	/** The feed list model once its first server page came; its messages go to messages. */
+	static FeedList loadedFeedList(final List<Message> messages) throws Exception {
 		FeedList feedList = PluginModule.getInstance(FeedList.class);
 		feedList.registerHandler(new Handler(Looper.getMainLooper()) {
 			@Override
@@ -93,7 +73,7 @@ public class FeedTabTest {
 			}
 		});
 		feedList.startGetServerFeedList();
-		waitFor(() -> got(FeedList.CB_GOT_FROM_SERVER));
+		DetailTests.waitFor(() -> got(messages, FeedList.CB_GOT_FROM_SERVER));
 		return feedList;
 	}
 
@@ -110,12 +90,12 @@ public class FeedTabTest {
 			feeds.add(friend.id).description = "小红" + i;
 		}
 
-		FeedList feedList = loadedFeedList();
+		FeedList feedList = loadedFeedList(messages);
 		List<Feed> first = feedList.getFeedList();
 		assertEquals(20, first.size());
 		assertEquals("小红23", first.get(0).description);
 		feedList.startGetMoreFeedList();
-		waitFor(() -> got(FeedList.CB_GOT_MORE_FROM_SERVER));
+		DetailTests.waitFor(() -> got(messages, FeedList.CB_GOT_MORE_FROM_SERVER));
 		Set<String> texts = new HashSet<String>();
 		for (Feed f : feedList.getFeedList()) {
 			texts.add(f.description);

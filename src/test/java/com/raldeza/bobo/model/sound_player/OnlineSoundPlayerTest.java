@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.AudioTrack;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.plugin.common.utils.PluginModule;
-import com.plugin.common.utils.files.DirectoryPaths;
+import com.raldeza.bobo.DetailTests;
+import com.raldeza.bobo.MediaTests;
 import com.raldeza.bobo.api.Feed;
 import com.raldeza.calriren.encode.MP3StreamEncoder;
 
@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -38,7 +36,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSoundPlayerTest {
 
-	private static final int RATE = 16000;
+	private static final int RATE = MediaTests.RATE;
 	private Context context;
 	private StandInServer server;
 	private int pcmBytes = 0;
@@ -54,9 +52,7 @@ public class OnlineSoundPlayerTest {
 	@Before
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		DirectoryPaths.initDirectories(context, false);
-		server = StandInApp.start(context);
+		server = MediaTests.start(context);
 		ShadowAudioTrack.addAudioDataListener(tap);
 	}
 
@@ -70,7 +66,7 @@ public class OnlineSoundPlayerTest {
 	private byte[] mp3(int seconds) throws Exception {
 		byte[] pcm = new byte[RATE * seconds * 2];
 		for (int i = 0; i < RATE * seconds; i++) {
-			short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE));
+			short v = MediaTests.tone(i, 440);
 			pcm[2 * i] = (byte) v;
 			pcm[2 * i + 1] = (byte) (v >> 8);
 		}
@@ -98,12 +94,7 @@ public class OnlineSoundPlayerTest {
 		});
 		assertTrue(!player.canLocalPlaying(feed));
 		player.play(feed);
-		long deadline = System.currentTimeMillis() + 20000;
-		while (!events.contains(OnlineSoundPlayer.CB_FINISH) && !events.contains(OnlineSoundPlayer.CB_ERROR)) {
-			assertTrue("timed out", System.currentTimeMillis() < deadline);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
+		DetailTests.waitFor(() -> events.contains(OnlineSoundPlayer.CB_FINISH) || events.contains(OnlineSoundPlayer.CB_ERROR));
 
 		assertTrue(events.contains(OnlineSoundPlayer.CB_LOADING));
 		assertTrue(events.contains(OnlineSoundPlayer.CB_START));

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.plugin.common.utils.PluginModule;
 import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.api.user.UserLoginBuilder;
 import com.raldeza.bobo.api.user.UserLoginResponse;
+import com.raldeza.bobo.model.feed_list.FateFeedList;
 import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.ugcpublish.UgcPublishService;
 
@@ -35,8 +37,13 @@ public final class DetailTests {
 	private DetailTests() {
 	}
 
-	/** Signs in with a Renren token as a registered user with that nickname; returns the user id. */
+	/**
+	 * Signs in with a Renren token as a registered user with that nickname; returns the user id.
+	 * The posts that an earlier test published stay in the local list of posts being published (a
+	 * singleton that outlives each test's application): they are dropped first.
+	 */
 	public static long login(Context context, StandInServer server, String token, String nickname) throws Exception {
+		PluginModule.getInstance(FateFeedList.class).clearAllFateFeed();
 		UserLoginResponse r = InternetClient.execute(context, new UserLoginBuilder(token, 1).getRequest());
 		InternetClient.saveCredentials(context, r.ticket, r.secret_key);
 		Account a = server.get(Accounts.class).byId(r.userStatus.userId);

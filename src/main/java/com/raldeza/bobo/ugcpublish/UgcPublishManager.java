@@ -586,15 +586,10 @@ public class UgcPublishManager implements UploadController {
      * 从任务队列中重新加载任务状态
      */
     void reloadQueues() {
-        // Rebuilt from the publishers each time. The lock is released between the clear and the
-        // refill, so other threads may see empty queues in between.
-        synchronized (this.lock) {
-            this.ugcTypes.clear();
-            this.processQueue.clear();
-            this.uploadQueue.clear();
-        }
-
+        // Rebuilt from the publishers each time. The queues and the type mapping are cleared and
+        // refilled under one hold of the lock, so other threads never see them empty in between.
         List<UgcItem> pendingList = new LinkedList<UgcItem>();
+        Map<Long, Integer> types = new Hashtable<Long, Integer>();
 
         /**
          * 从发布代理拷贝任务到主队列中
@@ -602,11 +597,9 @@ public class UgcPublishManager implements UploadController {
         for (Map.Entry<Integer, UgcPublisher> entry : this.publishers.entrySet()) {
             // getItems is called outside the lock.
             List<UgcItem> items = entry.getValue().getItems();
-            synchronized (lock) {
-                for (UgcItem item : items) {
-                    pendingList.add(item);
-                    this.ugcTypes.put(Long.valueOf(item.getId2()), entry.getKey());
-                }
+            for (UgcItem item : items) {
+                pendingList.add(item);
+                types.put(Long.valueOf(item.getId2()), entry.getKey());
             }
         }
 
@@ -616,6 +609,10 @@ public class UgcPublishManager implements UploadController {
          * 对任务分类，处理阶段为2且可上传的任务放在上传队列，其余任务放在编码队列
          */
         synchronized (this.lock) {
+            this.ugcTypes.clear();
+            this.ugcTypes.putAll(types);
+            this.processQueue.clear();
+            this.uploadQueue.clear();
             for (UgcItem item : pendingList) {
                 // Only stage-2, ready items with fewer than 3 retries are queued for upload. A
                 // stage-2 item that is not ready, or has 3 or more retries, lands in neither queue

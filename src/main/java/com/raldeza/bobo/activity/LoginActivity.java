@@ -74,6 +74,13 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// 页面重新显示时打开点击锁
+		windowFocused = true;
+	}
+
+	@Override
 	protected void onDestroy() {
 		tipsDialog.dismiss();
 		super.onDestroy();

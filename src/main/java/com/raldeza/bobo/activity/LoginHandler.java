@@ -53,6 +53,7 @@ class LoginHandler extends Handler {
 		case 16: {
 			activity.appSettings.clearLoginData();
 			activity.hideLoading();
+			activity.windowFocused = true;
 			break;
 		}
 		// Weibo login failed

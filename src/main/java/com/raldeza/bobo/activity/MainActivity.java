@@ -11,6 +11,7 @@ import com.raldeza.bobo.fragment.DCFeedFragment;
 import com.raldeza.bobo.fragment.DCProfileFragment;
 import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.statistics.StatisticsLogUtils;
+import com.raldeza.bobo.view.RefreshListView;
 
 import utils.common.ViewMapUtil;
 
@@ -73,6 +74,13 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, MainGuideCoverActivity.class));
 			overridePendingTransition(0, 0);
 		}
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		// 打开主界面时动态列表自己开始第一次刷新
+		((RefreshListView) findViewById(R.id.feed_list_view)).autoRefresh();
 	}
 
 	@Override

@@ -14,8 +14,7 @@ class TryItClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same click lock as the bind buttons. This listener never sets it back, so further taps
-		// are ignored.
+		// Same click lock as the bind buttons; the sign-in screen opens it again when it shows.
 		if (activity.windowFocused) {
 			activity.windowFocused = false;
 			StatisticsData tryitData = new StatisticsData();

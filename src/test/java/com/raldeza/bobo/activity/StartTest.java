@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +170,34 @@ public class StartTest {
 	}
 
 	@Test
+	public void signInButtonsAnswerAgainAfterTryItAndAfterAFailedSignIn() throws Exception {
+		SnsAccounts.signIn(SnsAccounts.RENREN, "kate");
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = controller.get();
+		login.findViewById(R.id.login_try_it_btn).performClick();
+		next(login, MainActivity.class);
+		shadowOf(login).getNextStartedActivityForResult();
+		// Back from the main screen to the sign-in screen
+		controller.pause().stop().restart().start().resume();
+		login.findViewById(R.id.login_rr_btn).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+		Intent renrenIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+		shadowOf(login).getNextStartedActivity();
+		assertEquals(com.raldeza.bobo.activity.renren.RenrenLoginActivity.class.getName(),
+				renrenIntent.getComponent().getClassName());
+
+		// the server can't be reached: the sign-in fails and the button answers again
+		Activity renren = Robolectric.buildActivity(com.raldeza.bobo.activity.renren.RenrenLoginActivity.class,
+				renrenIntent).setup().get();
+		StandInApp.stop();
+		shadowOf(login).receiveResult(renrenIntent, shadowOf(renren).getResultCode(), shadowOf(renren).getResultIntent());
+		waitFor(() -> {
+			login.findViewById(R.id.login_rr_btn).performClick();
+			return shadowOf(login).peekNextStartedActivityForResult() != null;
+		});
+	}
+
+	@Test
 	public void nicknameRulesAndTakenNickname() throws Exception {
 		login(context, server, "sns1-fred", "fred");
 		long me = login(context, server, "sns1-gina", "gina");
@@ -194,8 +223,7 @@ public class StartTest {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(context, MainActivity.class).putExtra("key_boolean_is_try_it", true)).setup().get();
 		final RefreshListView list = (RefreshListView) main.findViewById(R.id.feed_list_view);
-		// the first pull loads the default feed
-		list.autoRefresh();
+		// the list's first refresh starts by itself and loads the default feed
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
 		// an action that needs an account asks to sign in; Renren's stand-in signs in hank

@@ -46,8 +46,7 @@ public class DCFeedFragmentTest {
 		java.lang.reflect.Field field = MainActivity.class.getDeclaredField("feedFragment");
 		field.setAccessible(true);
 		DCFeedFragment tab = (DCFeedFragment) field.get(main);
-		// the pull to refresh
-		tab.startGetFeedListFromServer();
+		// the list's first refresh starts by itself
 		DetailTests.waitFor(() -> tab.mFeedListAdapter.getCount() >= 2);
 		assertEquals("第二条", tab.mFeedListAdapter.getFeed(0).description);
 		assertEquals("第一条", tab.mFeedListAdapter.getFeed(1).description);

@@ -11,6 +11,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.plugin.common.utils.PluginModule;
+import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.activity.BaseActivity;
 import com.raldeza.bobo.activity.EditProfileActivity;
@@ -92,6 +93,7 @@ public class SettingMainActivity extends BaseActivity implements
 		SettingManager.getInstance().setUserId(0L);
 		SettingManager.getInstance().setNotifyHasMore(false);
 		SettingManager.getInstance().clearLoginData();
+		InternetClient.init(getApplicationContext(), null, null);
 
 		FeedList feedList = PluginModule.getInstance(FeedList.class);
 		feedList.deleteAllFeed();

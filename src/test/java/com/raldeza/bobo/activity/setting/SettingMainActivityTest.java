@@ -4,6 +4,7 @@ import static com.raldeza.bobo.DetailTests.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.plugin.internet.InternetClient;
+import com.plugin.internet.core.NetworkException;
 import com.raldeza.bobo.R;
+import com.raldeza.bobo.api.sys.SyncBuilder;
 import com.raldeza.bobo.setting.SettingManager;
 
 import org.junit.After;
@@ -52,6 +56,12 @@ public class SettingMainActivityTest {
 		assertEquals("", settings.getToken());
 		assertFalse(settings.isConnectRenren());
 		assertEquals("", settings.getRenrenToken());
+		// the client signs no more requests for the old user
+		try {
+			InternetClient.execute(app, new SyncBuilder(Integer.MIN_VALUE).getRequest());
+			fail("a signed call was answered after logout");
+		} catch (NetworkException expected) {
+		}
 		boolean pushStopped = false;
 		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
 			pushStopped |= "com.raldeza.bobo.service.close".equals(i.getAction());

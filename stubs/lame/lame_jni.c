@@ -2,14 +2,15 @@
  * Stand-in for the app's native library "Lame" (libLame.so): a JNI shim over the system's
  * libmp3lame. It exports exactly the natives that com.raldeza.calriren.encode.MP3Encoder
  * (lame_* / id3tag_*) and com.raldeza.calriren.decode.MP3Decoder (hip_*) declare.
- * Handles are the native pointers passed back to Java as longs. The Context arguments are unused.
+ * Handles are the native pointers passed back to Java as longs (a decoder's is a struct around
+ * hip's). The Context arguments are unused.
  */
 #include <jni.h>
 #include <stdint.h>
+#include <stdlib.h>
 #include <lame/lame.h>
 
 #define GF(h) ((lame_global_flags *) (intptr_t) (h))
-#define HIP(h) ((hip_t) (intptr_t) (h))
 
 /* ---- encoder ---- */
 
@@ -150,9 +151,62 @@ JNIEXPORT jint JNICALL Java_com_raldeza_calriren_encode_MP3Encoder_getFrameSize(
 
 /* ---- decoder ---- */
 
+/*
+ * A decoder handle: hip's own, and where the stream stands on a leading ID3v2 tag, which hip
+ * doesn't know (bytes of a cover picture in the tag can read as a frame header). The tag is
+ * dropped across calls, however the stream is cut: 10 bytes, the syncsafe size in bytes 6-9,
+ * and 10 more when the footer flag is set.
+ */
+typedef struct {
+	hip_t hip;
+	unsigned char head[10]; /* the stream's first bytes, held until the tag is known */
+	int held;
+	int state; /* 0 reading the head, 1 dropping the tag, 2 audio */
+	long skip; /* tag bytes still to drop */
+} decoder;
+
+#define DEC(h) ((decoder *) (intptr_t) (h))
+
+/* Drops what belongs to the tag from the len bytes at *in; returns how many are left there. Head
+ * bytes held back that turn out to be audio go to hip first: fewer than a frame, hip keeps them. */
+static jsize drop_tag(decoder *d, unsigned char **in, jsize len, short *l, short *r) {
+	while (d->state == 0 && len > 0) {
+		d->head[d->held++] = **in;
+		(*in)++;
+		len--;
+		if (d->held <= 3 && d->head[d->held - 1] != (unsigned char) "ID3"[d->held - 1]) {
+			hip_decode(d->hip, d->head, d->held, l, r);
+			d->state = 2;
+		} else if (d->held == 10) {
+			d->skip = ((long) (d->head[6] & 0x7f) << 21 | (d->head[7] & 0x7f) << 14
+					| (d->head[8] & 0x7f) << 7 | (d->head[9] & 0x7f)) + (d->head[5] & 0x10 ? 10 : 0);
+			d->state = 1;
+		}
+	}
+	if (d->state == 1) {
+		jsize n = d->skip < len ? (jsize) d->skip : len;
+		*in += n;
+		len -= n;
+		d->skip -= n;
+		if (d->skip == 0) {
+			d->state = 2;
+		}
+	}
+	return len;
+}
+
 JNIEXPORT jlong JNICALL Java_com_raldeza_calriren_decode_MP3Decoder_hipDecodeInit(
 		JNIEnv *env, jobject self, jobject context) {
-	return (jlong) (intptr_t) hip_decode_init();
+	decoder *d = calloc(1, sizeof(decoder));
+	if (d == NULL) {
+		return 0;
+	}
+	d->hip = hip_decode_init();
+	if (d->hip == NULL) {
+		free(d);
+		return 0;
+	}
+	return (jlong) (intptr_t) d;
 }
 
 JNIEXPORT jint JNICALL Java_com_raldeza_calriren_decode_MP3Decoder_hipDecodeExit(
@@ -160,7 +214,9 @@ JNIEXPORT jint JNICALL Java_com_raldeza_calriren_decode_MP3Decoder_hipDecodeExit
 	if (h == 0) {
 		return -1;
 	}
-	return hip_decode_exit(HIP(h));
+	int n = hip_decode_exit(DEC(h)->hip);
+	free(DEC(h));
+	return n;
 }
 
 /* pcm buffers must hold what one call can give: at most 1152 samples per frame in the input */
@@ -177,7 +233,9 @@ JNIEXPORT jint JNICALL Java_com_raldeza_calriren_decode_MP3Decoder_hipDecode(
 	jbyte *in = (*env)->GetByteArrayElements(env, mp3, NULL);
 	jshort *l = (*env)->GetShortArrayElements(env, left, NULL);
 	jshort *r = (*env)->GetShortArrayElements(env, right, NULL);
-	int n = hip_decode(HIP(h), (unsigned char *) in, (size_t) len, l, r);
+	unsigned char *at = (unsigned char *) in;
+	jsize rest = drop_tag(DEC(h), &at, len, l, r);
+	int n = rest > 0 ? hip_decode(DEC(h)->hip, at, (size_t) rest, l, r) : 0;
 	(*env)->ReleaseByteArrayElements(env, mp3, in, JNI_ABORT);
 	(*env)->ReleaseShortArrayElements(env, left, l, 0);
 	(*env)->ReleaseShortArrayElements(env, right, r, 0);
@@ -196,7 +254,9 @@ JNIEXPORT jint JNICALL Java_com_raldeza_calriren_decode_MP3Decoder_hipDecode1Hea
 	jbyte *in = (*env)->GetByteArrayElements(env, mp3, NULL);
 	jshort *l = (*env)->GetShortArrayElements(env, left, NULL);
 	jshort *r = (*env)->GetShortArrayElements(env, right, NULL);
-	int n = hip_decode1_headers(HIP(h), (unsigned char *) in, (size_t) len, l, r, &data);
+	unsigned char *at = (unsigned char *) in;
+	jsize rest = drop_tag(DEC(h), &at, len, l, r);
+	int n = rest > 0 ? hip_decode1_headers(DEC(h)->hip, at, (size_t) rest, l, r, &data) : 0;
 	(*env)->ReleaseByteArrayElements(env, mp3, in, JNI_ABORT);
 	(*env)->ReleaseShortArrayElements(env, left, l, 0);
 	(*env)->ReleaseShortArrayElements(env, right, r, 0);

@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * Click listener of HeartButton's inner button. A like from an unliked, online, non-try button
- * plays the bubble first; the stored listener then gets the HeartButton itself as the view.
+ * marks the heart liked and plays the bubble first; the stored listener then gets the HeartButton
+ * itself as the view.
  */
 class LikeClickListener implements View.OnClickListener {
 
@@ -26,6 +27,7 @@ class LikeClickListener implements View.OnClickListener {
 			return;
 		}
 		if (!owner.liked && !owner.isPressedState() && owner.isOnline()) {
+			owner.setIsLike(true);
 			owner.likeIcon.startAnimation(owner.bubbleAnimation);
 		}
 		if (listener != null) {

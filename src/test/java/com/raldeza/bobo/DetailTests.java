@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -15,9 +14,7 @@ import com.raldeza.bobo.api.user.UserLoginBuilder;
 import com.raldeza.bobo.api.user.UserLoginResponse;
 import com.raldeza.bobo.model.feed_list.FateFeedList;
 import com.raldeza.bobo.setting.SettingManager;
-import com.raldeza.bobo.ugcpublish.UgcPublishService;
 
-import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -66,8 +63,7 @@ public final class DetailTests {
 
 	/** Runs the publish service the app asked for (Robolectric only records startService). */
 	public static void runPublishService(Context context) {
-		Intent intent = shadowOf((Application) context.getApplicationContext()).getNextStartedService();
-		Robolectric.buildService(UgcPublishService.class, intent).create().startCommand(0, 1);
+		MediaTests.runPublishService(shadowOf((Application) context.getApplicationContext()).getNextStartedService());
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds, at most 15 s. */

@@ -8,12 +8,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
+import com.plugin.common.utils.PluginModule;
 import com.plugin.common.utils.files.DirectoryPaths;
+import com.raldeza.bobo.model.feed_list.FeedList;
 import com.raldeza.bobo.ugcpublish.UgcPublishManager;
 import com.raldeza.bobo.ugcpublish.UgcPublishService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,16 +45,38 @@ public final class MediaTests {
 	private MediaTests() {
 	}
 
+	/** The publish service that the last test ran; its threads outlive the test. */
+	private static ServiceController<UgcPublishService> publishService;
+
 	/**
-	 * Mounts external storage with room on it, makes the app's folders, empties the publish queue
-	 * (a singleton that outlives each test's application) and starts the stand-in server.
+	 * Mounts external storage with room on it, makes the app's folders, stops the publish service
+	 * that an earlier test ran, empties the publish queue (a singleton that outlives each test's
+	 * application) and starts the stand-in server.
 	 */
 	public static StandInServer start(Context context) {
+		stopPublishService();
 		UgcPublishManager.getInstance(context).reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		DirectoryPaths.initDirectories(context, false);
 		return StandInApp.start(context);
+	}
+
+	private static void stopPublishService() {
+		if (publishService != null) {
+			publishService.destroy();
+			publishService = null;
+		}
+	}
+
+	/**
+	 * Runs the publish service for that start request. As on a device, one runs at a time: the
+	 * one before is destroyed first.
+	 */
+	public static ServiceController<UgcPublishService> runPublishService(Intent intent) {
+		stopPublishService();
+		publishService = Robolectric.buildService(UgcPublishService.class, intent).create().startCommand(0, 1);
+		return publishService;
 	}
 
 	/** Sample i of a tone of hz at RATE. */
@@ -104,7 +132,7 @@ public final class MediaTests {
 			service = next;
 		}
 		assertEquals(UgcPublishService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(UgcPublishService.class, service).create().startCommand(0, 1);
+		runPublishService(service);
 		long deadline = System.currentTimeMillis() + 30000;
 		List<Feeds.FeedRecord> posts;
 		while ((posts = server.get(Feeds.class).byOwner(me, me)).isEmpty()
@@ -114,5 +142,28 @@ public final class MediaTests {
 			Thread.sleep(50);
 		}
 		return posts;
+	}
+
+	public static boolean got(List<Message> messages, int what) {
+		for (Message m : messages) {
+			if (m.what == what) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The feed list model once its first server page came; its messages go to messages. */
+	public static FeedList loadedFeedList(final List<Message> messages) throws Exception {
+		FeedList feedList = PluginModule.getInstance(FeedList.class);
+		feedList.registerHandler(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				messages.add(Message.obtain(msg));
+			}
+		});
+		feedList.startGetServerFeedList();
+		DetailTests.waitFor(() -> got(messages, FeedList.CB_GOT_FROM_SERVER));
+		return feedList;
 	}
 }

@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.plugin.common.utils.PluginModule;
 import com.plugin.internet.InternetClient;
+import com.raldeza.bobo.MediaTests;
+import com.raldeza.bobo.R;
 import com.raldeza.bobo.api.feed.FeedCommentBuilder;
 import com.raldeza.bobo.model.fate_comment_list.FateFeedComment;
 import com.raldeza.bobo.model.feed_list.FeedList;
@@ -45,7 +49,7 @@ public class FeedDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		server = StandInApp.start(context);
+		server = MediaTests.start(context);
 		owner = login(context, server, "tok-owner", "alice");
 		post = server.get(Feeds.class).add(owner);
 		post.description = "第一条声音";
@@ -66,6 +70,19 @@ public class FeedDetailActivityTest {
 				new Intent(context, FeedDetailActivity.class).putExtra("feed_id", post.id)).setup().get();
 		waitFor(() -> activity.feed != null && activity.cachedComments.size() == 1);
 		return activity;
+	}
+
+	/** The comment's row as the list shows it, measured at the list's width. */
+	private static View row(FeedDetailActivity activity, Object comment) {
+		View row = activity.adapter.getView(activity.comments.indexOf(comment), null, activity.listView);
+		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		return row;
+	}
+
+	/** Whether the row shows its comment: its avatar takes room. */
+	private static boolean shown(View row) {
+		return row.findViewById(R.id.feed_detail_comment_item_header_iv).getMeasuredHeight() > 0;
 	}
 
 	@Test
@@ -96,14 +113,27 @@ public class FeedDetailActivityTest {
 		assertEquals("谢谢", reply.text);
 		assertEquals(owner, reply.userId);
 		assertTrue(reply.replyToUserIds.contains("\"userId\":" + other));
+		final FateFeedComment[] pending = new FateFeedComment[1];
 		waitFor(() -> {
 			for (Object c : activity.comments) {
 				if (c instanceof FateFeedComment && "谢谢".equals(((FateFeedComment) c).description)) {
+					pending[0] = (FateFeedComment) c;
 					return true;
 				}
 			}
 			return false;
 		});
+		// the comment being sent shows, dated just now
+		View row = row(activity, pending[0]);
+		assertTrue(shown(row));
+		assertEquals("刚刚", ((TextView) row.findViewById(R.id.feed_detail_comment_item_time_tv)).getText().toString());
+	}
+
+	@Test
+	public void ownCommentsShowInTheList() throws Exception {
+		login(context, server, "tok-other", "bobby");
+		FeedDetailActivity activity = open();
+		assertTrue(shown(row(activity, activity.cachedComments.get(0))));
 	}
 
 	@Test

@@ -1,15 +1,24 @@
 package com.raldeza.bobo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.raldeza.bobo.DetailTests;
 import com.raldeza.bobo.MediaTests;
+import com.plugin.common.utils.PluginModule;
 import com.raldeza.bobo.R;
+import com.raldeza.bobo.adapter.FeedListAdapter;
+import com.raldeza.bobo.adapter.FeedViewHolder;
+import com.raldeza.bobo.api.Feed;
+import com.raldeza.bobo.model.feed_list.FateFeed;
+import com.raldeza.bobo.model.feed_list.FateFeedList;
+import com.raldeza.bobo.recorder.effect.EffectManager;
+import com.raldeza.bobo.view.HorizontalListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +62,10 @@ public class PublisherActivityTest {
 
 	@Test
 	public void recordPickEffectDescribeAndPublish() throws Exception {
+		// a process where the splash didn't run: no effects loaded yet
+		Field effectManager = EffectManager.class.getDeclaredField("instance");
+		effectManager.setAccessible(true);
+		effectManager.set(null, null);
 		int[] given = MediaTests.toneMicrophone(MediaTests.RATE * 2);
 		PublisherActivity activity = Robolectric.buildActivity(PublisherActivity.class,
 				new Intent(context, PublisherActivity.class)).setup().get();
@@ -59,8 +75,9 @@ public class PublisherActivityTest {
 		activity.findViewById(R.id.record_btn).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-		// the effect list, then next
-		assertNotNull(activity.findViewById(R.id.publisher_filter_gl_effects));
+		// the recorder loads the effect list itself, then next
+		final HorizontalListView effects = (HorizontalListView) activity.findViewById(R.id.publisher_filter_gl_effects);
+		DetailTests.waitFor(() -> effects.getAdapter() != null && effects.getAdapter().getCount() == 8);
 		activity.findViewById(R.id.publisher_next_btn).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -72,5 +89,10 @@ public class PublisherActivityTest {
 		List<Feeds.FeedRecord> posts = MediaTests.publishedPosts(context, server, me);
 		assertEquals("第一条声音", posts.get(0).description);
 		assertEquals(2000, posts.get(0).duration, 100);
+		// in the feed, the post just published is dated just now
+		FateFeed fate = PluginModule.getInstance(FateFeedList.class).getFateFeedList().get(0);
+		FeedViewHolder row = (FeedViewHolder) new FeedListAdapter(activity, new ArrayList<Feed>(Arrays.asList(fate)))
+				.getView(0, null, new FrameLayout(activity)).getTag();
+		assertTrue(row.timeView.getText().toString().startsWith("刚刚"));
 	}
 }

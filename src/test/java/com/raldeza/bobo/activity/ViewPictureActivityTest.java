@@ -4,6 +4,7 @@ import static com.raldeza.bobo.DetailTests.login;
 import static com.raldeza.bobo.DetailTests.storePng;
 import static com.raldeza.bobo.DetailTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
@@ -17,14 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.StandInApp;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewPictureActivityTest {
 
 	@After
@@ -46,5 +45,7 @@ public class ViewPictureActivityTest {
 		waitFor(() -> activity.bitmap != null);
 		assertEquals(64, activity.bitmap.getWidth());
 		assertSame(activity.pictureView, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+		// no bar stands over the picture
+		assertNull(activity.getActionBar());
 	}
 }

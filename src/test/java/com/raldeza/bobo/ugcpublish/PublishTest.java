@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -89,7 +88,7 @@ public class PublishTest {
 	/** Runs the publish service for what is queued. */
 	private ServiceController<UgcPublishService> runService() {
 		Intent intent = new Intent(context, UgcPublishService.class).putExtra("start_upload", true);
-		return Robolectric.buildService(UgcPublishService.class, intent).create().startCommand(0, 1);
+		return MediaTests.runPublishService(intent);
 	}
 
 	private Feeds.FeedRecord latestPost() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.raldeza.bobo.R;
@@ -53,10 +52,8 @@ public class RefreshListViewTest {
 		layout();
 	}
 
+	/** The window lays the list out. */
 	void layout() {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 

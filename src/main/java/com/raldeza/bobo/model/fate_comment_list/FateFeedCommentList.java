@@ -73,7 +73,7 @@ public class FateFeedCommentList extends PluginModule {
 			FateFeedComment feedComment = new FateFeedComment(
 					feedPublishItem.getId2(), FateCommentState.STARTED, type,
 					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(), 0,
-					feedPublishItem.getCreateTime(), feedPublishItem.getContent(),
+					feedPublishItem.getTime2(), feedPublishItem.getContent(),
 					feedPublishItem.getTargetId(), feedPublishItem.getMentionIdsText(),
 					feedPublishItem.getQuoteText(), feedPublishItem.getCommentId());
 			// contains() relies on FateFeedComment.equals, which compares fateId only. A second
@@ -106,7 +106,7 @@ public class FateFeedCommentList extends PluginModule {
 			FateFeedComment feedComment = new FateFeedComment(
 					feedPublishItem.getId2(), FateCommentState.FINISHED, type,
 					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(),
-					feedPublishItem.getResponseResult(), feedPublishItem.getCreateTime(),
+					feedPublishItem.getResponseResult(), feedPublishItem.getTime2(),
 					feedPublishItem.getContent(), feedPublishItem.getTargetId(),
 					feedPublishItem.getMentionIdsText(), feedPublishItem.getQuoteText(),
 					feedPublishItem.getCommentId());
@@ -136,7 +136,7 @@ public class FateFeedCommentList extends PluginModule {
 			FateFeedComment feedComment = new FateFeedComment(
 					feedPublishItem.getId2(), FateCommentState.FINISHED, type,
 					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(),
-					feedPublishItem.getResponseResult(), feedPublishItem.getCreateTime(),
+					feedPublishItem.getResponseResult(), feedPublishItem.getTime2(),
 					feedPublishItem.getContent(), feedPublishItem.getTargetId(),
 					feedPublishItem.getMentionIdsText(), feedPublishItem.getQuoteText(),
 					feedPublishItem.getCommentId());
@@ -165,7 +165,7 @@ public class FateFeedCommentList extends PluginModule {
 			FateFeedComment feedComment = new FateFeedComment(
 					feedPublishItem.getId2(), FateCommentState.FINISHED, type,
 					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(),
-					feedPublishItem.getResponseResult(), feedPublishItem.getCreateTime(),
+					feedPublishItem.getResponseResult(), feedPublishItem.getTime2(),
 					feedPublishItem.getContent(), feedPublishItem.getTargetId(),
 					feedPublishItem.getMentionIdsText(), feedPublishItem.getQuoteText(),
 					feedPublishItem.getCommentId());

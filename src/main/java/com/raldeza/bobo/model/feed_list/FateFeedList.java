@@ -73,7 +73,7 @@ public class FateFeedList extends PluginModule {
 			FateFeed feed = new FateFeed(feedPublishItem.getId2(),
 					PublishState.STARTED, feedPublishItem.getDescription(), "",
 					feedPublishItem.getCoverPath(), "", feedPublishItem.getMp3Size2(), 0,
-					feedPublishItem.getCreateTime());
+					feedPublishItem.getTime2());
 			feed.isPrivacy = feedPublishItem.isUploaded();
 
 			feed.withFriends = feedPublishItem.getAtItemsJson();
@@ -109,7 +109,7 @@ public class FateFeedList extends PluginModule {
 					PublishState.FINISHED, feedPublishItem.getDescription(), "",
 					feedPublishItem.getCoverPath(), feedPublishItem.getMp3FilePath2(),
 					feedPublishItem.getMp3Size2(), feedPublishItem.getScheduledTime(),
-					feedPublishItem.getCreateTime());
+					feedPublishItem.getTime2());
 			feed.isPrivacy = feedPublishItem.isUploaded();
 			feed.withFriends = feedPublishItem.getAtItemsJson();
 			
@@ -128,7 +128,7 @@ public class FateFeedList extends PluginModule {
 					PublishState.FINISHED, feedPublishItem.getDescription(), "",
 					feedPublishItem.getCoverPath(), feedPublishItem.getMp3FilePath2(),
 					feedPublishItem.getMp3Size2(), feedPublishItem.getScheduledTime(),
-					feedPublishItem.getCreateTime());
+					feedPublishItem.getTime2());
 			feed.isPrivacy = feedPublishItem.isUploaded();
 			feed.withFriends = feedPublishItem.getAtItemsJson();
 			
@@ -160,7 +160,7 @@ public class FateFeedList extends PluginModule {
 							PublishState.STARTED, feedItem.getDescription(), "",
 							feedItem.getCoverPath(), feedItem.getMp3FilePath2(),
 							feedItem.getMp3Size2(), feedItem.getScheduledTime(),
-							feedItem.getCreateTime());
+							feedItem.getTime2());
 					fateFeed.isPrivacy = feedItem.isUploaded();
 					fateFeed.withFriends = feedItem.getAtItemsJson();
 					if (!mFateFeedList.contains(fateFeed)) {

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The voice effects. Until load runs it holds only the plain effect that keeps the sound as
- * recorded; load reads the list shipped in res/xml/sound_effects.
+ * The voice effects, empty until load reads the list shipped in res/xml/sound_effects; getEffect
+ * loads it first when it is still empty.
  */
 public class EffectManager {
 	private static final String DEFAULT_NAME = "原声";
@@ -21,14 +21,15 @@ public class EffectManager {
 
 	private final List<Effect> effects = new ArrayList<Effect>();
 	private String defaultEffectName = DEFAULT_NAME;
+	private final Context context;
 
-	private EffectManager() {
-		effects.add(new Effect(DEFAULT_NAME, "effect_icon_normal", 101));
+	private EffectManager(Context context) {
+		this.context = context;
 	}
 
 	public static synchronized EffectManager getInstance(Context context) {
 		if (instance == null) {
-			instance = new EffectManager();
+			instance = new EffectManager(context.getApplicationContext());
 		}
 		return instance;
 	}
@@ -106,6 +107,9 @@ public class EffectManager {
 	 * The effect of that name; null or an unknown name gives the default one.
 	 */
 	public synchronized Effect getEffect(String name) {
+		if (effects.isEmpty()) {
+			load(context);
+		}
 		Effect fallback = null;
 		for (Effect e : effects) {
 			if (e.getName().equals(name)) {

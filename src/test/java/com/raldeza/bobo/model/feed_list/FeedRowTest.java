@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Message;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.plugin.internet.InternetClient;
@@ -52,7 +54,7 @@ public class FeedRowTest {
 		post.soundUrl = server.get(FileMethods.class).url(
 				server.get(FileMethods.class).store(new byte[1024], "audio/mp3", "a.mp3", friend.id));
 
-		Feed feed = FeedTabTest.loadedFeedList(new ArrayList<Message>()).getFeedList().get(0);
+		Feed feed = MediaTests.loadedFeedList(new ArrayList<Message>()).getFeedList().get(0);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		List<Feed> rows = new ArrayList<Feed>();
 		rows.add(feed);
@@ -61,7 +63,10 @@ public class FeedRowTest {
 		row.contentLayout.views.playButton.performClick();
 		DetailTests.waitFor(() -> post.listens.containsKey(me));
 		assertEquals(1, post.listens.size());
-		row.contentLayout.views.favourite.getChildAt(1).performClick();
+		Button heart = (Button) row.contentLayout.views.favourite.getChildAt(1);
+		heart.performClick();
+		// the first like shows the liked heart at once
+		assertEquals(Color.WHITE, heart.getCurrentTextColor());
 		DetailTests.waitFor(() -> post.likes.containsKey(me));
 
 		assertEquals(2, post.likes.size());

@@ -54,29 +54,6 @@ public class FeedTabTest {
 		StandInApp.stop();
 	}
 
-	static boolean got(List<Message> messages, int what) {
-		for (Message m : messages) {
-			if (m.what == what) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** The feed list model once its first server page came; its messages go to messages. */
-	static FeedList loadedFeedList(final List<Message> messages) throws Exception {
-		FeedList feedList = PluginModule.getInstance(FeedList.class);
-		feedList.registerHandler(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				messages.add(Message.obtain(msg));
-			}
-		});
-		feedList.startGetServerFeedList();
-		DetailTests.waitFor(() -> got(messages, FeedList.CB_GOT_FROM_SERVER));
-		return feedList;
-	}
-
 	@Test
 	public void feedTabListsOwnAndFollowedPostsAndLoadsMore() throws Exception {
 		Feeds feeds = server.get(Feeds.class);
@@ -90,12 +67,12 @@ public class FeedTabTest {
 			feeds.add(friend.id).description = "小红" + i;
 		}
 
-		FeedList feedList = loadedFeedList(messages);
+		FeedList feedList = MediaTests.loadedFeedList(messages);
 		List<Feed> first = feedList.getFeedList();
 		assertEquals(20, first.size());
 		assertEquals("小红23", first.get(0).description);
 		feedList.startGetMoreFeedList();
-		DetailTests.waitFor(() -> got(messages, FeedList.CB_GOT_MORE_FROM_SERVER));
+		DetailTests.waitFor(() -> MediaTests.got(messages, FeedList.CB_GOT_MORE_FROM_SERVER));
 		Set<String> texts = new HashSet<String>();
 		for (Feed f : feedList.getFeedList()) {
 			texts.add(f.description);

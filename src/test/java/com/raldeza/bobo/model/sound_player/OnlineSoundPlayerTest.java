@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.plugin.common.utils.PluginModule;
+import com.plugin.common.utils.files.DirType;
+import com.plugin.common.utils.files.DirectoryPaths;
+import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.DetailTests;
 import com.raldeza.bobo.MediaTests;
 import com.raldeza.bobo.api.Feed;
-import com.raldeza.calriren.encode.MP3StreamEncoder;
+import com.raldeza.bobo.api.user.UserFollowBuilder;
+import com.raldeza.bobo.ugcpublish.FeedPublishItem;
+import com.raldeza.bobo.ugcpublish.PublishJsonUtils;
+import com.raldeza.bobo.ugcpublish.UgcPublishManager;
+import com.raldeza.bobo.utils.StorageUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.FileMethods;
 import standin.server.StandInApp;
 import standin.server.StandInServer;
 
@@ -62,27 +68,31 @@ public class OnlineSoundPlayerTest {
 		StandInApp.stop();
 	}
 
-	/** An MP3 of seconds of a 440 Hz tone, made by the app's encoder. */
-	private byte[] mp3(int seconds) throws Exception {
-		byte[] pcm = new byte[RATE * seconds * 2];
-		for (int i = 0; i < RATE * seconds; i++) {
-			short v = MediaTests.tone(i, 440);
-			pcm[2 * i] = (byte) v;
-			pcm[2 * i + 1] = (byte) (v >> 8);
-		}
-		File out = new File(context.getCacheDir(), "tone.mp3");
-		int duration = new MP3StreamEncoder(4096).encode(context, new ByteArrayInputStream(pcm), RATE, 1,
-				out.getPath(), "tone", "me", "album", null);
-		assertEquals(seconds * 1000, duration, 100);
-		return Files.readAllBytes(out.toPath());
-	}
-
 	@Test
-	public void playingARemotePostDownloadsDecodesAndPlaysIt() throws Exception {
-		long fileId = server.get(FileMethods.class).store(mp3(2), "audio/mp3", "tone.mp3", 1);
-		String url = server.get(FileMethods.class).url(fileId);
-		Feed feed = new Feed(0, System.currentTimeMillis(), "声音", 2000, 7L, null, false, null, false, 0, "小红",
-				null, 0, null, url, 9L, null, null);
+	public void playingAPostWithACoverFromTheFeedDownloadsDecodesAndPlaysIt() throws Exception {
+		// 小红 publishes 2 s with a cover picture (written into the MP3's ID3 tag)
+		long author = DetailTests.login(context, server, "tok-red", "小红");
+		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		File cover = new File(context.getCacheDir(), "cover.jpg");
+		FileOutputStream out = new FileOutputStream(cover);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		FeedPublishItem item = new FeedPublishItem("原声",
+				MediaTests.writeTone(StorageUtils.createFilePath("dubpcm", "a.dubpcm"), 440, RATE * 2), 2000,
+				System.currentTimeMillis(), true, PublishJsonUtils.generateUniqueId(), 0L);
+		item.setCoverPath(cover.getPath());
+		UgcPublishManager.getInstance(context).getPublisher(1).submitItem(item);
+		MediaTests.publishedPosts(context, server, author);
+
+		// 小明, on another phone that holds none of her files, follows her and plays the post from his feed
+		for (File f : new File(DirectoryPaths.getDirectory(DirType.DOWNLOAD_AUDIO)).listFiles()) {
+			f.delete();
+		}
+		DetailTests.login(context, server, "tok-ming", "小明");
+		InternetClient.execute(context, new UserFollowBuilder(author).getRequest());
+		Feed feed = MediaTests.loadedFeedList(new ArrayList<Message>()).getFeedList().get(0);
+		assertTrue(feed.imageUrl != null);
 
 		final List<Integer> events = new ArrayList<Integer>();
 		OnlineSoundPlayer player = PluginModule.getInstance(OnlineSoundPlayer.class);
@@ -99,7 +109,7 @@ public class OnlineSoundPlayerTest {
 		assertTrue(events.contains(OnlineSoundPlayer.CB_LOADING));
 		assertTrue(events.contains(OnlineSoundPlayer.CB_START));
 		assertTrue(events.contains(OnlineSoundPlayer.CB_FINISH));
-		// the decoded 2 s reached the AudioTrack as 16-bit mono PCM
+		// the decoded 2 s reached the AudioTrack as 16-bit mono PCM, past the tag with the cover
 		synchronized (this) {
 			assertEquals(RATE * 2 * 2, pcmBytes, 1152 * 2 * 2);
 		}

@@ -1,6 +1,6 @@
 /*
  * Stand-in server: the accounts and user.login (an SNS token signs in; a token not seen before makes a new,
- * unregistered account, status -1).
+ * unregistered account, status -1, offered the network account's name).
  */
 package standin.server;
 
@@ -71,6 +71,13 @@ public class Accounts {
 		return a;
 	}
 
+	/** The network account's name: what follows "sns<type>-" in a token of standin.sdk.SnsAccounts. */
+	private static String screenName(int snsType, String token, long id) {
+		String prefix = "sns" + snsType + "-";
+		return token.startsWith(prefix) ? token.substring(prefix.length())
+				: (snsType == Account.SNS_RENREN ? "人人用户" : "微博用户") + id;
+	}
+
 	private Object login(Call c) throws StandInServer.ApiError {
 		String token = c.str("extToken");
 		int snsType = c.integer("snsType");
@@ -80,11 +87,13 @@ public class Accounts {
 		Account a = bySns(snsType, token);
 		if (a == null) {
 			a = create();
-			bindSns(a, snsType, token, (snsType == Account.SNS_RENREN ? "人人用户" : "微博用户") + a.id);
+			bindSns(a, snsType, token, screenName(snsType, token, a.id));
 		}
 		StandInServer.Session s = server.openSession(a.id);
-		JSONObject status = StandInServer.json("userId", a.id, "userName", a.nickname, "status", a.status,
-				"isNameDup", nicknameTaken(a.nickname, a.id), "SNSBindingType", a.bindingJson());
+		// a new account is offered the name of the network account that signed in
+		String name = a.nickname != null ? a.nickname : a.snsNames.get(snsType);
+		JSONObject status = StandInServer.json("userId", a.id, "userName", name, "status", a.status,
+				"isNameDup", nicknameTaken(name, a.id), "SNSBindingType", a.bindingJson());
 		return StandInServer.json("time", System.currentTimeMillis(), "t", s.ticket, "secretKey", s.secretKey,
 				"userStatus", status);
 	}

@@ -65,7 +65,7 @@ public class MsgMethods {
 	}
 
 	public void followed(long userId, long followerId) {
-		record(userId, TYPE_FOLLOW_ME, followerId, followerId, 0, "关注了你", null, 0);
+		record(userId, TYPE_FOLLOW_ME, followerId, 0, 0, "关注了你", null, 0);
 	}
 
 	public void liked(long feedOwnerId, long likerId, long feedId) {
@@ -189,6 +189,9 @@ public class MsgMethods {
 				}
 			}
 		}
-		return StandInServer.json("result", removed > 0 ? 0 : -1);
+		if (removed == 0) {
+			throw new StandInServer.ApiError(StandInServer.ERR_PARAM, "消息不存在");
+		}
+		return StandInServer.json("result", 0);
 	}
 }

@@ -48,7 +48,10 @@ public class Profiles {
 				"description", a.description, "gender", a.gender, "largePhotoUrl", a.largePhotoUrl);
 	}
 
-	/** photoId 0 keeps the avatar, otherwise it is the file of resource.photoUpload. -2 when the name is taken. */
+	/**
+	 * photoId 0 keeps the avatar, otherwise it is the file of resource.photoUpload. -1 when the name
+	 * is taken, -2 when it is invalid.
+	 */
 	private Object changeProfile(Call c) throws StandInServer.ApiError {
 		Account me = c.user();
 		long photoId = c.lng("photoId");

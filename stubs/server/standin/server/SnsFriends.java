@@ -76,7 +76,7 @@ public class SnsFriends {
 	private JSONObject json(SnsFriend f, int snsType, long viewerId) {
 		Account a = server.get(Accounts.class).bySns(snsType, f.token);
 		int status = a == null ? 2 : server.get(Follows.class).isFollowing(viewerId, a.id) ? 0 : 1;
-		return StandInServer.json("userId", a == null ? 0 : a.id, "nickname", a == null ? null : a.nickname,
+		return StandInServer.json("userId", a == null ? 0 : a.id, "nickname", a == null ? f.screenName : a.nickname,
 				"snsId", f.snsId, "screenName", f.screenName, "gender", a == null ? 0 : a.gender,
 				"photoUrl", a == null ? null : a.photoUrl, "followingStatus", status);
 	}

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
 import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.api.user.UserFollowBuilder;
 import com.raldeza.bobo.model.friend_list.FriendItem;
+import com.raldeza.bobo.view.RefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +85,11 @@ public class D_FriendActivityTest {
 		assertEquals(other, activity.friendFragment.getSelectedList().get(0).userId);
 		assertEquals(2, absent.followingStatus);
 
-		FriendInviteActivity.start(activity, absent.snsId, absent.screenName, 1, 101);
+		// the friend's row shows the name on Renren, and its button opens the invite screen
+		RefreshListView list = (RefreshListView) activity.findViewById(R.id.friend_listview);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("小明", ((TextView) row.findViewById(R.id.nickname_text)).getText().toString());
+		row.findViewById(R.id.follow_status_img_layout).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		FriendInviteActivity invite = Robolectric.buildActivity(FriendInviteActivity.class, started).setup().get();
 		invite.viewHolder.contentEditText.setText("来玩吧");
@@ -94,5 +101,6 @@ public class D_FriendActivityTest {
 		waitFor(() -> sns.invites.size() == 1);
 		assertEquals("503", sns.invites.get(0).extUserId);
 		assertEquals("来玩吧", sns.invites.get(0).content);
+		assertEquals("小明", sns.invites.get(0).extUserName);
 	}
 }

@@ -3,6 +3,7 @@ package com.raldeza.bobo.activity;
 import static com.raldeza.bobo.DetailTests.login;
 import static com.raldeza.bobo.DetailTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.api.feed.FeedCommentBuilder;
+import com.raldeza.bobo.api.msg.MsgDeleteNewListBuilder;
 import com.raldeza.bobo.api.user.UserFollowBuilder;
 import com.raldeza.bobo.model.notifycenter.NotifyItem;
 
@@ -22,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.server.Feeds;
 import standin.server.Follows;
@@ -94,5 +101,18 @@ public class NotifyCenterActivityTest {
 		((NotifyViewHolder) row.getTag()).followStatusImg.performClick();
 		waitFor(() -> item.followingStatus);
 		assertTrue(server.get(Follows.class).isFollowing(owner, other));
+
+		// it carries no post: a tap opens the follower's profile
+		((NotifyViewHolder) row.getTag()).contextRegion.performClick();
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProfileActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(other, open.getLongExtra("user_id", 0));
+
+		// deleted on another phone first: deleting it here ends in a tip, not a dialog left up
+		InternetClient.execute(context, new MsgDeleteNewListBuilder(new ArrayList<Long>(Arrays.asList(item.id))).getRequest());
+		((NotifyViewHolder) row.getTag()).contextRegion.performLongClick();
+		shadowOf(activity.dialog).clickOnItem(0);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

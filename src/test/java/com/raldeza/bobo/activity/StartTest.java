@@ -152,6 +152,8 @@ public class StartTest {
 
 		Intent nicknameIntent = next(loginActivity, SetNicknameActivity.class);
 		SetNicknameActivity nickname = Robolectric.buildActivity(SetNicknameActivity.class, nicknameIntent).setup().get();
+		// the name on Weibo is offered
+		assertEquals("erin", ((EditText) nickname.findViewById(R.id.nickname_editText)).getText().toString());
 		((EditText) nickname.findViewById(R.id.nickname_editText)).setText("erin_w");
 		shadowOf(nickname).clickMenuItem(R.id.nickname_done);
 		Intent suggestIntent = next(nickname, SuggestFriendsActivity.class);

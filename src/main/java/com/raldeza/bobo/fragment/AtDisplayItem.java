@@ -11,6 +11,7 @@ class AtDisplayItem implements Comparable {
     String headUrl = null;
     long userId = 0L;
     int order = 0;
+    int gender = 0;
     SpannableString userName = null;
 
     public AtDisplayItem(String title, String url, long id, String name, int order) {

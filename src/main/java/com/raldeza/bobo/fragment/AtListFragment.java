@@ -461,7 +461,7 @@ public class AtListFragment extends Fragment implements
 
 		// This replaces the default "Directly Input" title used by afterTextChanged when nothing
 		// matches.
-		mDirectlyInputTitle = getString(R.string.publisher_at_directly_input);
+		mDirectlyInputTitle = "publisher_at_directly_input";
 	}
 	
 	

@@ -842,7 +842,7 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
 
                                 if (userName.equals(item.userName.toString())) {
                                     items.add(new AtItem(item.userId, item.userName.toString()
-                                            , item.headUrl, 0));
+                                            , item.headUrl, item.gender));
                                     found = true;
                                     break;
                                 }

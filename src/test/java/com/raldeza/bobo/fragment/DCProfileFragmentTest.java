@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.activity.ProfileActivity;
@@ -68,6 +69,9 @@ public class DCProfileFragmentTest {
 	public void otherProfileFollowAndUnfollow() throws Exception {
 		final DCProfileFragment fragment = open(other, false);
 		waitFor(() -> fragment.mTotalFeedListData.size() == 1 && "bobby".equals(fragment.mName));
+		// the followings count is labelled on another user's profile too
+		assertEquals(context.getString(R.string.profile_Following),
+				((TextView) fragment.getView().findViewById(R.id.profile_following_append)).getText().toString());
 		final Follows follows = server.get(Follows.class);
 
 		fragment.follow();

@@ -118,6 +118,11 @@ public class SettingsTest {
 	public void feedbackTextReachesTheServer() throws Exception {
 		final FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.setting_feedback_editText)).setText("希望能加夜间模式");
+		// Back asks whether to discard the text; 否 keeps the screen and the text
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(activity.isFinishing());
 		activity.onMenuItemSelected(0, new ActionMenuItem(activity, 0, R.id.setting_feedback_action_done, 0, 0, "done"));
 		waitFor(() -> activity.isFinishing());
 		assertEquals(java.util.Arrays.asList(userId + ": 希望能加夜间模式"), server.get(SettingMethods.class).feedbacks);

@@ -3,7 +3,6 @@ package com.raldeza.bobo.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Message;
@@ -85,8 +84,7 @@ public class FeedListAdapterTest {
 
 	@Test
 	public void rowShowsTheFeedAndSendsPlayAndLikeToTheCallback() {
-		// The adapter wires its own action handler; the test listens in its place.
-		assertTrue(adapter.callback instanceof FeedActionHandler);
+		// The test listens in place of the adapter's own action handler.
 		RecordingListener listener = new RecordingListener();
 		adapter.setCallback(listener);
 

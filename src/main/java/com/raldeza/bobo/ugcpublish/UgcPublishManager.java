@@ -350,10 +350,11 @@ public class UgcPublishManager implements UploadController {
         this.replaceInQueues(item);
 
         synchronized (this.lock) {
-            // The item moves to the upload queue only if it was in the process queue and is ready.
+            // The item moves to the upload queue only if it was in the process queue, is ready and
+            // is encoded (stage 2), as in reloadQueues; an item whose effect alone is done waits.
             // Ids already queued for upload are not added twice.
             if (removeItem(this.processQueue, item)) {
-                if (item != null && item.isReadyForUpload()) {
+                if (item != null && item.isReadyForUpload() && item.getProcessStage() == 2) {
                     boolean added = true;
                     for (UgcItem loopItem : this.uploadQueue) {
                         if (loopItem == null)

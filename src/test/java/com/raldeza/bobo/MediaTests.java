@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -92,6 +94,17 @@ public final class MediaTests {
 			out.writeByte(v & 0xff);
 			out.writeByte((v >> 8) & 0xff);
 		}
+		out.close();
+		return path;
+	}
+
+	/** Writes a 300x200 JPEG, as a cover picture, in the cache folder; returns its path. */
+	public static String writeCover(Context context) throws IOException {
+		String path = new File(context.getCacheDir(), "cover.jpg").getPath();
+		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		FileOutputStream out = new FileOutputStream(path);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		return path;
 	}

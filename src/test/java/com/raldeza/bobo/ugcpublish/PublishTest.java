@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.raldeza.bobo.DetailTests;
 import com.raldeza.bobo.MediaTests;
@@ -30,8 +29,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -126,12 +123,7 @@ public class PublishTest {
 	public void publishedRecordingBecomesAPostWithCoverMentionAndShare() throws Exception {
 		Account bob = server.get(Accounts.class).create();
 		bob.nickname = "bob";
-		String cover = new File(context.getCacheDir(), "cover.jpg").getPath();
-		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xff3366cc);
-		FileOutputStream out = new FileOutputStream(cover);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		String cover = MediaTests.writeCover(context);
 
 		FeedPublishItem item = item(recording("a.dubpcm", 3), 3);
 		item.setDescription("你好 @bob");

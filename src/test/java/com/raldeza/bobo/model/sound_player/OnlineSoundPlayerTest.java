@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,16 +70,10 @@ public class OnlineSoundPlayerTest {
 	public void playingAPostWithACoverFromTheFeedDownloadsDecodesAndPlaysIt() throws Exception {
 		// 小红 publishes 2 s with a cover picture (written into the MP3's ID3 tag)
 		long author = DetailTests.login(context, server, "tok-red", "小红");
-		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xff3366cc);
-		File cover = new File(context.getCacheDir(), "cover.jpg");
-		FileOutputStream out = new FileOutputStream(cover);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
 		FeedPublishItem item = new FeedPublishItem("原声",
 				MediaTests.writeTone(StorageUtils.createFilePath("dubpcm", "a.dubpcm"), 440, RATE * 2), 2000,
 				System.currentTimeMillis(), true, PublishJsonUtils.generateUniqueId(), 0L);
-		item.setCoverPath(cover.getPath());
+		item.setCoverPath(MediaTests.writeCover(context));
 		UgcPublishManager.getInstance(context).getPublisher(1).submitItem(item);
 		MediaTests.publishedPosts(context, server, author);
 

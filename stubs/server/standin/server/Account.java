@@ -1,5 +1,5 @@
 /*
- * Stand-in server: one user account. status: -1 not registered yet (no nickname), 1 registered.
+ * Stand-in server: one user account. status: -1 not registered yet (its nickname not chosen), 1 registered.
  */
 package standin.server;
 

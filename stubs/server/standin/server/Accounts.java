@@ -1,6 +1,6 @@
 /*
  * Stand-in server: the accounts and user.login (an SNS token signs in; a token not seen before makes a new,
- * unregistered account, status -1, offered the network account's name).
+ * unregistered account, status -1, that holds the network account's name unless another account holds it).
  */
 package standin.server;
 
@@ -72,7 +72,7 @@ public class Accounts {
 	}
 
 	/** The network account's name: what follows "sns<type>-" in a token of standin.sdk.SnsAccounts. */
-	private static String screenName(int snsType, String token, long id) {
+	static String screenName(int snsType, String token, long id) {
 		String prefix = "sns" + snsType + "-";
 		return token.startsWith(prefix) ? token.substring(prefix.length())
 				: (snsType == Account.SNS_RENREN ? "人人用户" : "微博用户") + id;
@@ -88,9 +88,13 @@ public class Accounts {
 		if (a == null) {
 			a = create();
 			bindSns(a, snsType, token, screenName(snsType, token, a.id));
+			// a new account holds the network account's name unless another account holds it
+			if (!nicknameTaken(a.snsNames.get(snsType), a.id)) {
+				a.nickname = a.snsNames.get(snsType);
+			}
 		}
 		StandInServer.Session s = server.openSession(a.id);
-		// a new account is offered the name of the network account that signed in
+		// an account without a nickname is offered the name of the network account that signed in
 		String name = a.nickname != null ? a.nickname : a.snsNames.get(snsType);
 		JSONObject status = StandInServer.json("userId", a.id, "userName", name, "status", a.status,
 				"isNameDup", nicknameTaken(name, a.id), "SNSBindingType", a.bindingJson());

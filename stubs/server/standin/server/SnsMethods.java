@@ -27,8 +27,7 @@ public class SnsMethods {
 		if (owner != null) {
 			return StandInServer.json("result", owner == me ? -2 : -3, "SNSBindingType", me.bindingJson());
 		}
-		server.get(Accounts.class).bindSns(me, snsType,
-				token, (snsType == Account.SNS_RENREN ? "人人用户" : "微博用户") + me.id);
+		server.get(Accounts.class).bindSns(me, snsType, token, Accounts.screenName(snsType, token, me.id));
 		return StandInServer.json("result", 0, "SNSBindingType", me.bindingJson());
 	}
 

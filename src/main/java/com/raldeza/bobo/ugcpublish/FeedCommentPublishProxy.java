@@ -317,7 +317,7 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 			values.put("interm_file", item.getSourceFilePath());
 		if(item.getMp3FilePath2() != null)
 			values.put("mp3_file", item.getMp3FilePath2());
-		values.put("publish_time", item.getPublishTime());
+		values.put("publish_time", item.getTime2());
 		values.put("publish_state", item.getPublishState());
 		values.put("publish_progress", item.getPublishProgress());
 		values.put("ready_for_upload", item.isReadyForUpload() ? 1 : 0);

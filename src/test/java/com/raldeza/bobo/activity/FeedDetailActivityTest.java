@@ -18,6 +18,7 @@ import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.MediaTests;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.api.feed.FeedCommentBuilder;
+import com.raldeza.bobo.model.fate_comment_list.FateCommentState;
 import com.raldeza.bobo.model.fate_comment_list.FateFeedComment;
 import com.raldeza.bobo.model.feed_list.FeedList;
 
@@ -113,27 +114,32 @@ public class FeedDetailActivityTest {
 		assertEquals("谢谢", reply.text);
 		assertEquals(owner, reply.userId);
 		assertTrue(reply.replyToUserIds.contains("\"userId\":" + other));
-		final FateFeedComment[] pending = new FateFeedComment[1];
+		final FateFeedComment[] sent = new FateFeedComment[1];
 		waitFor(() -> {
 			for (Object c : activity.comments) {
-				if (c instanceof FateFeedComment && "谢谢".equals(((FateFeedComment) c).description)) {
-					pending[0] = (FateFeedComment) c;
+				if (c instanceof FateFeedComment && ((FateFeedComment) c).state == FateCommentState.FINISHED
+						&& "谢谢".equals(((FateFeedComment) c).description)) {
+					sent[0] = (FateFeedComment) c;
 					return true;
 				}
 			}
 			return false;
 		});
-		// the comment being sent shows, dated just now
-		View row = row(activity, pending[0]);
+		// the sent comment shows with the user's name, dated just now
+		View row = row(activity, sent[0]);
 		assertTrue(shown(row));
 		assertEquals("刚刚", ((TextView) row.findViewById(R.id.feed_detail_comment_item_time_tv)).getText().toString());
+		assertTrue(row.findViewById(R.id.feed_detail_comment_item_name_ll).getMeasuredWidth() > 0);
 	}
 
 	@Test
 	public void ownCommentsShowInTheList() throws Exception {
 		login(context, server, "tok-other", "bobby");
 		FeedDetailActivity activity = open();
-		assertTrue(shown(row(activity, activity.cachedComments.get(0))));
+		View row = row(activity, activity.cachedComments.get(0));
+		assertTrue(shown(row));
+		// without the reply toggle the name keeps its room
+		assertTrue(row.findViewById(R.id.feed_detail_comment_item_name_ll).getMeasuredWidth() > 0);
 	}
 
 	@Test

@@ -245,6 +245,20 @@ public class StartTest {
 	}
 
 	@Test
+	public void tryItSignUpKeepsTheNetworkNameOnTheServer() throws Exception {
+		SnsAccounts.signIn(SnsAccounts.RENREN, "lena");
+		TryItLoginActivty tryIt = Robolectric.buildActivity(TryItLoginActivty.class).setup().get();
+		tryIt.findViewById(R.id.login_fb).performClick();
+		Intent renrenIntent = shadowOf(tryIt).getNextStartedActivityForResult().intent;
+		shadowOf(tryIt).getNextStartedActivity();
+		Activity renren = Robolectric.buildActivity(com.raldeza.bobo.activity.renren.RenrenLoginActivity.class,
+				renrenIntent).setup().get();
+		shadowOf(tryIt).receiveResult(renrenIntent, shadowOf(renren).getResultCode(), shadowOf(renren).getResultIntent());
+		next(tryIt, SuggestFriendsActivity.class);
+		assertEquals("lena", server.get(Accounts.class).byId(SettingManager.getInstance().getUserId()).nickname);
+	}
+
+	@Test
 	public void changedServerAddressIsUsed() throws Exception {
 		StandInServer other = new StandInServer("1");
 		try {

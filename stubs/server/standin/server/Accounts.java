@@ -87,10 +87,11 @@ public class Accounts {
 		Account a = bySns(snsType, token);
 		if (a == null) {
 			a = create();
-			bindSns(a, snsType, token, screenName(snsType, token, a.id));
+			String screenName = screenName(snsType, token, a.id);
+			bindSns(a, snsType, token, screenName);
 			// a new account holds the network account's name unless another account holds it
-			if (!nicknameTaken(a.snsNames.get(snsType), a.id)) {
-				a.nickname = a.snsNames.get(snsType);
+			if (!nicknameTaken(screenName, a.id)) {
+				a.nickname = screenName;
 			}
 		}
 		StandInServer.Session s = server.openSession(a.id);

@@ -76,6 +76,17 @@ public class StartTest {
 		return intent;
 	}
 
+	/** Signs in on the try-it screen with Renren, whose stand-in hands out that account. */
+	private static void renrenSignIn(TryItLoginActivty tryIt, String name) {
+		SnsAccounts.signIn(SnsAccounts.RENREN, name);
+		tryIt.findViewById(R.id.login_fb).performClick();
+		Intent renrenIntent = shadowOf(tryIt).getNextStartedActivityForResult().intent;
+		shadowOf(tryIt).getNextStartedActivity();
+		Activity renren = Robolectric.buildActivity(com.raldeza.bobo.activity.renren.RenrenLoginActivity.class,
+				renrenIntent).setup().get();
+		shadowOf(tryIt).receiveResult(renrenIntent, shadowOf(renren).getResultCode(), shadowOf(renren).getResultIntent());
+	}
+
 	@Test
 	public void firstRunShowsGuideThenLogin() throws Exception {
 		BoBoSplashActivity splash = Robolectric.buildActivity(BoBoSplashActivity.class).setup().get();
@@ -232,13 +243,7 @@ public class StartTest {
 		main.tabs.profileButton.performClick();
 		Intent tryIntent = next(main, TryItLoginActivty.class);
 		TryItLoginActivty tryIt = Robolectric.buildActivity(TryItLoginActivty.class, tryIntent).setup().get();
-		SnsAccounts.signIn(SnsAccounts.RENREN, "hank");
-		tryIt.findViewById(R.id.login_fb).performClick();
-		Intent renrenIntent = shadowOf(tryIt).getNextStartedActivityForResult().intent;
-		shadowOf(tryIt).getNextStartedActivity();
-		Activity renren = Robolectric.buildActivity(com.raldeza.bobo.activity.renren.RenrenLoginActivity.class,
-				renrenIntent).setup().get();
-		shadowOf(tryIt).receiveResult(renrenIntent, shadowOf(renren).getResultCode(), shadowOf(renren).getResultIntent());
+		renrenSignIn(tryIt, "hank");
 		Intent mainIntent = next(tryIt, MainActivity.class);
 		assertEquals(1, mainIntent.getIntExtra("come_from", 0));
 		assertEquals(owner, SettingManager.getInstance().getUserId());
@@ -246,14 +251,8 @@ public class StartTest {
 
 	@Test
 	public void tryItSignUpKeepsTheNetworkNameOnTheServer() throws Exception {
-		SnsAccounts.signIn(SnsAccounts.RENREN, "lena");
 		TryItLoginActivty tryIt = Robolectric.buildActivity(TryItLoginActivty.class).setup().get();
-		tryIt.findViewById(R.id.login_fb).performClick();
-		Intent renrenIntent = shadowOf(tryIt).getNextStartedActivityForResult().intent;
-		shadowOf(tryIt).getNextStartedActivity();
-		Activity renren = Robolectric.buildActivity(com.raldeza.bobo.activity.renren.RenrenLoginActivity.class,
-				renrenIntent).setup().get();
-		shadowOf(tryIt).receiveResult(renrenIntent, shadowOf(renren).getResultCode(), shadowOf(renren).getResultIntent());
+		renrenSignIn(tryIt, "lena");
 		next(tryIt, SuggestFriendsActivity.class);
 		assertEquals("lena", server.get(Accounts.class).byId(SettingManager.getInstance().getUserId()).nickname);
 	}

@@ -157,26 +157,18 @@ public final class MediaTests {
 		return posts;
 	}
 
-	public static boolean got(List<Message> messages, int what) {
-		for (Message m : messages) {
-			if (m.what == what) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** The feed list model once its first server page came; its messages go to messages. */
-	public static FeedList loadedFeedList(final List<Message> messages) throws Exception {
+	/** The feed list model once its first server page came. */
+	public static FeedList loadedFeedList() throws Exception {
 		FeedList feedList = PluginModule.getInstance(FeedList.class);
+		final boolean[] got = {false};
 		feedList.registerHandler(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				messages.add(Message.obtain(msg));
+				got[0] |= msg.what == FeedList.CB_GOT_FROM_SERVER;
 			}
 		});
 		feedList.startGetServerFeedList();
-		DetailTests.waitFor(() -> got(messages, FeedList.CB_GOT_FROM_SERVER));
+		DetailTests.waitFor(() -> got[0]);
 		return feedList;
 	}
 }

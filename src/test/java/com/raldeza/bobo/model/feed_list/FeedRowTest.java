@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Message;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -54,7 +53,7 @@ public class FeedRowTest {
 		post.soundUrl = server.get(FileMethods.class).url(
 				server.get(FileMethods.class).store(new byte[1024], "audio/mp3", "a.mp3", friend.id));
 
-		Feed feed = MediaTests.loadedFeedList(new ArrayList<Message>()).getFeedList().get(0);
+		Feed feed = MediaTests.loadedFeedList().getFeedList().get(0);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		List<Feed> rows = new ArrayList<Feed>();
 		rows.add(feed);

@@ -83,7 +83,7 @@ public class OnlineSoundPlayerTest {
 		}
 		DetailTests.login(context, server, "tok-ming", "小明");
 		InternetClient.execute(context, new UserFollowBuilder(author).getRequest());
-		Feed feed = MediaTests.loadedFeedList(new ArrayList<Message>()).getFeedList().get(0);
+		Feed feed = MediaTests.loadedFeedList().getFeedList().get(0);
 		assertTrue(feed.imageUrl != null);
 
 		final List<Integer> events = new ArrayList<Integer>();

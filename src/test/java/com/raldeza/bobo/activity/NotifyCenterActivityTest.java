@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ public class NotifyCenterActivityTest {
 
 	private Context context;
 	private StandInServer server;
+	private ActivityController<NotifyCenterActivity> center;
 
 	@Before
 	public void setUp() {
@@ -50,13 +53,19 @@ public class NotifyCenterActivityTest {
 
 	@After
 	public void tearDown() {
+		// a center left open keeps its handlers on the app's singletons and takes the next test's
+		// replies as well
+		if (center != null) {
+			center.pause().stop().destroy();
+		}
 		StandInApp.stop();
 	}
 
 	/** Opens the center as the status-bar notification does, and waits for the server's one item. */
 	private NotifyCenterActivity open() throws Exception {
-		final NotifyCenterActivity activity = Robolectric.buildActivity(NotifyCenterActivity.class,
-				new Intent(context, NotifyCenterActivity.class).putExtra("refresh", true)).setup().get();
+		center = Robolectric.buildActivity(NotifyCenterActivity.class,
+				new Intent(context, NotifyCenterActivity.class).putExtra("refresh", true)).setup();
+		final NotifyCenterActivity activity = center.get();
 		waitFor(() -> activity.notifyList != null && activity.notifyList.size() == 1);
 		return activity;
 	}
@@ -112,7 +121,9 @@ public class NotifyCenterActivityTest {
 		InternetClient.execute(context, new MsgDeleteNewListBuilder(new ArrayList<Long>(Arrays.asList(item.id))).getRequest());
 		((NotifyViewHolder) row.getTag()).contextRegion.performLongClick();
 		shadowOf(activity.dialog).clickOnItem(0);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		final Dialog tip = ShadowDialog.getLatestDialog();
+		assertTrue(tip.isShowing());
+		waitFor(() -> "删除通知失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(tip.isShowing());
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -270,6 +271,12 @@ public class StartTest {
 			login(context, other, "sns1-ivan", "ivan");
 			assertEquals(1, other.get(Accounts.class).all().size());
 			assertTrue(server.get(Accounts.class).all().isEmpty());
+			// the push service is started again 3 s later; waited for here, so that a later test
+			// doesn't record that start as its own
+			waitFor(() -> {
+				Intent service = shadowOf((Application) context).getNextStartedService();
+				return service != null && service.getAction() == null;
+			});
 		} finally {
 			other.stop();
 		}

@@ -170,6 +170,7 @@ public abstract class AsyncImageView extends ImageView {
                 } else {
                     if (defaultBitmap != null) {
                         setImageBitmap(defaultBitmap);
+                        setState(ImageState.NO_IMAGE);
                     } else {
                         setImageResource(defaultImageId);
                         setState(ImageState.NO_IMAGE);

@@ -170,7 +170,7 @@ public class CListViewWarpper extends ViewGroup {
 	}
 
 	void hideHeader() {
-		setHeaderVisibility(View.VISIBLE);
+		setHeaderVisibility(View.INVISIBLE);
 		if (listController != null) {
 			listController.clearListeners();
 		}

@@ -75,14 +75,18 @@ import utils.common.ViewMapUtil;
 
 		/**
 		 * For wrap or fill, the width is twice the distance from avatarOffset to the head's
-		 * center, using the head's last layout. For example, head 20..100 and offset 10 give (60 -
+		 * center, using the head's last layout, or its measured width at horizontalMargin before
+		 * it has been laid out, and never below zero. For example, head 20..100 and offset 10 give (60 -
 		 * 10) * 2 = 100 at most.
 		 */
 		void measureCover(int heightSpec) {
 			int width = views.name.getLayoutParams().width;
 			if (width == ViewGroup.LayoutParams.WRAP_CONTENT || width == ViewGroup.LayoutParams.FILL_PARENT) {
 				int right = (views.head.getLeft() + views.head.getRight()) >> 1;
-				width = right - avatarOffset << 1;
+				if (views.head.getRight() == 0) {
+					right = horizontalMargin + (views.head.getMeasuredWidth() >> 1);
+				}
+				width = Math.max(0, right - avatarOffset << 1);
 				views.name.measure(width | MeasureSpec.AT_MOST, heightSpec);
 			} else {
 				views.name.measure(width | MeasureSpec.EXACTLY, heightSpec);

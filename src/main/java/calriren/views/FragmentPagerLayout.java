@@ -99,7 +99,7 @@ import com.raldeza.bobo.fragment.AbsBaseFragment;
 		protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
 			int length = getChildCount();
 			for (int i = 0; i < length; i++) {
-				getChildAt(i).layout(arg1, arg2, arg3, arg4);
+				getChildAt(i).layout(0, 0, arg3 - arg1, arg4 - arg2);
 			}
 		}
 

@@ -127,7 +127,7 @@ import com.raldeza.bobo.utils.NetworkUtils;
 			} else {
 				likeButton.measure(width - getPaddingTop() | MeasureSpec.EXACTLY, height - getPaddingTop()
 						| MeasureSpec.EXACTLY);
-				likeIcon.measure(widthMeasureSpec | MeasureSpec.EXACTLY, heightMeasureSpec | MeasureSpec.EXACTLY);
+				likeIcon.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 				setMeasuredDimension(width, height);
 			}
 		}

@@ -10,11 +10,8 @@ public class SquareImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Once a height exists, later passes keep the previous size and ignore the new specs.
-        if (getMeasuredHeight() > 0) {
-            setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
-        } else {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        }
+        // Each pass measures with the current specs, then makes the height match the width.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 }

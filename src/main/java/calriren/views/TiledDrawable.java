@@ -33,7 +33,7 @@ class TiledDrawable extends BitmapDrawable {
         if (h != 0) {
             // repeat the drawable vertically over the bounds
             for (int i = 0; i < r.height(); i += h) {
-                drawable.setBounds(r.left, i, r.right, i + h);
+                drawable.setBounds(r.left, r.top + i, r.right, r.top + i + h);
                 drawable.draw(canvas);
             }
         } else {

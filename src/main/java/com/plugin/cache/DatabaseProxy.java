@@ -19,7 +19,7 @@ class DatabaseProxy {
 
     }
 
-    public static DatabaseProxy instance;
+    public static volatile DatabaseProxy instance;
     private static Object lock = new Object();
 
     /**
@@ -79,24 +79,26 @@ class DatabaseProxy {
             db.beginTransaction();
             int arrSize = values.length;
             long result = 0;
+            int inserted = 0;
             try {
                 for (int i = 0; i < arrSize; ++i) {
                     result = db.insert(table, null, values[i]);
+                    if (result != -1) {
+                        ++inserted;
+                    }
                 }
 
                 db.setTransactionSuccessful();
+                ret = inserted;
             } catch (Exception e) {
                 Log.e("DatabaseProxy", "bulkInsert", e);
             } finally {
                 db.endTransaction();
             }
 
-            // Only the result of the last insert decides the returned count
-            if (result > 0) {
-                // For example, 5 rows where the 2nd fails and the 5th succeeds return 5 with 4
-                // rows written. An empty array returns 0.
-                ret = arrSize;
-            }
+            // The returned count is the number of rows whose insert succeeded; a rolled-back
+            // batch returns 0. For example, 5 rows where the 2nd fails return 4. An empty array
+            // returns 0.
 
         }
         return ret;

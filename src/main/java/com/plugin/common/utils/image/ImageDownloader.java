@@ -110,11 +110,19 @@ public class ImageDownloader implements HttpRequestManager.HttpReturnInterface {
 	/** Saves the stream to a temporary file and returns its path, or null when that fails. */
 	@Override
 	public String onInputStreamReturn(String url, InputStream is) {
+		File file = null;
 		try {
-			File file = File.createTempFile("image", null, context.getCacheDir());
+			file = File.createTempFile("image", null, context.getCacheDir());
 			copy(is, new FileOutputStream(file));
 			return file.getPath();
 		} catch (IOException e) {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+			if (file != null) {
+				file.delete();
+			}
 			return null;
 		}
 	}

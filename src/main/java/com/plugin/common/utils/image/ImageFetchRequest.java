@@ -46,7 +46,7 @@ public final class ImageFetchRequest{
 
 	@Override
 	public String toString() {
-		return "ImageFetchRequest [mFetchBtUrl=" + url + ", mType="
+		return "ImageFetchRequest [mFetchBtUrl=" + url + ", mType=" + source
 				+ ", mStatus=" + status + ", mCategory=" + category + "]";
 	}
 

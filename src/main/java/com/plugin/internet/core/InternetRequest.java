@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -13,6 +14,7 @@ import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Root of the request types. The server method comes from the class annotation, the parameters
@@ -156,8 +158,24 @@ public class InternetRequest<T> {
 			}
 			return array;
 		}
+		if (value instanceof JSONObject || value instanceof JSONArray) {
+			return value;
+		}
+		if (value.getClass().isArray()) {
+			JSONArray array = new JSONArray();
+			for (int i = 0; i < Array.getLength(value); i++) {
+				array.put(toJsonValue(Array.get(value, i)));
+			}
+			return array;
+		}
 		JSONObject object = new JSONObject();
 		try {
+			if (value instanceof Map) {
+				for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+					object.put(String.valueOf(entry.getKey()), toJsonValue(entry.getValue()));
+				}
+				return object;
+			}
 			for (Field f : value.getClass().getFields()) {
 				if (!Modifier.isStatic(f.getModifiers())) {
 					object.put(f.getName(), toJsonValue(f.get(value)));

@@ -101,6 +101,12 @@ public class JsonParser {
 		if (raw == long.class || raw == Long.class) {
 			return json instanceof Number ? ((Number) json).longValue() : Long.parseLong(json.toString().trim());
 		}
+		if (raw == double.class || raw == Double.class) {
+			return json instanceof Number ? ((Number) json).doubleValue() : Double.parseDouble(json.toString().trim());
+		}
+		if (raw == float.class || raw == Float.class) {
+			return json instanceof Number ? ((Number) json).floatValue() : Float.parseFloat(json.toString().trim());
+		}
 		if (raw == boolean.class || raw == Boolean.class) {
 			if (json instanceof Number) {
 				return ((Number) json).intValue() != 0;
@@ -204,6 +210,8 @@ public class JsonParser {
 	private static Object defaultValue(Class<?> raw) {
 		if (raw == int.class) return 0;
 		if (raw == long.class) return 0L;
+		if (raw == double.class) return 0d;
+		if (raw == float.class) return 0f;
 		if (raw == boolean.class) return false;
 		return null;
 	}

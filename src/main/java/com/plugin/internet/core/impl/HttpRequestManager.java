@@ -102,7 +102,7 @@ public class HttpRequestManager {
 				builder.addTextBody(e.getKey(), e.getValue(), ContentType.create("text/plain", UTF8));
 			}
 			for (UploadFilePart part : files) {
-				builder.addBinaryBody(part.name, part.file, ContentType.create(part.contentType),
+				builder.addBinaryBody(part.name, part.file, ContentType.create(part.contentType, part.charset),
 						part.file.getName());
 			}
 			entity = builder.build();

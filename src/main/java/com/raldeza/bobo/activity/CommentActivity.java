@@ -240,6 +240,7 @@ public class CommentActivity extends BaseActivity2 implements
             // Check call and sdcard status
             if (AppUtil.checkCallState(this)) {
                 closeWithAnimation();
+                return;
             }
 
             if (!StorageUtils.isExternalStorageWritable()) {

@@ -762,12 +762,13 @@ public class FeedDetailActivity extends BaseActivity {
         } else {
             descLayout.setVisibility(View.VISIBLE);
             List infos = null;
-            // If parsing fails, infos stays null and is still passed to the text view.
+            // If the mentions cannot be parsed, the description is shown as plain text.
             try {
                 infos = FriendTextUtils.buildSegments(feed.description,
                         FriendTextUtils.parseFriends(feed.withFriends));
             } catch (Exception e) {
-
+                Log.w(TAG, "description parse failed", e);
+                infos = FriendTextUtils.buildSegments(feed.description, null);
             }
             LogUtil.printDebugTag("lx", "description: " + infos);
             descText.setInfos(infos);

@@ -341,13 +341,12 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 			vh.descText.setVisibility(View.VISIBLE);
 			List<LinkInfo> friends = null;
 
-			// Any exception from parsing or segmenting is swallowed, and null is passed to
-			// setInfos.
+			// If the mentions cannot be parsed, the description is shown as plain text.
 			try {
 				friends = FriendTextUtils
 						.buildSegments(feed.description, FriendTextUtils.parseFriends(feed.withFriends));
 			} catch (Exception e) {
-				friends = null;
+				friends = FriendTextUtils.buildSegments(feed.description, null);
 			}
 			vh.descText.setInfos(friends);
 			vh.descText.setOnLinkClickListener(new UserClickListener(this));

@@ -21,6 +21,7 @@ import com.raldeza.bobo.api.feed.FeedCommentBuilder;
 import com.raldeza.bobo.model.fate_comment_list.FateCommentState;
 import com.raldeza.bobo.model.fate_comment_list.FateFeedComment;
 import com.raldeza.bobo.model.feed_list.FeedList;
+import com.raldeza.bobo.view.LinkTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +95,14 @@ public class FeedDetailActivityTest {
 		assertTrue(activity.comments.contains(activity.cachedComments.get(0)));
 		assertEquals("好听", activity.cachedComments.get(0).commentText);
 		assertEquals(other, activity.cachedComments.get(0).commentUserId);
+	}
+
+	@Test
+	public void descriptionWithUnreadableMentionsShowsAsText() throws Exception {
+		post.withFriends = "[{\"userId\":5}]";
+		FeedDetailActivity activity = open();
+		LinkTextView desc = (LinkTextView) activity.findViewById(R.id.feed_detail_feed_desc_tv);
+		assertEquals("第一条声音", desc.getInfos().get(0).getText());
 	}
 
 	@Test

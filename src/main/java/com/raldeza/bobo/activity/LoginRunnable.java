@@ -58,7 +58,6 @@ class LoginRunnable implements Runnable {
 				}
 			} catch (NetworkException e) {
 				e.printStackTrace();
-				activity.handler.sendEmptyMessage(17);
 			}
 			// Reached on an empty or incomplete response and also after a NetworkException.
 			activity.handler.sendEmptyMessage(17);

@@ -26,7 +26,8 @@ public class ProfileActivity extends BaseActivity {
     private long endTime = 0;
     
     /**
-     * The fragment is created along with the activity and reused in onDestroy.
+     * The fragment is created along with the activity, or taken from the fragment manager when the
+     * activity is recreated, and recycled in onDestroy.
      */
     DCProfileFragment profileFragment = new DCProfileFragment();
     
@@ -73,7 +74,13 @@ public class ProfileActivity extends BaseActivity {
         nickname = intent.getStringExtra("nickname");
         
         
-        showProfileFragment();
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.profile_fragment_container);
+        if (restored instanceof DCProfileFragment) {
+            fragmentManager = getSupportFragmentManager();
+            profileFragment = (DCProfileFragment) restored;
+        } else {
+            showProfileFragment();
+        }
         
     }
 

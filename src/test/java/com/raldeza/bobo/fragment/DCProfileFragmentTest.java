@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldeza.bobo.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.Feeds;
 import standin.server.Follows;
@@ -63,6 +65,14 @@ public class DCProfileFragmentTest {
 		waitFor(() -> fragment.mTotalFeedListData.size() == 2);
 		assertEquals("我的第二条", fragment.mTotalFeedListData.get(0).description);
 		assertEquals("alice", fragment.mName);
+	}
+
+	@Test
+	public void aRecreatedProfileShowsOneProfile() throws Exception {
+		ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class,
+				new Intent(context, ProfileActivity.class).putExtra("user_id", other)).setup();
+		controller.recreate();
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.profile_fragment_container)).getChildCount());
 	}
 
 	@Test

@@ -93,7 +93,8 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
 
     /**
      * Stays true until the recording is handed off (published, try-it submitted or instance state
-     * saved). While true, onDestroy deletes the PCM file and any unsubmitted, non-public item.
+     * saved; onResume sets it back after a save). While true, onDestroy deletes the PCM file and
+     * any unsubmitted, non-public item.
      */
     private boolean deletePcm = true;
 
@@ -485,6 +486,7 @@ public class PublisherActivity extends BaseActivity2 implements NestingFilterFra
     @Override
     protected void onResume(){
         super.onResume();
+        deletePcm = true;
         log("==========resume");
     }
 

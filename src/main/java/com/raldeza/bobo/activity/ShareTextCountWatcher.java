@@ -28,7 +28,7 @@ class ShareTextCountWatcher implements TextWatcher {
         // Over 140, only the count digits turn red. For example, 152 gives "152/140" with the span
         // over indices 0 to 3.
         if (len > 140) {
-            submitView.setEnabled(true);
+            submitView.setEnabled(false);
             String temp = "";
             temp += len;
             int size = temp.length();

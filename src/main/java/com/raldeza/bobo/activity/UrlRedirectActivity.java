@@ -36,15 +36,17 @@ public class UrlRedirectActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // finish() does not end onCreate, so execution still continues through the checks below.
+        // finish() does not end onCreate, so each check returns right after calling it.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.toast_network_exception), 2000)
                     .show();
             finish();
+            return;
         }
 
         if (!"bobo".equals(getIntent().getScheme())) {
            finish();
+           return;
         }
 
         // A user id of 0 counts as logged out.

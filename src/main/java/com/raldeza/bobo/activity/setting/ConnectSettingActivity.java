@@ -200,6 +200,7 @@ public class ConnectSettingActivity extends BaseActivity implements
 			}
 
 			if (weiboBound) {
+				weiboLikeLayout.setVisibility(View.VISIBLE);
 				weiboPublishLayout.setVisibility(View.VISIBLE);
 			} else {
 				weiboLikeLayout.setVisibility(View.GONE);
@@ -493,6 +494,7 @@ public class ConnectSettingActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		dismissDialog();
 		// Null check covers a destroy that happens before onCreate assigned the model.
 		if (shareConnectManager != null) {
 			shareConnectManager.release();

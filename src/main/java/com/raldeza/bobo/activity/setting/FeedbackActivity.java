@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseActivity {
 	private final String tag = "Feedback";
 	ToastHelper toast;
 	Context context;
-	private boolean submitting;
+	boolean submitting;
 	/**
 	 * Limit in characters. Longer text is not submitted and gives no message.
 	 */
@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseActivity {
 
 	/**
 	 * Returns silently on empty or over-long text. submitting is set before the task is queued, so
-	 * from then on handleBack finishes without the discard prompt.
+	 * from then on handleBack finishes without the discard prompt, until a failed send clears it.
 	 */
 	private void submitFeedback(){
 		context = this;

@@ -30,9 +30,11 @@ class FeedbackHandler extends Handler
         } else if (msg.what == 1) {
             activity.loadingDialog.dismiss();
             activity.toast.showToast( AppUtil.ErrorMessages.getMessage("error_tips", "sns.sendFeedback", -1 ), Toast.LENGTH_SHORT );
+            activity.submitting = false;
             activity.setDoneEnabled(true);
         } else if (msg.what == 2) {
             activity.loadingDialog.dismiss();
+            activity.submitting = false;
             activity.setDoneEnabled(true);
         }
     }

@@ -129,6 +129,17 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aRefusedFeedbackStillAsksBeforeItsTextIsDropped() throws Exception {
+		final FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.setting_feedback_editText)).setText("   ");
+		activity.onMenuItemSelected(0, new ActionMenuItem(activity, 0, R.id.setting_feedback_action_done, 0, 0, "done"));
+		waitFor(() -> !activity.submitting);
+		activity.onMenuItemSelected(0, new ActionMenuItem(activity, 0, android.R.id.home, 0, 0, "up"));
+		assertFalse(activity.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
 	public void aboutShowsTheUpdateTheServerReportsAndOpensItsDownload() throws Exception {
 		server = StandInApp.start(context, "99");
 		// what the start screen's update check stores from the server's answer

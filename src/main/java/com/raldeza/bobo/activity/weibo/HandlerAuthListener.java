@@ -11,7 +11,7 @@ import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
 
 /**
- * Turns Weibo auth callbacks into handler messages: 0 on success, 1 on cancel or dialog error.
+ * Turns Weibo auth callbacks into handler messages: 0 on success, 1 on cancel, dialog error or Weibo exception.
  */
 public class HandlerAuthListener implements WeiboAuthListener {
 
@@ -52,6 +52,7 @@ public class HandlerAuthListener implements WeiboAuthListener {
 	public void onWeiboException(WeiboException exception) {
 		LogUtil.printDebug("jdoe", "Auth exception : "
 				+ exception.getMessage());
+		handler.sendEmptyMessage(1);
 	}
 
 }

@@ -154,9 +154,9 @@ public class FeedComment implements Playable {
                     if (userId <= 0 || start < 0 || end < 0 || start > end) {
                         continue;
                     }
-                    // The entry at index 0 is appended and later entries are put in front. For
+                    // The first valid entry is appended and later entries are put in front. For
                     // example, A at index 0 and B at index 1 give "B,A".
-                    if (i == 0) {
+                    if (TextUtils.isEmpty(namesStr)) {
                         namesStr += name;
                     } else {
                         namesStr = name + "," + namesStr;

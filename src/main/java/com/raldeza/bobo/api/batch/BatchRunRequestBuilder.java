@@ -41,7 +41,9 @@ public class BatchRunRequestBuilder {
                     }
                     
                     // Removes the trailing "&", so "a=1&b=2&" becomes "a=1&b=2".
-                    singleParamString.deleteCharAt(singleParamString.length()-1);
+                    if (null != args && args.size() > 0) {
+                        singleParamString.deleteCharAt(singleParamString.length()-1);
+                    }
 
                     singleParamString.append("\",");
 

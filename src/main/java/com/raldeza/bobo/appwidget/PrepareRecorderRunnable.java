@@ -44,6 +44,9 @@ class PrepareRecorderRunnable
     }
     catch (UtilsException e)
     {
+      SettingManager.getInstance().setRecording(false);
+      if (this.activity.toastManager != null)
+        this.activity.toastManager.show(R.string.publish_sdcard_not_available, 0);
     }
     catch (IllegalStateException e)
     {

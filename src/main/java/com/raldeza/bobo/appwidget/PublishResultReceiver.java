@@ -25,10 +25,12 @@ public class PublishResultReceiver extends BroadcastReceiver
   public void onReceive(Context context, Intent intent)
   {
     Bundle extras = intent.getExtras();
-    // Without extras, resultCode keeps the value from the previous broadcast, starting at 0. A
-    // missing key gives -2. Both fall to the default and are ignored.
+    // Without extras, or with the key missing, resultCode is -2. It falls to the default and is
+    // ignored.
     if (extras != null)
       this.resultCode = extras.getInt("key for result code", -2);
+    else
+      this.resultCode = -2;
     LogUtils.debug("Widget Publisher", "result code: " + this.resultCode);
     // -1 and 0 are RESULT_OK and RESULT_CANCELED. 90 to 92 go to weibo (platform 2) and 97 to 99
     // to renren (platform 1). Case 99 leaves the switch and reaches the OK call below.

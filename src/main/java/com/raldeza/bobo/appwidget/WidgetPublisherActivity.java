@@ -288,8 +288,8 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
 
     /**
      * Runs the current effect over the recording from the given time and stores the returned
-     * length. A null or empty file name does nothing. Failures are swallowed and leave pcmLength
-     * unchanged.
+     * length. A null or empty file name does nothing. Failures clear pcmLength and stop the play
+     * state.
      */
     protected void decodePcm(int time) {
         if (!TextUtils.isEmpty(pcmFileName)) {
@@ -297,7 +297,11 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
                 final Effect mCurrentEffect = EffectManager.getInstance(getApplicationContext()).getEffect(null);
                 pcmLength = pcmDecoder.startProcessing(mCurrentEffect, pcmFileName, time, pcmCallback);
             } catch (FileNotFoundException e) {
+                pcmLength = 0;
+                playState = STOPPED;
             } catch (SoundFilterException e) {
+                pcmLength = 0;
+                playState = STOPPED;
             }
         }
     }
@@ -606,6 +610,10 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         playState = PLAYING;
         stopDecoding();
         decodePcm(0);
+        if (playState != PLAYING) {
+            stopPlayback();
+            return;
+        }
 
         if (audioPlayer != null) {
             audioPlayer.resume();
@@ -889,8 +897,8 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * A new screen-bright wake lock is acquired on each resume. onStop releases it, so the two
-     * calls must stay paired.
+     * The screen-bright wake lock is acquired on resume unless already held. onStop releases it,
+     * so the two calls must stay paired.
      */
     @Override
     protected void onResume() {
@@ -898,8 +906,12 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         releaseRecorder();
 
         final PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
-        wakeLock.acquire();
+        if (wakeLock == null) {
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+        }
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
 
         // After resetRecordState (as in onCreate), the first resume starts recording immediately.
         if (pendingState == RECORDING) {

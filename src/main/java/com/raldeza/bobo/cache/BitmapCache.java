@@ -184,7 +184,7 @@ public class BitmapCache {
 				String filePath = CacheFiles.saveBytes(getDirectory(), key, BitmapUtils.toPngBytes(bitmap));
 
 				if (TextUtils.isEmpty(filePath)) {
-					CacheFiles.deleteFile(filePath);
+					CacheFiles.deleteFile(CacheFiles.joinPath(getDirectory(), key));
 					return false;
 				}
 

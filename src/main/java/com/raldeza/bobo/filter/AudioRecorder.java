@@ -56,6 +56,8 @@ public class AudioRecorder {
 		}
 		if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
 			closeQuietly(out);
+			audioRecord.release();
+			audioRecord = null;
 			throw new IllegalStateException("audio record not ready");
 		}
 		audioRecord.startRecording();

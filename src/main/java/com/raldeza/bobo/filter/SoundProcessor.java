@@ -268,6 +268,7 @@ public class SoundProcessor {
     // Create a input stream
     File sourceFile = new File(data);
     if (!sourceFile.exists()) {
+      filter.release();
       throw new FileNotFoundException();
     }
     // The stream passes to the task, and processStream closes it in its finally block.
@@ -311,14 +312,21 @@ public class SoundProcessor {
     if (null == filter) {
       throw new SoundFilterException();
     }
-    // Create a input stream
-    final InputStream inputStream = new FileInputStream(file);
-    //Give the run status
-    isRunning.set(true);
-    long offset = file.length() * (percentage) / 100;
     try {
+      // Create a input stream
+      final InputStream inputStream = new FileInputStream(file);
+      //Give the run status
+      isRunning.set(true);
+      long offset = file.length() * (percentage) / 100;
+      final OutputStream outStream;
+      try {
+        outStream = new BufferedOutputStream(new FileOutputStream(outData));
+      } catch (IOException e) {
+        inputStream.close();
+        throw e;
+      }
       return processStream(filter, inputStream,
-          new BufferedOutputStream(new FileOutputStream(outData)), file.length(),
+          outStream, file.length(),
           offset, mode, null);
     } finally {
       filter.release();

@@ -15,7 +15,7 @@ class AtItemNameComparator implements Comparator {
         }
 
         if (name1.userName == null || TextUtils.isEmpty(name1.userName.toString())) {
-            return -1;
+            return (name2.userName == null || TextUtils.isEmpty(name2.userName.toString())) ? 0 : -1;
         }
 
         if (name2.userName == null || TextUtils.isEmpty(name2.userName.toString())) {

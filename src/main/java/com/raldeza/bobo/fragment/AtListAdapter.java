@@ -73,9 +73,7 @@ class AtListAdapter extends BaseAdapter {
 			holder.splitterView.setVisibility(View.GONE);
 		} else {
 			holder.titleView.setVisibility(View.GONE);
-			if (position != 0) {
-				holder.splitterView.setVisibility(View.VISIBLE);
-			}
+			holder.splitterView.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
 		}
 
 		SpannableString name = new SpannableString("@" + item.displayName);

@@ -16,7 +16,7 @@ class AtListNameComparator implements Comparator<Object> {
 			return 0;
 		}
 		if (item1.displayNickName == null || TextUtils.isEmpty(item1.displayNickName.toString())) {
-			return -1;
+			return (item2.displayNickName == null || TextUtils.isEmpty(item2.displayNickName.toString())) ? 0 : -1;
 		}
 		if (item2.displayNickName == null || TextUtils.isEmpty(item2.displayNickName.toString())) {
 			return 1;

@@ -137,7 +137,7 @@ public class BaseFilterFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		// Releases the proximity monitor and drops the processor reference before the view goes
+		// Releases the proximity monitor and stops and drops the processor before the view goes
 		// away.
 		releaseInCallModeManager();
 		releaseFilter();
@@ -184,6 +184,9 @@ public class BaseFilterFragment extends Fragment {
 	 */
 	protected void releaseFilter() {
 		if (mSoundFilterHelper != null) {
+			if (mSoundFilterHelper.isRunning()) {
+				mSoundFilterHelper.stop();
+			}
 			mSoundFilterHelper = null;
 		}
 	}

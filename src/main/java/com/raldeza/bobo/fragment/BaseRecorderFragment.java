@@ -194,7 +194,7 @@ public class BaseRecorderFragment extends Fragment {
 				return false;
 			}
 			
-			// The path is set only after the recorder has started. In the catch blocks below,
+			// The path is set only after the recorder has started. In the IllegalStateException catch,
 			// mPcmFilePath still holds the previous path or null.
 			mPcmFilePath = StorageUtils.getFilePath("dubpcm", pcmFileName);
 			if (null != getActivity()) {
@@ -202,7 +202,7 @@ public class BaseRecorderFragment extends Fragment {
 			}
 		} catch (UtilsException e) {
 			if (null != getActivity()) {
-				((RecordListener) getActivity()).onError(mPcmFilePath, ERROR_EXTERNAL_STORAGE_UNAVAILABLE);				
+				((RecordListener) getActivity()).onError(pcmFileName, ERROR_EXTERNAL_STORAGE_UNAVAILABLE);				
 			}
 			LOGD("startRecording>>>> SdcardNotAvailable");
 			return false;

@@ -53,6 +53,7 @@ public class ComRecorderFragment extends BaseRecorderFragment implements View.On
 	}
 	
 	private Handler mHandler = new ComRecorderHandler(this);
+	private final Runnable mStartTask = new ComRecorderStartTask(this);
 	Animation.AnimationListener listener = new ComRecorderAnimationListener(this);
 
 	final void setStrength(int strength) {
@@ -155,9 +156,8 @@ public class ComRecorderFragment extends BaseRecorderFragment implements View.On
 
 	@Override
 	public void onDestroy() {
-		if(getActivity() != null){
-			Handler handler = new Handler(getActivity().getMainLooper());
-			handler.removeCallbacksAndMessages(null);
+		if(mProgressHandler != null){
+			mProgressHandler.removeCallbacks(mStartTask);
 		}
 		super.onDestroy();
 	}
@@ -179,6 +179,7 @@ public class ComRecorderFragment extends BaseRecorderFragment implements View.On
 		// finished.
 		unregisterRecordingMessageHandler(mHandler);
 		mProgressHandler.removeMessages(MSG_PROGRESS);
+		mProgressHandler.removeCallbacks(mStartTask);
 		if (isRecording()) {
 			cancelRecording();
 		}
@@ -203,9 +204,8 @@ public class ComRecorderFragment extends BaseRecorderFragment implements View.On
 				mLastTime = 0;
 				registerRecordingMessageHandler(mHandler);
 				mProgressHandler.sendEmptyMessage(MSG_PROGRESS);
-				Handler handler = new Handler(getActivity().getMainLooper());
-				handler.removeCallbacksAndMessages(null);
-				handler.postDelayed(new ComRecorderStartTask(this), 200);
+				mProgressHandler.removeCallbacks(mStartTask);
+				mProgressHandler.postDelayed(mStartTask, 200);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class CoverImageUpdater implements Runnable {
         final BitmapDrawable drawable = new BitmapDrawable(fragment.mCropPhoto);
         // Records the cover's height before the first crop resizes it; later runs keep that first
         // value.
-        if (fragment.mCoverViewOldHeight <= 0) {
+        if (fragment.mCoverViewOldHeight <= 0 && fragment.mImgCover != null) {
             fragment.mCoverViewOldHeight = fragment.mImgCover.getHeight();
         }
         if (fragment.mImgCover != null) {

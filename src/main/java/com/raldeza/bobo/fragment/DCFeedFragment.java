@@ -144,7 +144,7 @@ public class DCFeedFragment extends com.raldeza.bobo.fragment.AbsBaseFragment {
             mHolder.mFeedListView.setPullRefreshEnable(true);
             mHolder.mFeedListView.setPullLoadEnable(false);
             mHolder.mFeedListView.setLoadMoreViewVisible(false);
-            mHolder.mFeedListView.setRefreshListViewListener(new DCFeedTryItRefreshListener(this));
+            mHolder.mFeedListView.setRefreshListViewListener(new DCFeedRefreshListener(this));
         }
         mHolder.mFeedListView.setLastRefreshTime(mTrueFeedList.getRefreshTime());
         return;
@@ -322,6 +322,7 @@ public class DCFeedFragment extends com.raldeza.bobo.fragment.AbsBaseFragment {
             // false explicitly.
             if (SettingManager.getInstance().getUserFollowings() < FIND_FRIEND_GUIDE_MIN_COUNT
                     && SettingManager.getInstance().isShowFindFriendsGuide()
+                    && getArguments() != null
                     && !getArguments().getBoolean(KEY_BOOLEAN_FORBID_FIND_FRIEND_GUIDE, true)) {
                 mHolder.mFindFriendGuideLayout.setVisibility(View.VISIBLE);
                 mHolder.mFindFriendGuideLayout.setOnTouchListener(new DCFeedGuideHideTouchListener(this));

@@ -196,6 +196,7 @@ public class D_FriendFragment extends AbsBaseFragment {
                     mListView.stopRefresh();
                     mRefreshNow = false;
                 } else {
+                    mCurrentPageNo -= 1;
                     mListView.stopLoadMore();
                     mListView.setLoadMoreViewVisible(false);
                 }

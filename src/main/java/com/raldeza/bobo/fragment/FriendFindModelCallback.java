@@ -90,6 +90,7 @@ class FriendFindModelCallback implements IFriendFindFragment {
 			friendFindFragment.mViewHolder.mListView.onRefreshComplete();
 			friendFindFragment.mRefreshNow = false;
 		} else {
+			friendFindFragment.mCurrentPageNo -= 1;
 			friendFindFragment.mViewHolder.mListView.onLoadMoreComplete();
 			friendFindFragment.mViewHolder.mListView
 					.setLoadMoreViewVisible(false);

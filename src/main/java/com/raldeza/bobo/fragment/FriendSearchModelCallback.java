@@ -111,6 +111,7 @@ class FriendSearchModelCallback implements IFriendSearchFragment {
 			friendSearchFragment.mViewHolder.mListView.onRefreshComplete();
 			friendSearchFragment.mRefreshNow = false;
 		} else {
+			friendSearchFragment.mCurrentPageNo -= 1;
 			friendSearchFragment.mViewHolder.mListView.onLoadMoreComplete();
 			friendSearchFragment.mViewHolder.mListView
 					.setLoadMoreViewVisible(false);

@@ -19,6 +19,8 @@ import com.raldeza.bobo.statistics.StatisticsLogUtils;
 public class FirstLoginDialogFragment extends DialogFragment {
     private static final String TAG = "FirstLoginDialogFragment";
 
+    private static final String KEY_LOGIN_TYPE = "login_type";
+
     private static final int RES_STRING_TITLE = R.string.follow_us;
 
     private static final int RES_STRING_MASSAGE_WEIBO = R.string.follow_weibo;
@@ -45,6 +47,23 @@ public class FirstLoginDialogFragment extends DialogFragment {
      */
     public FirstLoginDialogFragment(int type) {
         mLoginType = type;
+    }
+
+    public FirstLoginDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLoginType = savedInstanceState.getInt(KEY_LOGIN_TYPE, mLoginType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LOGIN_TYPE, mLoginType);
     }
     
 

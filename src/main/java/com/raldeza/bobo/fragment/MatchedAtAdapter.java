@@ -74,10 +74,8 @@ class MatchedAtAdapter extends BaseAdapter {
             } else {
                 localHolder.title.setVisibility(View.GONE);
 
-                // Row 0 never turns the splitter on.
-                if (position != 0) {
-                    localHolder.splitterView.setVisibility(View.VISIBLE);
-                }
+                // Row 0 always hides the splitter.
+                localHolder.splitterView.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
             }
 
             localHolder.nameView.setText(item.userName);

@@ -119,6 +119,11 @@ class ProfileFragmentMessageHandler implements IProfileFragment {
 					view.setIsFollow(false);
 					// The follower count is kept locally, one step per result, not re-read.
 					fragment.mCurrentFcount += 1;
+					if (fragment.mCurrentFcount <= 1)
+						view.setFollowersAppend(R.string.profile_one);
+					else {
+						view.setFollowersAppend(R.string.profile_Follow);
+					}
 					view.setFollowsCount(fragment.mCurrentFcount);
 					
 					fragment.mCurrentState = R.id.profile_follower_state;

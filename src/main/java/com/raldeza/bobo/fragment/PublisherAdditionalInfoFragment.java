@@ -1183,6 +1183,8 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
 
         mDescEt.refreshAtItems();
 
+        mKeyword = parseKeyword(s);
+
         mCursorPosAfterChange = mDescEt.getSelectionEnd();
 
         checkDescLimit();
@@ -1287,7 +1289,7 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
         mSettingManager = SettingManager.getInstance();
 
         if (getArguments() != null) {
-            setDefaultAtItem((AtItem) getArguments().getParcelable(KEY_DEFAULT_AT_ITEM));
+            mDefaultAtItem = (AtItem) getArguments().getParcelable(KEY_DEFAULT_AT_ITEM);
 
             String initDes = getArguments().getString(
                     PublisherAdditionalInfoFragment.ARG_KEY_DESCRIPTION);
@@ -1833,6 +1835,11 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
 
         pauseInCallModeManager();
         LOGD("[[onError]]>>>>>>>>");
+        mPlayState = false;
+
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new ResetPlayStateUpdater(this));
+        }
     }
 
     @Override

@@ -202,6 +202,7 @@ public class ComRecorderFragment extends BaseRecorderFragment implements View.On
 			} else {
 				// The timer is reset and progress updates resume before the recording is started.
 				mLastTime = 0;
+				progressValue = 0;
 				registerRecordingMessageHandler(mHandler);
 				mProgressHandler.sendEmptyMessage(MSG_PROGRESS);
 				mProgressHandler.removeCallbacks(mStartTask);

@@ -97,6 +97,9 @@ public class RecorderFragment extends BaseRecorderFragment implements OnClickLis
     }
 
     public void initProgressTask() {
+        if (mProgressTimer != null) {
+            mProgressTimer.cancel();
+        }
         mProgressTimer = new Timer();
         mProgressTimerTask = new RecordProgressTimerTask(this);
     }
@@ -185,6 +188,7 @@ public class RecorderFragment extends BaseRecorderFragment implements OnClickLis
         super.onResume();
         registerRecordingMessageHandler(mHandler);
         mLastTime = 0;
+        progressValue = 0;
         LOGD("[[StartRecording]]>>>>>>>>>>");
         initProgressTask();
         // The first tick comes after 200 ms, then one every 100 ms.

@@ -56,6 +56,7 @@ class FollowingsFetchTask implements Runnable {
                         // database and memory hold identical entries.
                         dh.clearAll();
                         dh.saveAll(model.mFollowingList);
+                        model.mSettingManager.setUserFollowings(model.mFollowingList.size());
                         if (model.mAtItemManager == null && model.mContext != null) {
                             // The AtItemManager is looked up lazily, only once a context exists.
                             model.mAtItemManager = PluginModule.getInstance(AtItemManager.class);
@@ -80,7 +81,7 @@ class FollowingsFetchTask implements Runnable {
                     if (!model.mCancelGetFollowingsFromServer) {
 
                         model.mFollowingList = model.mDataHelper.queryAll();
-                        // The following count is updated on this path, not on the refresh path
+                        // The following count is updated on this path, as on the refresh path
                         // above.
                         model.mSettingManager.setUserFollowings(model.mFollowingList.size());
                         model.mFollowingStatusModifyMap.clear();

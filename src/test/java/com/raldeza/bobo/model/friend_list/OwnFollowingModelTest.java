@@ -13,6 +13,7 @@ import com.plugin.common.utils.PluginModule;
 import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.api.user.UserFollowBuilder;
+import com.raldeza.bobo.setting.SettingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,5 +97,6 @@ public class OwnFollowingModelTest {
 		assertEquals(0, fetched.get(0).arg1);
 		assertEquals(1, model.getFollowingFriends().size());
 		assertEquals(other, model.getFollowingFriends().get(0).userId);
+		assertEquals(1, SettingManager.getInstance().getUserFollowings());
 	}
 }

@@ -75,6 +75,11 @@ public class FriendItem {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (this.userId ^ (this.userId >>> 32));
+    }
+
+    @Override
     public String toString() {
 
         StringBuilder sb = new StringBuilder();

@@ -329,6 +329,7 @@ public class FriendListAdapter extends BaseAdapter {
         if (resultFriends == null || nicknameMatchIndex == null
                 || TextUtils.isEmpty(searchKeyword)) {
             friends = null;
+            notifyDataSetChanged();
             return;
         }
         this.friends = (ArrayList<FriendItem>) resultFriends;
@@ -363,7 +364,12 @@ public class FriendListAdapter extends BaseAdapter {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // data must be non-null here. A missing sns id reads as 0.
+        // Without data there is nothing to invite, so the rows are only refreshed. A missing sns id
+        // reads as 0.
+        if (data == null) {
+            notifyDataSetChanged();
+            return;
+        }
         long snsId = data.getLongExtra("sns_id", 0);
         String nickname = data.getStringExtra("nickname");
         int snsType = data.getIntExtra("sns_type", 0);

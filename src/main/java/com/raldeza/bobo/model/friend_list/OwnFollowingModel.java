@@ -223,10 +223,10 @@ public class OwnFollowingModel extends PluginModule {
      * Start loading the followings from the local store
      */
     public void startGetFollowingsFromLocal() {
-		// While a server fetch is running, listeners get FAILED and the list is dropped. A local
-		// load is still started after this.
+		// While a server fetch is running, listeners get FAILED and the list is emptied. A local
+		// load is still started after this and refills it.
 		if (mIsGettingFollowingsFromServer) {
-			mFollowingList = null;
+			mFollowingList = new ArrayList<FriendItem>();
 			mGetFollowingsFromLocalListener.broadcastArgs(0, OwnFollowingModel.FAILED, null);
 		}
 		Runnable task =  new LocalFollowingsLoadTask(this);

@@ -24,7 +24,7 @@ class SnsFriendsCountTask implements Runnable {
         try {
             UserGetSNSFriendsCountResponse response = InternetClient.execute(model.appContext,new UserGetSNSFriendsCountBuilder(3)
                             .getRequest());
-            LogUtil.printInfo("getSnsFriendsCount_RenrenAndWeibo:" + response.toString());
+            LogUtil.printInfo("getSnsFriendsCount_RenrenAndWeibo:" + response);
 
             if (null != response) {
 

@@ -30,6 +30,8 @@ class DeleteNotifyTask implements Runnable {
 			MsgDeleteNewListResponse resp = InternetClient.execute(model.mContext, req);
 			if (resp != null && resp.result == 0) {
 				model.mHandlerDeleteFromServerListener.broadcastArgs(R.id.notify_delete_from_server_success, -1, msgId);
+			} else {
+				model.mHandlerDeleteFromServerListener.broadcastArgs(R.id.notify_delete_from_server_failed, -1, msgId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -224,6 +224,7 @@ final class NotifyDataHelper {
         	db.bulkInsert(values);
             return true;
         } catch (Exception e) {
+            e.printStackTrace();
         } 
         return false;
     }

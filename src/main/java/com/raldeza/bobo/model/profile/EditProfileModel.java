@@ -272,6 +272,7 @@ public class EditProfileModel extends PluginModule {
      * @param path The head photo address local
      */
     private void saveUserPhoto(String path) {
+        final String previousHeadUrl = SettingManager.getInstance().getLargeHeadUrl();
         SettingManager.getInstance().setLargeHeadUrl(path);
         // Read back so both cache keys use exactly the value SettingManager stores.
         path = SettingManager.getInstance().getLargeHeadUrl();
@@ -290,8 +291,9 @@ public class EditProfileModel extends PluginModule {
             SettingManager.getInstance().setUserPhotoId(System.currentTimeMillis()); // 更换头像
 
         } catch (Exception e) {
-            // Errors are only printed; the large head URL set above stays changed.
+            // Errors are printed and the large head URL set above is put back to its previous value.
             e.printStackTrace();
+            SettingManager.getInstance().setLargeHeadUrl(previousHeadUrl);
         }
     }
     

@@ -58,7 +58,8 @@ class UploadFileTask implements Runnable {
             }
             // 上传文件失败
         } catch (NetworkException e) {
-            // ignored
+            // 上传文件失败，此时图片仍然使用原来的图片
+            model.startChangeProfile(name, 0, gender, signature);
         }
     }
     

@@ -163,8 +163,11 @@ public class OnlineSoundPlayer extends PluginModule {
 
 			// MediaPlayer keeps its own reference to the descriptor, so the stream can be closed
 			// right after setDataSource.
-			mLocalMp.setDataSource(fis.getFD());
-			fis.close();
+			try {
+				mLocalMp.setDataSource(fis.getFD());
+			} finally {
+				fis.close();
+			}
 			mLocalMp.prepare();
 			mLocalMp.start();
 

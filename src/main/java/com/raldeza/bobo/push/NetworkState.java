@@ -99,6 +99,12 @@ class NetworkState {
 					}
 				}
 			}
+		} else {
+			connected = false;
+			lastType = -1;
+			lastName = null;
+			shouldReconnect = false;
+			wifiInfo = null;
 		}
 		LogUtil.printDebugTag(getClass().getName(), "[[updateCurrentNetWorkState]]"
 				+ " NetWorkState info = " + this.toString());

@@ -73,17 +73,19 @@ public class StatisticsLogUtils {
 
             @Override
             public void run() {
-                long maxIndex = popFlushingTask();
+                long maxIndex;
                 // Each round uploads the rows with _id at or below the popped index. The loop ends
                 // when pop returns -1.
-                while(maxIndex >= 0){
+                while(true){
+                    // The flag is cleared only after the queue has been found empty.
+                    synchronized(mIsFlushing){
+                        maxIndex = popFlushingTask();
+                        if(maxIndex < 0){
+                            mIsFlushing.set(false);
+                            break;
+                        }
+                    }
                     flush(context, maxIndex);
-                    maxIndex = popFlushingTask();
-                }
-                
-                // The flag is cleared only after the queue has been found empty.
-                synchronized(mIsFlushing){
-                    mIsFlushing.set(false);
                 }
             }
             
@@ -221,9 +223,9 @@ public class StatisticsLogUtils {
      */
     public static String logAction(String identifier, int value, String extra1, String extra2, String extra3, String extra4, String extra5){
         HashMap<String, String> expandFields = null;
-        // Extras are passed on only when extra1 or extra2 is non-empty. extra3 to extra5 on their
-        // own are dropped.
-        if(!TextUtils.isEmpty(extra1) || !TextUtils.isEmpty(extra2)){
+        // Extras are passed on only when at least one of extra1 to extra5 is non-empty.
+        if(!TextUtils.isEmpty(extra1) || !TextUtils.isEmpty(extra2) || !TextUtils.isEmpty(extra3)
+                || !TextUtils.isEmpty(extra4) || !TextUtils.isEmpty(extra5)){
             expandFields = new HashMap<String, String>();
             if(!TextUtils.isEmpty(extra1)){
                 expandFields.put("extra1", extra1);

@@ -575,6 +575,7 @@ class FeedPublishProxy extends UgcPublisher {
         publishedNotifier.addHandler(handler);
         fatalErrorNotifier.addHandler(handler);
         recoverableErrorNotifier.addHandler(handler);
+        forbiddenWordNotifier.addHandler(handler);
     }
 
     /**

@@ -249,15 +249,25 @@ public class UgcPublishService extends Service {
 
 		long startMillis = System.currentTimeMillis();
 
-		int duration = mp3Encoder.encode(
-				getApplicationContext(),
-				new FileInputStream(item.getSourceFilePath()),
-				16000,
-				1,
-				mp3FileName,
-				desc,
-				SettingManager.getInstance().getUserName(),
-				"Calriren", new ItemCancelChecker(this, item));
+		FileInputStream sourceStream = new FileInputStream(item.getSourceFilePath());
+		int duration;
+		try {
+			duration = mp3Encoder.encode(
+					getApplicationContext(),
+					sourceStream,
+					16000,
+					1,
+					mp3FileName,
+					desc,
+					SettingManager.getInstance().getUserName(),
+					"Calriren", new ItemCancelChecker(this, item));
+		} finally {
+			try {
+				sourceStream.close();
+			} catch (IOException e) {
+				log(e.getMessage());
+			}
+		}
 
 		long cost = System.currentTimeMillis() - startMillis;
 		log("MP3 Generated.>>>>>>>>>>>>>>>>The Duration is : " + duration
@@ -393,13 +403,13 @@ public class UgcPublishService extends Service {
 			startUpload = intent.getBooleanExtra("start_upload", true);
 		}
 		boolean shouldStopItself = false;
-		// The service stops itself only when upload was not requested and there is nothing to
-		// process.
+		// The service stops itself only when upload was not requested, there is nothing to
+		// process and no upload thread is running.
 		if (startUpload) {
 			startUploadThread();
 		} else {
 			// stop only when there is neither uploading nor processing to do
-			shouldStopItself = processQueueEmpty;
+			shouldStopItself = processQueueEmpty && !uploadThreadStarted.get();
 		}
 
 		if (shouldStopItself) {

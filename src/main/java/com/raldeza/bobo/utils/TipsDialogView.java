@@ -42,10 +42,11 @@ class TipsDialogView extends Dialog implements android.view.View.OnClickListener
 
 	void setTips(String tips) {
 		TextView tipsView = (TextView) findViewById(R.id.tips);
-		// Null or empty tips hide the text view. A later non-empty call sets the text but does not
-		// make it visible again.
+		// Null or empty tips hide the text view. A later non-empty call sets the text and makes it
+		// visible again.
 		if (!TextUtils.isEmpty(tips)) {
 			tipsView.setText(tips);
+			tipsView.setVisibility(View.VISIBLE);
 		} else {
 			tipsView.setVisibility(View.GONE);
 		}

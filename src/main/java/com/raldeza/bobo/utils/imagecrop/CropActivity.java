@@ -74,8 +74,12 @@ public class CropActivity extends BaseActivity {
 			if (decoderClass != null) {
 				Object decoder = decoderClass.getDeclaredMethod("newInstance", String.class, boolean.class).invoke(
 						null, sourcePath, true);
-				temp = (Bitmap) decoderClass.getDeclaredMethod("decodeRegion", Rect.class, BitmapFactory.Options.class)
-						.invoke(decoder, rect, null);
+				try {
+					temp = (Bitmap) decoderClass.getDeclaredMethod("decodeRegion", Rect.class, BitmapFactory.Options.class)
+							.invoke(decoder, rect, null);
+				} finally {
+					decoderClass.getDeclaredMethod("recycle").invoke(decoder);
+				}
 
 				return temp;
 			} else {
@@ -118,10 +122,12 @@ public class CropActivity extends BaseActivity {
 						// source file, 90 above 153600 bytes (100*1024*1.5), else 100.
 						long bmSize = bm.getRowBytes() * bm.getHeight();
 
-						// A crop over the limit is scaled to exactly maxWidth by maxHeight,
-						// whatever its own ratio.
+						// A crop over the limit is scaled down to fit within maxWidth by maxHeight,
+						// keeping its own ratio.
 						if (bmWidth > maxWidth || bmHeight > maxHeight) {
-							Bitmap scaleBm = Bitmap.createScaledBitmap(bm, maxWidth, maxHeight, false);
+							float scale = Math.min((float) maxWidth / bmWidth, (float) maxHeight / bmHeight);
+							Bitmap scaleBm = Bitmap.createScaledBitmap(bm, Math.max(1, Math.round(bmWidth * scale)),
+									Math.max(1, Math.round(bmHeight * scale)), false);
 
 							cropPath = ImageFileUtils.saveBitmap(scaleBm, cropDirectory, "upload.jpg",
 									80 // quality
@@ -341,21 +347,44 @@ public class CropActivity extends BaseActivity {
 							// 远程图片(http/https)先下载再处理
 							if (sourcePath.startsWith("https:") || sourcePath.startsWith("http:")) {
 
-								// Without a network, a toast is shown and onCreate returns without
-								// finishing or setting up the crop view.
+								// Without a network, a toast is shown and the screen ends with 30000.
 								if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 									ToastHelper.getInstance(getApplicationContext()).showText(
 											getString(R.string.toast_choose_photo_failed), Toast.LENGTH_SHORT);
+									setResult(30000);
+									finish();
 									return;
 								}
 								// download the photo to bitmap as object
+								final String remotePath = sourcePath;
+								final Drawable[] downloaded = new Drawable[1];
+								Thread download = new Thread(new Runnable() {
+									@Override
+									public void run() {
+										InputStream content = null;
+										try {
+											URL url = new URL(remotePath);
+											content = (InputStream) url.getContent();
+											downloaded[0] = Drawable.createFromStream(content, "tupian");
+										} catch (Exception e) {
+										} finally {
+											if (content != null) {
+												try {
+													content.close();
+												} catch (IOException e1) {
+												}
+											}
+										}
+									}
+								});
+								download.start();
 								try {
-									URL url = new URL(sourcePath);
-									Object content = url.getContent();
-									Drawable drawable = Drawable.createFromStream((InputStream) content, "tupian");
+									download.join();
 									// A failed download leaves bitmap null, which falls through to
 									// the stream fallback below.
-									bitmap = ImageFileUtils.drawableToBitmap(drawable);
+									if (downloaded[0] != null) {
+										bitmap = ImageFileUtils.drawableToBitmap(downloaded[0]);
+									}
 								} catch (Exception e) {
 								}
 							} else {
@@ -363,6 +392,9 @@ public class CropActivity extends BaseActivity {
 							}
 						}
 
+					}
+					if (!cursor.isClosed()) {
+						cursor.close();
 					}
 				}
 			}

@@ -75,13 +75,17 @@ public class ImageCropActivity extends BaseActivity2 {
 						new Class[] { String.class, boolean.class });
 				// The second argument is isShareable.
 				decoder = methods.invoke(null, file, true);
-				decodeReginMethod = clazz.getDeclaredMethod("decodeRegion",
-						new Class[] { Rect.class, BitmapFactory.Options.class });
-				bitmap = (Bitmap) decodeReginMethod.invoke(decoder, cropBounds,
-						BitmapUtils.createDecodeOptions(
-								file, cropBounds.width(),
-								cropBounds.height()));
-				return bitmap;
+				try {
+					decodeReginMethod = clazz.getDeclaredMethod("decodeRegion",
+							new Class[] { Rect.class, BitmapFactory.Options.class });
+					bitmap = (Bitmap) decodeReginMethod.invoke(decoder, cropBounds,
+							BitmapUtils.createDecodeOptions(
+									file, cropBounds.width(),
+									cropBounds.height()));
+					return bitmap;
+				} finally {
+					clazz.getDeclaredMethod("recycle").invoke(decoder);
+				}
 			}
 		} catch (ClassNotFoundException e) {
 			logError("ClassNotFound>>>>>>>>>>>>>>>>=");
@@ -122,11 +126,12 @@ public class ImageCropActivity extends BaseActivity2 {
 				int h = crop.getHeight();
 				long originSize = src.length();
 				long cropSize = crop.getRowBytes() * crop.getHeight();
-				// Scales to exactly targetWidth x targetHeight without keeping aspect ratio, e.g.
-				// a 1000x800 crop becomes 720x720.
+				// Scales down to fit within targetWidth x targetHeight keeping the ratio, e.g.
+				// a 1000x800 crop becomes 720x576.
 				if ((w > targetWidth) || h > targetHeight) {
+					float scale = Math.min((float) targetWidth / w, (float) targetHeight / h);
 					Bitmap target = Bitmap.createScaledBitmap(crop,
-							targetWidth, targetHeight, true);
+							Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
 					outFile = ImageFileUtils.saveBitmap(target, cropDir,
 							"upload.jpg", 100);
 					if (target != null && !target.isRecycled()) {
@@ -167,12 +172,6 @@ public class ImageCropActivity extends BaseActivity2 {
 	final void saveCrop() {
 		if (cropView != null && !cropping) {
 			cropping = true;
-			// Frees the display bitmap before the crop is decoded, so both are not in memory at
-			// once.
-			if (sourceBitmap != null && !sourceBitmap.isRecycled()){
-				sourceBitmap.recycle();
-				sourceBitmap = null;
-			}
 			Bundle myExtras = new Bundle();
 			Rect crop = new Rect();
 
@@ -380,16 +379,37 @@ public class ImageCropActivity extends BaseActivity2 {
 										.isNetworkAvailable(getApplicationContext()) == false) {
 									ToastHelper.getInstance(getApplicationContext()).showText(getString(R.string.toast_choose_photo_failed),
 											Toast.LENGTH_SHORT);
+									setResult(30000);
+									finish();
 									return;
 								}
+								final String remotePath = sourcePath;
+								final Drawable[] downloaded = new Drawable[1];
+								Thread download = new Thread(new Runnable() {
+									@Override
+									public void run() {
+										InputStream content = null;
+										try {
+											URL url = new URL(remotePath);
+											content = (InputStream) url.getContent();
+											downloaded[0] = Drawable.createFromStream(content, "tupian");
+										} catch (Exception e) {
+										} finally {
+											if (content != null) {
+												try {
+													content.close();
+												} catch (IOException e1) {
+												}
+											}
+										}
+									}
+								});
+								download.start();
 								try {
-									URL url = new URL(sourcePath);
-									sourceBitmap = ImageFileUtils
-											.drawableToBitmap(Drawable
-													.createFromStream(
-															(InputStream) url
-																	.getContent(),
-															"tupian"));
+									download.join();
+									if (downloaded[0] != null) {
+										sourceBitmap = ImageFileUtils.drawableToBitmap(downloaded[0]);
+									}
 								} catch (Exception e) {
 
 								}
@@ -399,7 +419,7 @@ public class ImageCropActivity extends BaseActivity2 {
 							}
 						}
 					}
-
+					cursor.close();
 				}
 			}
 		}
@@ -450,6 +470,11 @@ public class ImageCropActivity extends BaseActivity2 {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Frees the display bitmap once the view showing it is gone.
+		if (sourceBitmap != null && !sourceBitmap.isRecycled()){
+			sourceBitmap.recycle();
+			sourceBitmap = null;
+		}
 	}
 
 	/**

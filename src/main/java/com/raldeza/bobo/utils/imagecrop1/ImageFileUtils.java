@@ -121,23 +121,29 @@ public class ImageFileUtils {
         try {
             // Read data from the Uri
             final InputStream in;
-            if (target.toString().startsWith("content://com.google.android.gallery3d")) {
+            if ("content".equals(target.getScheme())) {
                 in = context.getContentResolver().openInputStream(target);
             } else {
-                // Any other URI is opened as a java.net.URL, so a content URI from another
-                // provider fails here and null is returned.
+                // Any other URI is opened as a java.net.URL.
                 URL url = new URL(target.toString());
                 in = url.openStream();
             }
-            // Write data out to the file
-            final OutputStream output = new FileOutputStream(file);
-            final byte[] buffer = new byte[1024 * 3]; // 3k
-            int read;
+            try {
+                // Write data out to the file
+                final OutputStream output = new FileOutputStream(file);
+                try {
+                    final byte[] buffer = new byte[1024 * 3]; // 3k
+                    int read;
 
-            while ((read = in.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
+                    while ((read = in.read(buffer)) != -1) {
+                        output.write(buffer, 0, read);
+                    }
+                } finally {
+                    output.close();
+                }
+            } finally {
+                in.close();
             }
-            output.close();
             photoPath = file.getAbsolutePath();
         } catch (Exception e) {
         }
@@ -164,13 +170,16 @@ public class ImageFileUtils {
             final InputStream in = target;
             // Write data out to the file
             final OutputStream output = new FileOutputStream(file);
-            final byte[] buffer = new byte[1024 * 3]; // 3k
-            int read;
+            try {
+                final byte[] buffer = new byte[1024 * 3]; // 3k
+                int read;
 
-            while ((read = in.read(buffer)) != -1) {
-                output.write(buffer, 0, read);
+                while ((read = in.read(buffer)) != -1) {
+                    output.write(buffer, 0, read);
+                }
+            } finally {
+                output.close();
             }
-            output.close();
             photoPath = file.getAbsolutePath();
         } catch (Exception e) {
         }

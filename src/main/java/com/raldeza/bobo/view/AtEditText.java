@@ -146,6 +146,8 @@ public class AtEditText extends EditText{
 							itemsBySpan.put(span, item);
 							newText.append(editable.subSequence(spanStart, spanEnd));
 						}
+					}else if (spanEnd > currentEnd){
+						newText.append(editable.subSequence(Math.max(spanStart, currentEnd), spanEnd).toString());
 					}
 					currentEnd = spanEnd;
 				}

@@ -152,7 +152,7 @@ public class LinkTextView extends View {
 			// 超出可用宽度时跳出整个测量，保留限制宽度
 			measure:
 			if(this.infos != null && this.infos.size() > 0) {
-				if(this.layoutMode == 2) {
+				if(this.layoutMode == 2 || this.layoutMode == 3) {
 					size = Math.min(this.maxWidth, size);
 				}
 
@@ -248,8 +248,8 @@ public class LinkTextView extends View {
 
 	/**
 	 * Besides returning the height, this clears and rebuilds every segment's rects and offsets,
-	 * which onDraw and findLinkAt rely on. That rebuild only happens when the height spec is not
-	 * EXACTLY. callWidth must be the width already measured.
+	 * which onDraw and findLinkAt rely on. That rebuild happens for every height spec mode.
+	 * callWidth must be the width already measured.
 	 */
 	private int measureHeight(int measureSpec, int callWidth) {
 		int specMode = MeasureSpec.getMode(measureSpec);
@@ -284,7 +284,7 @@ public class LinkTextView extends View {
 		lineHeight = (int) (this.textPaint.descent() - this.textPaint.ascent()) + 3;
 		availiableWidth = callWidth - this.getPaddingLeft() - this.getPaddingRight();
 		
-		if(specMode != MeasureSpec.EXACTLY) {
+		{
 			if(this.infos != null && this.infos.size() > 0) {
 				x = this.infos.size();
 				int startX = initPadding;
@@ -316,7 +316,7 @@ public class LinkTextView extends View {
 							if(startX + iconWidth + this.getPaddingRight() > callWidth) {
 								padding += lineHeight;
 								endX = initPadding + iconWidth;
-								startX = initPadding;
+								startX = endX;
 							} else {
 								startX += iconWidth;
 								endX = startX;
@@ -418,6 +418,8 @@ public class LinkTextView extends View {
 			// Integer.MIN_VALUE equals MeasureSpec.AT_MOST.
 			if(specMode == Integer.MIN_VALUE) {
 				padding = Math.min(padding, specSize);
+			} else if(specMode == MeasureSpec.EXACTLY) {
+				padding = specSize;
 			}
 		}
 

@@ -154,6 +154,10 @@ public final class SlipButton1 extends View implements View.OnTouchListener {
 				}
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled gesture keeps the current state.
+			dragging = false;
+			break;
 		// Other actions decide by x against screen width minus 30 minus half the background width.
 		// The listener fires only on a real change.
 		default:

@@ -96,6 +96,8 @@ class PopupMenuAdapter extends BaseAdapter {
 					holder.label.setTextColor(stateList);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					parser.close();
 				}
 			} else {
 				XmlResourceParser parser = context.getResources().getXml(R.color.popup_menu_location_text_color);
@@ -104,6 +106,8 @@ class PopupMenuAdapter extends BaseAdapter {
 					holder.label.setTextColor(stateList);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					parser.close();
 				}
 			}
 		}

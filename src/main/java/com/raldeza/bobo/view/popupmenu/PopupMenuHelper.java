@@ -94,6 +94,8 @@ class PopupMenuHelper implements PopupWindow.OnDismissListener {
 	 * IllegalStateException when no anchor is set.
 	 */
 	public void show(){
+		handler.removeCallbacksAndMessages(null);
+		dismissing = false;
 		if(isShowing()){
 			popupWindow.dismiss();
 		}
@@ -235,6 +237,7 @@ class PopupMenuHelper implements PopupWindow.OnDismissListener {
 	public void dismissImmediately(){
 		if(isShowing()){
 			handler.removeCallbacksAndMessages(null);
+			dismissing = false;
 			popupWindow.dismiss();
 		}
 	}

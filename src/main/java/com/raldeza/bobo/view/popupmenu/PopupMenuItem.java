@@ -14,7 +14,7 @@ public class PopupMenuItem {
 	 * the icon field.
 	 */
 	public PopupMenuItem(Context context){
-		this(context,-1, 0);
+		this(context,-1, 0, (String) null, PopupMenuItemStyle.STYLE_NORMAL);
 	}
 
 	public PopupMenuItem(Context context, int iconRes, int titleRes) {

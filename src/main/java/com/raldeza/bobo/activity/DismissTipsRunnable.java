@@ -7,10 +7,10 @@ import com.raldeza.bobo.utils.TipsDialog;
  */
 class DismissTipsRunnable implements Runnable {
 
-    final FeedDetailHandler2 handler;
+    final FeedDetailLoadHandler handler;
 
-    DismissTipsRunnable(FeedDetailHandler2 feedDetailHandler2) {
-        handler = feedDetailHandler2;
+    DismissTipsRunnable(FeedDetailLoadHandler feedDetailLoadHandler) {
+        handler = feedDetailLoadHandler;
     }
 
     @Override

@@ -364,7 +364,7 @@ public class FeedDetailActivity extends BaseActivity {
     /**
      * The handler resolving success or error messages from feed detail helper.
      */
-    private Handler feedModelHandler = new FeedDetailHandler2(this);
+    private Handler feedModelHandler = new FeedDetailLoadHandler(this);
 
     /**
      * The handler updating state of current feed when it is liked or listened.

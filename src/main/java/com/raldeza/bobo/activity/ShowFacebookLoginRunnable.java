@@ -5,10 +5,10 @@ package com.raldeza.bobo.activity;
  */
 class ShowFacebookLoginRunnable implements Runnable {
 
-    final FeedDetailHandler2 handler;
+    final FeedDetailLoadHandler handler;
 
-    ShowFacebookLoginRunnable(FeedDetailHandler2 feedDetailHandler2) {
-        handler = feedDetailHandler2;
+    ShowFacebookLoginRunnable(FeedDetailLoadHandler feedDetailLoadHandler) {
+        handler = feedDetailLoadHandler;
     }
 
     @Override

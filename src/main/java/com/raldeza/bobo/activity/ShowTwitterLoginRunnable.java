@@ -5,10 +5,10 @@ package com.raldeza.bobo.activity;
  */
 class ShowTwitterLoginRunnable implements Runnable {
 
-    final FeedDetailHandler2 handler;
+    final FeedDetailLoadHandler handler;
 
-    ShowTwitterLoginRunnable(FeedDetailHandler2 feedDetailHandler2) {
-        handler = feedDetailHandler2;
+    ShowTwitterLoginRunnable(FeedDetailLoadHandler feedDetailLoadHandler) {
+        handler = feedDetailLoadHandler;
     }
 
     @Override

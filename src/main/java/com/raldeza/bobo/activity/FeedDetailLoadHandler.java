@@ -23,7 +23,7 @@ import java.util.List;
  * and its first comment page are fetched in parallel, and the page is rebuilt once, by whichever
  * reply arrives second.
  */
-class FeedDetailHandler2 extends Handler {
+class FeedDetailLoadHandler extends Handler {
 
     final FeedDetailActivity activity;
 
@@ -34,7 +34,7 @@ class FeedDetailHandler2 extends Handler {
     List<FeedComment> comments = null;
     boolean hasMoreComments = false;
 
-    FeedDetailHandler2(FeedDetailActivity feedDetailActivity) {
+    FeedDetailLoadHandler(FeedDetailActivity feedDetailActivity) {
         super();
 
         activity = feedDetailActivity;
@@ -262,11 +262,11 @@ class FeedDetailHandler2 extends Handler {
                     if (message.arg2 == 1) {
                         activity.userSession.setRenrenTokenExpired(true);
                         String error = AppUtil.ErrorMessages.getString("error_tips", "sns.updateToken_fb", -1);
-                        activity.showTwoButtonDialog(R.string.facebook, error, R.string.detail_share_login, new ShowFacebookLoginRunnable(this), R.string.cancel, new CancelFacebookRunnable2(this));
+                        activity.showTwoButtonDialog(R.string.facebook, error, R.string.detail_share_login, new ShowFacebookLoginRunnable(this), R.string.cancel, new CancelExpiredFacebookRunnable(this));
                     } else if (message.arg2 == 2) {
                         activity.userSession.setWeiboTokenExpired(true);
                         String error = AppUtil.ErrorMessages.getString("error_tips", "sns.updateToken_tw", -1);
-                        activity.showTwoButtonDialog(R.string.twitter, error, R.string.detail_share_login, new ShowTwitterLoginRunnable(this), R.string.cancel, new CancelTwitterRunnable2(this));
+                        activity.showTwoButtonDialog(R.string.twitter, error, R.string.detail_share_login, new ShowTwitterLoginRunnable(this), R.string.cancel, new CancelExpiredTwitterRunnable(this));
                     }
                 }
 

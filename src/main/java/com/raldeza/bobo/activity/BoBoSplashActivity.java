@@ -23,7 +23,7 @@ import com.raldeza.bobo.utils.AppUtil;
 /**
  * 应用启动时显示的界面
  */
-public class BoBoSplashActivity extends BaseActivity2 {
+public class BoBoSplashActivity extends BaseFragmentActivity {
 	// 版本信息
 	String versionCode;
 	String sdkVersion;

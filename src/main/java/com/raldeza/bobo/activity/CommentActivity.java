@@ -39,7 +39,7 @@ import java.util.Timer;
  * Screen for posting a voice (commentType 0) or text (1) comment on a feed, optionally as a reply.
  * Recorder, filter and text fragments take turns in one container.
  */
-public class CommentActivity extends BaseActivity2 implements
+public class CommentActivity extends BaseFragmentActivity implements
         RecordListener, OnRecordCommentListener,
         OnTextCommentListener, OnTextCommentPublishListener,
         OnButtonClickListener {

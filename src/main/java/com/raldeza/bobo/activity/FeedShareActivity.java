@@ -44,7 +44,7 @@ public class FeedShareActivity extends BaseActivity implements View.OnClickListe
 
     Handler handler = new ShareResponseHandler(this);
 
-    Handler imageHandler = new ImageDownloadHandler2(this);
+    Handler imageHandler = new ShareImageDownloadHandler(this);
 
     TipsDialog tipsDialog;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 第一次启动时的引导页，滑过最后一页进入登录页面
  */
-public class GuideViewsActivity extends BaseActivity2 {
+public class GuideViewsActivity extends BaseFragmentActivity {
 
 	int currentPage = 0;
 	boolean navigated = false;

@@ -245,6 +245,6 @@ class NotifyListAdapter extends BaseAdapter {
         }
 
         //绑定listener
-        viewHolder.followStatusImg.setOnClickListener(new FollowClickListener2(this, msg));
+        viewHolder.followStatusImg.setOnClickListener(new NotifyFollowClickListener(this, msg));
     }
 }

@@ -44,7 +44,7 @@ import java.util.List;
  * time in publisher_fragment_container. `state` records which one is showing and decides which
  * transitions and key actions are allowed.
  */
-public class PublisherActivity extends BaseActivity2 implements NestingFilterFragment.OnButtonClickListener,
+public class PublisherActivity extends BaseFragmentActivity implements NestingFilterFragment.OnButtonClickListener,
         PublisherAdditionalInfoFragment.OnPublishListener, PublisherAdditionalInfoFragment.OnSelectPhotoListener,
         BaseRecorderFragment.RecordListener, AtListFragment.OnAtListListener
 {

@@ -108,7 +108,7 @@ public class SuggestFriendsActivity extends BaseActivity {
 	final Handler handler = new SuggestMessageHandler(this);
 	int loginType;
 	HashSet<ImageView> loadedImages = new HashSet<ImageView>();
-	private Handler imageHandler = new ImageDownloadHandler3(this);
+	private Handler imageHandler = new SuggestFriendsImageDownloadHandler(this);
 	private Handler modelHandler = new FollowMessageHandler(this);
 
 	ScrollEventCallback callback = new ImageDownloadListener(this);

@@ -25,7 +25,7 @@ import com.raldeza.bobo.utils.ErrorMessages;
 /**
  * 试用模式设登录页面
  * */
-public class TryItLoginActivty extends BaseActivity2 {
+public class TryItLoginActivty extends BaseFragmentActivity {
 
 	private static final String TAG="TryItLoginActivty";
 	

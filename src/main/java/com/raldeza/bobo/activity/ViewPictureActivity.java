@@ -16,7 +16,7 @@ import com.raldeza.bobo.cache.CacheManager;
 import com.raldeza.bobo.cache.CacheType;
 import com.raldeza.bobo.view.ZoomImageView;
 
-public class ViewPictureActivity extends BaseActivity2{
+public class ViewPictureActivity extends BaseFragmentActivity{
 
 	ZoomImageView pictureView;
 			

@@ -65,7 +65,7 @@ public class UserLikeListAdapter extends BaseAdapter {
             holder.avatar.setURL(null);
         }
         // A fresh listener on each bind keeps the click tied to this row's current user.
-        holder.avatar.setOnClickListener(new UserClickListener2(this, item));
+        holder.avatar.setOnClickListener(new LikeUserClickListener(this, item));
 
         // The nickname is shown only when exactly one user is listed.
         if (getCount() == 1) {

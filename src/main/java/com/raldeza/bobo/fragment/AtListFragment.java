@@ -95,7 +95,7 @@ public class AtListFragment extends Fragment implements
 	private volatile boolean mAttached = false; 
 	HashSet<ImageView> mShowImageViewList = new HashSet<ImageView>();
 	private Handler mImageHandler = new AtListHandler(this);
-	private Handler mHandler = new AtListHandler2(this);
+	private Handler mHandler = new AtListFollowingsHandler(this);
 	ScrollEventCallback mDownloadListener = new AtListDownloadListener(this);
 	boolean mIsDownloadImage = true;
 	RelativeLayout mEmptyRegion;

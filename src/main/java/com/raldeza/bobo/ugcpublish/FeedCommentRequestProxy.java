@@ -67,7 +67,7 @@ public class FeedCommentRequestProxy extends UgcRequestProxy {
 
 	@Override
 	boolean submit(final UgcPublishManager manager, UgcItem item)
-			throws UgcPublishException2 {
+			throws UgcRequestException {
 		
 		boolean result = true;
 		
@@ -119,7 +119,7 @@ public class FeedCommentRequestProxy extends UgcRequestProxy {
 		}
 		else {
 			// A wrong item type throws instead of returning false.
-			throw new UgcPublishException2(-1, "A FeedCommentPublishItem instance needed here.");
+			throw new UgcRequestException(-1, "A FeedCommentPublishItem instance needed here.");
 		}
 		return result;
 	}

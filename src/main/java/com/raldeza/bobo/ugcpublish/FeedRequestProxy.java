@@ -114,10 +114,10 @@ class FeedRequestProxy extends UgcRequestProxy {
     }
 
     @Override
-    boolean submit(UgcPublishManager manager, UgcItem item) throws UgcPublishException2 {
+    boolean submit(UgcPublishManager manager, UgcItem item) throws UgcRequestException {
         // Any other UgcItem type is refused with code -1.
         if (!(item instanceof FeedPublishItem)) {
-            throw new UgcPublishException2(-1, "A FeedPublishItem instance needed here.");
+            throw new UgcRequestException(-1, "A FeedPublishItem instance needed here.");
         }
 
         boolean success = false;

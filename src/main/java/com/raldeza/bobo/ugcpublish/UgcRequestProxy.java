@@ -19,7 +19,7 @@ import java.io.File;
  */
 abstract class UgcRequestProxy {
 
-	abstract boolean submit(UgcPublishManager manager, UgcItem item) throws UgcPublishException2;
+	abstract boolean submit(UgcPublishManager manager, UgcItem item) throws UgcRequestException;
 
 	long uploadSound(Context context, String path, int type) {
 		File file = new File(path);

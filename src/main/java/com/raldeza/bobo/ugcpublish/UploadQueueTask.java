@@ -57,7 +57,7 @@ class UploadQueueTask implements Runnable {
 							} else {
 								break;
 							}
-						} catch (UgcPublishException2 e) {
+						} catch (UgcRequestException e) {
 							this.service.log("Exception occured when publish. error code = "
 									+ e.getErrorCode());
 							break;

@@ -27,7 +27,7 @@ import com.plugin.common.utils.files.DirectoryPaths;
 import com.plugin.common.utils.image.BitmapUtils;
 import com.polites.android.GestureImageView;
 import com.raldeza.bobo.R;
-import com.raldeza.bobo.activity.BaseActivity2;
+import com.raldeza.bobo.activity.BaseFragmentActivity;
 import com.raldeza.bobo.utils.AppUtil;
 import com.raldeza.bobo.utils.NetworkUtils;
 import com.raldeza.bobo.utils.ToastHelper;
@@ -39,7 +39,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 
-public class ImageCropActivity extends BaseActivity2 {
+public class ImageCropActivity extends BaseFragmentActivity {
 	private static final String cropDir = DirectoryPaths
 			.getDirectory(DirType.BASE) + "sound_crop";
 	private static final String tempDir = DirectoryPaths

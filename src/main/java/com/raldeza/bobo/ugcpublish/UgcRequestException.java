@@ -3,10 +3,10 @@ package com.raldeza.bobo.ugcpublish;
 /**
  * A publish item the request proxy can't send, with its error code.
  */
-class UgcPublishException2 extends Exception {
+class UgcRequestException extends Exception {
 	private final int errorCode;
 
-	UgcPublishException2(int errorCode, String message) {
+	UgcRequestException(int errorCode, String message) {
 		super(message);
 		this.errorCode = errorCode;
 	}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.raldeza.bobo.utils.ToastHelper;
 
-public class BaseActivity2 extends FragmentActivity {
+public class BaseFragmentActivity extends FragmentActivity {
 
   private long lastTapTime = 0l;
   private long lastBackTime = 0l;

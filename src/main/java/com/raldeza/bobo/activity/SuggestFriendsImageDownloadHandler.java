@@ -9,11 +9,11 @@ import com.raldeza.bobo.R;
 
 import java.util.Iterator;
 
-class ImageDownloadHandler3 extends Handler
+class SuggestFriendsImageDownloadHandler extends Handler
 {
 	final SuggestFriendsActivity activity;
 
-    ImageDownloadHandler3(SuggestFriendsActivity suggestfriendsactivity)
+    SuggestFriendsImageDownloadHandler(SuggestFriendsActivity suggestfriendsactivity)
     {
 		activity = suggestfriendsactivity;
 	}

@@ -12,11 +12,11 @@ import com.raldeza.bobo.R;
 /**
  * Shows a downloaded feed image on the share screen.
  */
-class ImageDownloadHandler2 extends Handler {
+class ShareImageDownloadHandler extends Handler {
 
     final FeedShareActivity activity;
 
-    ImageDownloadHandler2(FeedShareActivity activity) {
+    ShareImageDownloadHandler(FeedShareActivity activity) {
         this.activity = activity;
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
  * Same message handling as PublisherInfoHandler, but for AtListFragment. It also shows an empty
  * state when no followings load.
  */
-class AtListHandler2 extends Handler {
+class AtListFollowingsHandler extends Handler {
     final AtListFragment fragment;
 
-    AtListHandler2(AtListFragment fragment) {
+    AtListFollowingsHandler(AtListFragment fragment) {
         this.fragment = fragment;
     }
 

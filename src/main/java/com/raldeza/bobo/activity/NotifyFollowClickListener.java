@@ -10,12 +10,12 @@ import com.raldeza.bobo.statistics.StatisticsLogUtils;
 /**
  * Toggles following of the notification's sender from the list's follow icon.
  */
-class FollowClickListener2 implements View.OnClickListener {
+class NotifyFollowClickListener implements View.OnClickListener {
 
     final NotifyListAdapter adapter;
     final NotifyItem message;
 
-    FollowClickListener2(NotifyListAdapter adapter, NotifyItem message) {
+    NotifyFollowClickListener(NotifyListAdapter adapter, NotifyItem message) {
         this.adapter = adapter;
         this.message = message;
     }

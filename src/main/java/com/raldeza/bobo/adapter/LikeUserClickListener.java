@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.raldeza.bobo.api.feed.FeedUserProfile;
 
-class UserClickListener2 implements View.OnClickListener {
+class LikeUserClickListener implements View.OnClickListener {
 
     final UserLikeListAdapter adapter;
     final FeedUserProfile item;
 
-    UserClickListener2(UserLikeListAdapter adapter, FeedUserProfile item) {
+    LikeUserClickListener(UserLikeListAdapter adapter, FeedUserProfile item) {
         this.adapter = adapter;
         this.item = item;
     }

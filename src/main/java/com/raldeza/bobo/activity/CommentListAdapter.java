@@ -181,7 +181,7 @@ class CommentListAdapter extends BaseAdapter {
             break;
           case FINISHED:
             itemHolder.replyCountTextView.setText(fateComment.description);
-            itemHolder.vipImageView.setOnClickListener(new FollowClickListener(this));
+            itemHolder.vipImageView.setOnClickListener(new OwnProfileClickListener(this));
             itemHolder.nameTextView.setOnClickListener(new MessageClickListener(this));
             break;
           default:

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the current user's own profile with the session's head image URL.
  */
-class FollowClickListener implements View.OnClickListener {
+class OwnProfileClickListener implements View.OnClickListener {
     
     final CommentListAdapter owner;
     
-    FollowClickListener(CommentListAdapter owner) {
+    OwnProfileClickListener(CommentListAdapter owner) {
         this.owner = owner;
     }
 

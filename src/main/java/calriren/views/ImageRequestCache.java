@@ -67,7 +67,7 @@ public class ImageRequestCache {
 
     public void execute(Runnable r) {
         // Wrapped in CancellableRunnable before it goes to the shared pool.
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(r));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(r));
     }
 
     /**

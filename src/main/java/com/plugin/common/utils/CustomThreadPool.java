@@ -36,12 +36,12 @@ public class CustomThreadPool
         return instance;
     }
 
-    public void excute(Runnable task)
+    public void execute(Runnable task)
     {
         executor.execute(task);
     }
 
-    public void excuteWithSpecialThread(String name, Runnable task)
+    public void executeWithSpecialThread(String name, Runnable task)
     {
         ThreadPoolExecutor special;
         synchronized (specialExecutors)

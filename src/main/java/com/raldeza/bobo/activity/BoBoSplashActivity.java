@@ -53,7 +53,7 @@ public class BoBoSplashActivity extends BaseFragmentActivity {
 	 * Runs SplashInitTask on the shared pool and passes checkDiff through unchanged.
 	 */
 	void checkUpdate(final boolean checkDiff) {
-		CustomThreadPool.getInstance().excute(
+		CustomThreadPool.getInstance().execute(
 				new CancellableRunnable(new SplashInitTask(this, checkDiff)));
 	}
 
@@ -80,7 +80,7 @@ public class BoBoSplashActivity extends BaseFragmentActivity {
 
 	private void loadData() {
 		/** 检测更新 **/
-		CustomThreadPool.getInstance().excute(
+		CustomThreadPool.getInstance().execute(
 				new CancellableRunnable(new SplashCheckUpdateTask(this)));
 	}
 

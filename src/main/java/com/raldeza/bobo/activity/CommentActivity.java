@@ -202,7 +202,7 @@ public class CommentActivity extends BaseFragmentActivity implements
 
     private void cleanupTempFiles() {
         // Deletion runs on the shared pool, keeping file work off the UI thread.
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(new CommentTempFileDeleter(this)));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(new CommentTempFileDeleter(this)));
     }
 
     /**

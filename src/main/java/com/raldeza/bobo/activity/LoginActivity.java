@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
 	 */
 	void startLoginTask(int type, boolean debugAccount) {
 		tipsDialog.show(this, getString(R.string.login_progress_dialog_text));
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new LoginRunnable(this, type)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new LoginRunnable(this, type)));
 	}
 
 	void showDebugAccountDialog(int type) {

@@ -423,6 +423,6 @@ public class NotifyCenterActivity extends BaseActivity {
     private void loadNewsInBackground(News news){
         final FeedListenRunnable target = new FeedListenRunnable(this,news);
         CancellableRunnable runnable = new CancellableRunnable(target);
-        CustomThreadPool.getInstance().excute(runnable);
+        CustomThreadPool.getInstance().execute(runnable);
     }
 }

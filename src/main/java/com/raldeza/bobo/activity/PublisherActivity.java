@@ -285,7 +285,7 @@ public class PublisherActivity extends BaseFragmentActivity implements NestingFi
         log("[[Oh No!!!!!]]---------------------------------------------Delete The PCM");
         CustomThreadPool pool = CustomThreadPool.getInstance();
         // Deletion runs on the shared thread pool so onDestroy does not wait on file I/O.
-        pool.excute(new CancellableRunnable(new DeleteTempFileTask(PublisherActivity.this)));
+        pool.execute(new CancellableRunnable(new DeleteTempFileTask(PublisherActivity.this)));
     }
 
     /**

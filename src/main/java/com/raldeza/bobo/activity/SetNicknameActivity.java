@@ -158,7 +158,7 @@ public class SetNicknameActivity extends BaseActivity {
      * The duplicate check runs on the shared thread pool, not on the UI thread.
      */
     final void checkDuplicate() {
-        CustomThreadPool.getInstance().excute(
+        CustomThreadPool.getInstance().execute(
                 new CancellableRunnable(new NetworkCheckRunnable(this)));
     }
 
@@ -174,7 +174,7 @@ public class SetNicknameActivity extends BaseActivity {
         // The dialog is shown before the update is queued, so it is visible while the background
         // task runs.
         tipsDialog.show(this, getResources().getString(R.string.nickname_complete_progress_dialog_text));
-        CustomThreadPool.getInstance().excute(
+        CustomThreadPool.getInstance().execute(
                 new CancellableRunnable(new NicknameUpdateTask(this, nickname)));
     }
 

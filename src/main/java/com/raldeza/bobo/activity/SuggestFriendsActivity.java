@@ -404,7 +404,7 @@ public class SuggestFriendsActivity extends BaseActivity {
 		data.extra1 = "rr";
 		StatisticsLogUtils.logAction(data);
 		Log.d("SuggestFriendsActivity", "1111111followRenren");
-		CustomThreadPool.getInstance().excute(
+		CustomThreadPool.getInstance().execute(
 				new CancellableRunnable(new FollowRenrenRunnable(this)));
 	}
 
@@ -414,7 +414,7 @@ public class SuggestFriendsActivity extends BaseActivity {
 		data.value = 1;
 		data.extra1 = "wb";
 		StatisticsLogUtils.logAction(data);
-		CustomThreadPool.getInstance().excute(
+		CustomThreadPool.getInstance().execute(
 				new CancellableRunnable(new FollowWeiboRunnable(this)));
 	}
 

@@ -74,7 +74,7 @@ public class TryItLoginActivty extends BaseFragmentActivity {
 		tipsDialog.show(this, getResources().getString(R.string.login_progress_dialog_text));			
 		getWindow().getDecorView().setVisibility(View.GONE);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);	
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new TryItLoginTask(this,type)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new TryItLoginTask(this,type)));
 	}
 	
 	/**

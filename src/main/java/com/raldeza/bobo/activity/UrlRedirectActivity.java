@@ -27,7 +27,7 @@ public class UrlRedirectActivity extends Activity {
     private DecryptedFeedId fetchFeed(String encodedFeedId) {
         DecryptedFeedId decodedFeedId = new DecryptedFeedId();
         UrlDecryptTask urlDecryptTask = new UrlDecryptTask(this, encodedFeedId);
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(urlDecryptTask));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(urlDecryptTask));
         return decodedFeedId;
 
     }

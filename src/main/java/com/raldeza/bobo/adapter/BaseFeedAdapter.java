@@ -60,7 +60,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 	}
 
 	public void runInBackground(Runnable r) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(r));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(r));
 	}
 
 	public void showText(String text) {

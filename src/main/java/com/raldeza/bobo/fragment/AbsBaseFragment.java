@@ -282,7 +282,7 @@ public abstract class AbsBaseFragment extends SherlockFragment {
 	}
 	
 	public void requestNet(Runnable runnable) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(runnable));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(runnable));
 	}
 
 	public void setActionBarTitile(String title) {

@@ -122,7 +122,7 @@ public class FirstLoginDialogFragment extends DialogFragment {
         StatisticsLogUtils.logAction( statisticsData);
         
         RenrenFollowTask renrenFollowTask = new RenrenFollowTask(this);
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(renrenFollowTask));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(renrenFollowTask));
     }
 
     /**
@@ -136,7 +136,7 @@ public class FirstLoginDialogFragment extends DialogFragment {
         StatisticsLogUtils.logAction( statisticsData);
 
         WeiboFollowTask weiboFollowTask = new WeiboFollowTask(this);
-        CustomThreadPool.getInstance().excute( new CancellableRunnable(weiboFollowTask));
+        CustomThreadPool.getInstance().execute( new CancellableRunnable(weiboFollowTask));
     }
 
 

@@ -97,7 +97,7 @@ public class NestingFilterFragment extends BaseFilterFragment implements OnClick
     private void initEffects() {
         LOGD("[[Oh my God! Re initialize the effect list]]");
         CancellableRunnable exitDbTask = new CancellableRunnable(new NestingFilterEffectsTask(this));
-        CustomThreadPool.getInstance().excute(exitDbTask);
+        CustomThreadPool.getInstance().execute(exitDbTask);
     }
 
     /** Define all UI/object listeners here */

@@ -90,7 +90,7 @@ public class StatisticsLogUtils {
             }
             
         });
-        CustomThreadPool.getInstance().excute(runnable);
+        CustomThreadPool.getInstance().execute(runnable);
     }
 
     /**

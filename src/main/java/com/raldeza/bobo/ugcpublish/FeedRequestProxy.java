@@ -66,7 +66,7 @@ class FeedRequestProxy extends UgcRequestProxy {
      */
     private void shareInBackground(FeedPublishItem item, int shareType) {
         if (shareType != 0) {
-            CustomThreadPool.getInstance().excute(new CancellableRunnable(new ShareTaskRunnable(this, item, shareType))); // Send job to pool
+            CustomThreadPool.getInstance().execute(new CancellableRunnable(new ShareTaskRunnable(this, item, shareType))); // Send job to pool
         }
     }
 

@@ -19,7 +19,7 @@ public class FileDeleter {
 		if (files == null || files.size() <= 0) return;
 		CustomThreadPool threadPool = CustomThreadPool
                 .getInstance();
-		threadPool.excute(new CancellableRunnable(new ListFileDeleteTask(files)));
+		threadPool.execute(new CancellableRunnable(new ListFileDeleteTask(files)));
 	}
 	
 	/**
@@ -29,7 +29,7 @@ public class FileDeleter {
 		if (files == null) return;
 		CustomThreadPool threadPool = CustomThreadPool
                 .getInstance();
-		threadPool.excute(new CancellableRunnable(new ArrayFileDeleteTask(files)));
+		threadPool.execute(new CancellableRunnable(new ArrayFileDeleteTask(files)));
 	}
 	
 }

@@ -203,7 +203,7 @@ public class AppUtil {
 
 	public static void refreshUserInfoAsync(final Activity activity) {
 		final Context context = activity.getApplicationContext();
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new Runnable() {
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new Runnable() {
 			@Override
 			public void run() {
 				fetchUserInfo(context);

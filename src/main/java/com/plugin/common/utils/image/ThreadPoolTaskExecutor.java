@@ -16,7 +16,7 @@ class ThreadPoolTaskExecutor implements TaskExecutor {
 		// Null tasks are ignored; others go to the shared pool, wrapped in a CancellableRunnable,
 		// under the name "ImageDownloader".
 		if (task != null) {
-			CustomThreadPool.getInstance().excuteWithSpecialThread("ImageDownloader", new CancellableRunnable(task));
+			CustomThreadPool.getInstance().executeWithSpecialThread("ImageDownloader", new CancellableRunnable(task));
 		}
 
 	}

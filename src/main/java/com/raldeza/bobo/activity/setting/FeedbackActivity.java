@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity {
 		loadingDialog.show(this, "\u53d1\u9001\u4e2d...");
 
 		// The text is captured as a String here, so later edits do not change what is sent.
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new FeedbackSubmitTask(FeedbackActivity.this, content)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new FeedbackSubmitTask(FeedbackActivity.this, content)));
 	}
 
 

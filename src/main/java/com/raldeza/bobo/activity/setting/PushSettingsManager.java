@@ -67,7 +67,7 @@ public class PushSettingsManager
         // The request itself sends Integer.MIN_VALUE, not these settings; see
         // SyncSettingsFromServerTask.
         pendingSettings = settings;
-        CustomThreadPool.getInstance().excute( new CancellableRunnable( new SyncSettingsFromServerTask( this ) ) );
+        CustomThreadPool.getInstance().execute( new CancellableRunnable( new SyncSettingsFromServerTask( this ) ) );
     }
 
     public void addListener( Handler toAdd )
@@ -217,6 +217,6 @@ public class PushSettingsManager
         // The value is logged in binary. The upload runs on the shared thread pool and reports on
         // push_settings_to_server.
         LogUtil.printInfoTag("result", "=====" + Integer.toBinaryString(settings));
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(new PushSettingsUploadTask( this, settings ) ));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(new PushSettingsUploadTask( this, settings ) ));
     }
 }

@@ -154,7 +154,7 @@ public class AuthorizeModel {
 		if (snsType != 0 && !TextUtils.isEmpty(token)) {
 			SNSConnectRequest request = new SNSConnectRequestBuilder(token, snsType)
 					.getRequest();
-			CustomThreadPool.getInstance().excute(
+			CustomThreadPool.getInstance().execute(
 					new CancellableRunnable(new ConnectTask(this, request, bindType, token)));
 		}
 	}
@@ -241,7 +241,7 @@ public class AuthorizeModel {
 		if (snsType != 0 && !TextUtils.isEmpty(token)) {
 			SNSUpdateTokenRequest request = new SNSUpdateTokenRequestBuilder(token, snsType)
 					.getRequest();
-			CustomThreadPool.getInstance().excute(
+			CustomThreadPool.getInstance().execute(
 					new CancellableRunnable(new UpdateTokenTask(this, request, bindType)));
 		}
 	}
@@ -331,7 +331,7 @@ public class AuthorizeModel {
 		}
 		// Unlike bindToken and updateToken, this always sends a request, even for an unknown
 		// bindType.
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new DisconnectTask(this, bindType)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new DisconnectTask(this, bindType)));
 	}
 
 	public void authorizeRenren(Activity activity, final AuthCallback listener) {

@@ -58,19 +58,19 @@ public class FeedDetailHelper {
 	 * The given feedId is sent together with this helper's own feedId; it does not replace it.
 	 */
 	public void getFeed(long feedId) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new GetFeedTask(this, feedId)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new GetFeedTask(this, feedId)));
 	}
 
 	public void deleteFeed() {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new DeleteFeedTask(this)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new DeleteFeedTask(this)));
 	}
 
 	public void addListener() {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new AddListenerTask(this)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new AddListenerTask(this)));
 	}
 
 	public void loadComments(final int type) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new GetCommentsTask(this, type)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new GetCommentsTask(this, type)));
 	}
 
 	/**
@@ -78,27 +78,27 @@ public class FeedDetailHelper {
 	 * starts from 0.
 	 */
 	public void loadMoreComments(final int type) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new GetMoreCommentsTask(this, type)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new GetMoreCommentsTask(this, type)));
 	}
 
 	public void likeFeed(final long feedId, final int type) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new LikeFeedTask(this, feedId, type)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new LikeFeedTask(this, feedId, type)));
 	}
 
 	public void deleteComment(final long commentId) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new DeleteCommentTask(this, commentId)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new DeleteCommentTask(this, commentId)));
 	}
 
 	public void reportFeed(final long feedId, final int type, final String others) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new ReportFeedTask(this, feedId, type, others)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new ReportFeedTask(this, feedId, type, others)));
 	}
 
 	public void shareToSns(final long feedId, final String content, final int snsType) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new ShareToSnsTask(this, feedId, content, snsType)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new ShareToSnsTask(this, feedId, content, snsType)));
 	}
 
 	public void updateToken(final String token, final int type) {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new UpdateTokenTask(this, token, type)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new UpdateTokenTask(this, token, type)));
 	}
 
 	/**

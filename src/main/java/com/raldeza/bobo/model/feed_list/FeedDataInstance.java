@@ -32,7 +32,7 @@ public class FeedDataInstance extends PluginModule {
 	 * Every call submits the same task instance again.
 	 */
 	public void getFeedFromServer() {
-		CustomThreadPool.getInstance().excute(mTask);
+		CustomThreadPool.getInstance().execute(mTask);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class FeedList extends PluginModule {
 	}
 
 	public void deleteAllFeed() {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new DeleteAllFeedsTask(this)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new DeleteAllFeedsTask(this)));
 		// The db clear runs later on the pool, but the in-memory list empties right away.
 		mFeedList.clear();
 	}
@@ -158,7 +158,7 @@ public class FeedList extends PluginModule {
 	 */
 	public void deleteFeedById(long feedId) {
 		// The db delete is queued, while the in-memory removal happens now.
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new DeleteFeedTask(this, feedId)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new DeleteFeedTask(this, feedId)));
 		
 		int size = mFeedList.size();
 		for (int i = 0; i < size; i++) {
@@ -229,7 +229,7 @@ public class FeedList extends PluginModule {
 	    // Cleared again by FeedListHandler on message 6 or 7.
 	    if (!mIsGettingDefault) {
             mIsGettingDefault = true;
-            CustomThreadPool.getInstance().excute(new CancellableRunnable(new DefaultFeedListFetcher(this)));
+            CustomThreadPool.getInstance().execute(new CancellableRunnable(new DefaultFeedListFetcher(this)));
         }
 	}
 	/**
@@ -238,7 +238,7 @@ public class FeedList extends PluginModule {
 	public void startGetLocalFeedList() {
 		if (!mIsGettingListFromLocal) {
 			mIsGettingListFromLocal = true;
-			CustomThreadPool.getInstance().excute(new CancellableRunnable(new LocalFeedListLoader(this)));
+			CustomThreadPool.getInstance().execute(new CancellableRunnable(new LocalFeedListLoader(this)));
 		}
 	}
 	
@@ -252,7 +252,7 @@ public class FeedList extends PluginModule {
 			mDiscardGetMore = false;
 			mIsGettingMoreFromServer = true;
 			boolean isSpecialUser = SettingManager.getInstance().getUserStatus() == SPECIAL_USER;
-			CustomThreadPool.getInstance().excute(new CancellableRunnable(new MoreFeedListFetcher(this, isSpecialUser)));
+			CustomThreadPool.getInstance().execute(new CancellableRunnable(new MoreFeedListFetcher(this, isSpecialUser)));
 		}
 	}
 	
@@ -269,7 +269,7 @@ public class FeedList extends PluginModule {
 			boolean isSpecialUser = SettingManager.getInstance().getUserStatus() == SPECIAL_USER;
 			long requestId = SettingManager.getInstance().getUserId();
 			
-			CustomThreadPool.getInstance().excute(new CancellableRunnable(new FirstPageFeedFetcher(this, isSpecialUser, requestId)));
+			CustomThreadPool.getInstance().execute(new CancellableRunnable(new FirstPageFeedFetcher(this, isSpecialUser, requestId)));
 		}
 	}
 	

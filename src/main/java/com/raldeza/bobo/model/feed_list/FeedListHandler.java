@@ -42,7 +42,7 @@ class FeedListHandler extends Handler {
             {
                 // The first page is saved to the db on the pool before it is shown. Message 2 then
                 // delivers it.
-                CustomThreadPool.getInstance().excute(new CancellableRunnable(new SaveFeedsToDbTask(this, msg)));
+                CustomThreadPool.getInstance().execute(new CancellableRunnable(new SaveFeedsToDbTask(this, msg)));
             }
             break;
         // first page saved, deliver it

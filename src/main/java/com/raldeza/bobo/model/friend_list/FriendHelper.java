@@ -113,14 +113,14 @@ public class FriendHelper {
      */
     public void loadFollowing(final int forward, final int feedId, final int limit) {
         CancellableRunnable task = new CancellableRunnable(new GetFollowingTask(this, forward, feedId, limit));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     public void loadSnsFriends(final int snsType, final int uid, final int start, final int feedId) {
         // The task takes start first, so the arguments are passed in a different order than this
         // method receives them.
         CancellableRunnable task = new CancellableRunnable(new GuideFriendsFetchTask(this, start, snsType, uid, feedId));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     /**
@@ -129,19 +129,19 @@ public class FriendHelper {
     public void loadListeners(final long feedId, final int forward, final int limit) {
         // forward becomes the task's type; 1 restarts paging from timestamp 0.
         CancellableRunnable task = new CancellableRunnable(new GetListenersTask(this, forward, feedId, limit));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     public void inviteFriend(long userId, String openId, String uniqueID, int from) {
         LogUtil.printInfo("------------------>inviteFriend:");
         // openId and uniqueID are passed as the task's name and message.
         CancellableRunnable task = new CancellableRunnable(new InviteFriendTask(this, userId, openId, uniqueID, from));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     public void uploadFollowList(final long userId, final List<Long> snsIds) {
         CancellableRunnable task = new CancellableRunnable(new UploadFollowListTask(this, userId, snsIds));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     /**
@@ -174,30 +174,30 @@ public class FriendHelper {
         // and drops its own results.
         searchKeyword = keywordp;
         CancellableRunnable task = new CancellableRunnable(new SearchFriendTask(this, keywordp, type, start, end));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     public void loadSnsFriendCount() {
         CancellableRunnable task = new CancellableRunnable(new SnsFriendsCountTask(this));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     public void loadFollowers(final int forward, final int feedId, final int limit) {
         // feedId becomes the task's offset and forward becomes its type.
         CancellableRunnable task = new CancellableRunnable(new GetFollowersTask(this, forward, feedId, limit));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     public void uploadUserFollowList(final int snsType, final int uid, final int start, final int feedId) {
         // The task takes feedId first, so the arguments are passed in a different order than this
         // method receives them.
         CancellableRunnable task = new CancellableRunnable(new SnsFriendsFetchTask(this, feedId, snsType, uid, start));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     public void loadLikers(final long feedId, final int forward, final int limit) {
         CancellableRunnable task = new CancellableRunnable(new GetLikersTask(this, forward, feedId, limit));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     public void unregisterHandler(Handler handler) {
@@ -225,12 +225,12 @@ public class FriendHelper {
         // start and end are swapped into the task: end becomes its type and start its offset. An
         // end of 1 therefore resets suggestLastUserId.
         CancellableRunnable task = new CancellableRunnable(new GetSuggestListTask(this, end, start, beingReturnCount));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
     public void loadSnsFriendList(final int DEFAULT, final int start, final int feedId) {
         CancellableRunnable task = new CancellableRunnable(new SnsFriendsLoadTask(this, DEFAULT, start, feedId));
-        CustomThreadPool.getInstance().excute(task);
+        CustomThreadPool.getInstance().execute(task);
     }
 
 }

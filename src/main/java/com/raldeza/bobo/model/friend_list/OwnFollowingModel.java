@@ -148,7 +148,7 @@ public class OwnFollowingModel extends PluginModule {
 	public void follow(FriendItem friend) {
 		Runnable task = new FollowUserTask(this, friend);
 		CancellableRunnable cancellableTask = new CancellableRunnable(task);
-	    CustomThreadPool.getInstance().excute(cancellableTask);
+	    CustomThreadPool.getInstance().execute(cancellableTask);
 	}
 	
 	/**
@@ -231,7 +231,7 @@ public class OwnFollowingModel extends PluginModule {
 		}
 		Runnable task =  new LocalFollowingsLoadTask(this);
 		CancellableRunnable cancellableTask = new CancellableRunnable(task);
-	    CustomThreadPool.getInstance().excute(cancellableTask);
+	    CustomThreadPool.getInstance().execute(cancellableTask);
 	}
 
     /**
@@ -242,14 +242,14 @@ public class OwnFollowingModel extends PluginModule {
 		if (!mIsGettingFollowingsFromServer) {
 			Runnable task = new FollowingsFetchTask(this);
             CancellableRunnable cancellableTask = new CancellableRunnable(task);
-            CustomThreadPool.getInstance().excute(cancellableTask);
+            CustomThreadPool.getInstance().execute(cancellableTask);
 		}
 	}
     
     public void unFollow(long userId) {
     	Runnable task = new UnfollowTask(this, userId);
     	CancellableRunnable cancellableTask = new CancellableRunnable(task);
-	    CustomThreadPool.getInstance().excute(cancellableTask);
+	    CustomThreadPool.getInstance().execute(cancellableTask);
     }
     
     /**

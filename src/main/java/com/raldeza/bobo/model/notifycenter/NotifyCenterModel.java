@@ -99,18 +99,18 @@ public class NotifyCenterModel extends PluginModule{
 	}
 
 	public void getNotifyListFromLocal() {
-		CustomThreadPool.getInstance().excute(new CancellableRunnable( new GetLocalNotifyTask(this)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable( new GetLocalNotifyTask(this)));
 	}
 
 	
 	public void getNotifyListFromServer(boolean startSeq) {
 		
-		CustomThreadPool.getInstance().excute(new CancellableRunnable(new GetServerNotifyTask(this, startSeq)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable(new GetServerNotifyTask(this, startSeq)));
 	}
 
 	public void deleteNotifyById(long msgId) {
 		
-		CustomThreadPool.getInstance().excute(new CancellableRunnable( new DeleteNotifyTask(this, msgId)));
+		CustomThreadPool.getInstance().execute(new CancellableRunnable( new DeleteNotifyTask(this, msgId)));
 	}
 	
 	public void registeGetLocalListener(Handler listener) {

@@ -142,7 +142,7 @@ public class EditProfileModel extends PluginModule {
     public void startUpLoadFile(String path, String name, int gender, String description) {
         // Runs on the pool; once the upload answers, the task itself queues the profile change
         // with the new file id.
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(new UploadFileTask(this, path, name, gender, description)));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(new UploadFileTask(this, path, name, gender, description)));
 
     }
 
@@ -159,7 +159,7 @@ public class EditProfileModel extends PluginModule {
     public void startCheckNickName(String path, String name, int gender, String description) {
         LogUtil.printInfo("startCheckNickName");
         // CheckNicknameTask takes name before path, unlike this method's parameter order.
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(new CheckNicknameTask(this, name, path, gender, description)));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(new CheckNicknameTask(this, name, path, gender, description)));
 
     }
 
@@ -234,7 +234,7 @@ public class EditProfileModel extends PluginModule {
      * @param description The description after update
      */
     public void startChangeProfile(String name, long fileid, int gender, String description) {
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(new ChangeProfileTask(this, name, fileid, gender, description)));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(new ChangeProfileTask(this, name, fileid, gender, description)));
 
     }
 

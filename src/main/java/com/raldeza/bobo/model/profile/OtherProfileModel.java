@@ -97,7 +97,7 @@ public class OtherProfileModel {
             isGettingListFromServer = true;
             // Marks any running get-more as stale, because the first page replaces the whole list.
             discardGetMore = true;
-            CustomThreadPool.getInstance().excute(
+            CustomThreadPool.getInstance().execute(
                     new CancellableRunnable(new FeedRefresher(this, userId)));
         }
     }
@@ -126,7 +126,7 @@ public class OtherProfileModel {
     public void startGetUserFromServer(String name, long userId,
             boolean needReload) {
         // name and needReload are ignored; only userId is sent.
-        CustomThreadPool.getInstance().excute(
+        CustomThreadPool.getInstance().execute(
                 new CancellableRunnable(new UserProfileFetcher(this, userId)));
     }
 
@@ -169,7 +169,7 @@ public class OtherProfileModel {
         if (!isGettingListFromServer && !isGettingMoreFromServer) {
             discardGetMore = false;
             isGettingMoreFromServer = true;
-            CustomThreadPool.getInstance().excute(
+            CustomThreadPool.getInstance().execute(
                     new CancellableRunnable(new FeedLoadMore(this, userId)));
         }
     }

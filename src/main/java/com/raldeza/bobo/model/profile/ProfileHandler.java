@@ -37,7 +37,7 @@ class ProfileHandler extends Handler {
         case 1:
             // Saving touches the database, so it runs on the pool. The task then posts code 2 with
             // the same list.
-            CustomThreadPool.getInstance().excute(new CancellableRunnable(new SaveFeedsTask(this, message)));
+            CustomThreadPool.getInstance().execute(new CancellableRunnable(new SaveFeedsTask(this, message)));
             break;
         case 2:
             this.model.mProfileList = (List) message.obj;

@@ -194,7 +194,7 @@ public class ProfileModel extends PluginModule {
      * @param user_id
      */
     public void startGetUserFromServer(long user_id) {
-        CustomThreadPool.getInstance().excute(
+        CustomThreadPool.getInstance().execute(
                 new CancellableRunnable(new LoadUserTask(this, user_id)));
     }
     /**
@@ -205,7 +205,7 @@ public class ProfileModel extends PluginModule {
     public void startGetLocalFeedList() {
         if (!mIsGettingListFromLocal) {
             mIsGettingListFromLocal = true;
-            CustomThreadPool.getInstance().excute(new CancellableRunnable(new LoadLocalFeedsTask(this)));
+            CustomThreadPool.getInstance().execute(new CancellableRunnable(new LoadLocalFeedsTask(this)));
         }
     }
     /**
@@ -219,7 +219,7 @@ public class ProfileModel extends PluginModule {
             mIsGettingListFromServer = true;
             // Marks any get-more still running as stale, since the first page replaces the list.
             mDiscardGetMore = true;
-            CustomThreadPool.getInstance().excute(new CancellableRunnable(new FetchFirstPageTask(this, user_id)));
+            CustomThreadPool.getInstance().execute(new CancellableRunnable(new FetchFirstPageTask(this, user_id)));
         }
     }
     /**
@@ -233,7 +233,7 @@ public class ProfileModel extends PluginModule {
         if (!mIsGettingListFromServer && !mIsGettingMoreFromServer) {
             mDiscardGetMore = false;
             mIsGettingMoreFromServer = true;
-            CustomThreadPool.getInstance().excute(new CancellableRunnable(new FetchMoreFeedsTask(this, user_id)));
+            CustomThreadPool.getInstance().execute(new CancellableRunnable(new FetchMoreFeedsTask(this, user_id)));
         }
     }
 
@@ -245,7 +245,7 @@ public class ProfileModel extends PluginModule {
      */
     public void deleteFeedById(long feedId) {
         // The database delete runs on the pool while the in-memory list is updated at once.
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(new DeleteFeedTask(this, feedId)));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(new DeleteFeedTask(this, feedId)));
 
         int listHigh = mProfileList.size();
         for (int i = 0; i < listHigh; ++i) {
@@ -264,7 +264,7 @@ public class ProfileModel extends PluginModule {
      */
 
     public void deleteAllFeed() {
-        CustomThreadPool.getInstance().excute(new CancellableRunnable(new ClearFeedsTask(this)));
+        CustomThreadPool.getInstance().execute(new CancellableRunnable(new ClearFeedsTask(this)));
 
         // The list is emptied right away; the database clear finishes later on the pool.
         mProfileList.clear();

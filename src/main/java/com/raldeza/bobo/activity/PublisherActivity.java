@@ -746,7 +746,7 @@ public class PublisherActivity extends BaseFragmentActivity implements NestingFi
             lastPublishedId = publishItem.getScheduledTime();
         }
         else{
-            if (publishItem.getId2() != lastPublishedId) {
+            if (publishItem.getId() != lastPublishedId) {
                 publishItem.setAtItems(friends);
                 publishItem.setCoverPath(coverPath);
                 publishItem.setDescription(desc);

@@ -37,7 +37,7 @@ class EncodeQueueTask implements Runnable {
 						if (service.processItem(item)) {
 							//编码完成
 							service.log("After process ugcItem: "
-									+ item.getId2() + ". Start to upload.");
+									+ item.getId() + ". Start to upload.");
 							UgcItem nextItem = service.peekProcessItem();
 							// Upload starts only if the finished item is still at the head, ready,
 							// and not the one being uploaded.

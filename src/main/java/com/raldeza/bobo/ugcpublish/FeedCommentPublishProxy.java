@@ -179,14 +179,14 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 	private void incrementSentCount(FeedCommentPublishItem item) {
 		if(item !=  null){
 			item.setRetryCount(item.getRetryCount() + 1);
-			updateItemById(item.getId2(), item);
+			updateItemById(item.getId(), item);
 		}		
 	}
 	
 	private void updateItem(Object item) {
 		if(item != null && item instanceof FeedCommentPublishItem) {
 			FeedCommentPublishItem processedItem = (FeedCommentPublishItem) item;
-			updateItemById(processedItem.getId2(), processedItem);
+			updateItemById(processedItem.getId(), processedItem);
 		}
 	}
 	
@@ -280,10 +280,10 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 		// = 3) deletes the row. The third counted failure therefore removes the item.
 		if (sentCount + 1 >= resendMax) {
 			logMessage("FeedComment Item: Resent Time=" + (sentCount +1) + " >>>>>>>deleted<<<<<<<<");
-			deleteItemById(item.getId2());
+			deleteItemById(item.getId());
 			notifyListener(false);
 			// Delete the file because retries exceeded.
-			String path = item.getMp3FilePath2();
+			String path = item.getMp3FilePath();
 			if(path != null){
 				File fobj = new File(path);
 				if(fobj.exists()){
@@ -304,20 +304,20 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 	 */
 	private ContentValues toContentValues(FeedCommentPublishItem item) {
 		ContentValues values = new ContentValues();
-		values.put("ugc_id", item.getId2());
+		values.put("ugc_id", item.getId());
 		// Always 0, whichever user the item belongs to.
 		values.put("user_id", 0L);
 		values.put("feed_id", item.getCommentId());
 		values.put("comment_type", item.getType());
-		values.put("effect_category", item.getEffectCategory2());
-		values.put("pcm_file", item.getPcmPath2());
+		values.put("effect_category", item.getEffectCategory());
+		values.put("pcm_file", item.getPcmPath());
 		// Null file paths and text are left out, so an update keeps the column's existing value
 		// instead of clearing it.
 		if(item.getSourceFilePath() != null)
 			values.put("interm_file", item.getSourceFilePath());
-		if(item.getMp3FilePath2() != null)
-			values.put("mp3_file", item.getMp3FilePath2());
-		values.put("publish_time", item.getTime2());
+		if(item.getMp3FilePath() != null)
+			values.put("mp3_file", item.getMp3FilePath());
+		values.put("publish_time", item.getTime());
 		values.put("publish_state", item.getPublishState());
 		values.put("publish_progress", item.getPublishProgress());
 		values.put("ready_for_upload", item.isReadyForUpload() ? 1 : 0);
@@ -411,7 +411,7 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 					markItemAndUpdate(ugcId, item);
 					processedListener.broadcastObject(item);
 				} else {
-					updateItemById(processedItem.getId2(), processedItem);
+					updateItemById(processedItem.getId(), processedItem);
 				}
 			}
 		}
@@ -431,7 +431,7 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 			deleteItemById(ugcId);
 			if(item != null){
 				FeedCommentPublishItem comment = (FeedCommentPublishItem)item;
-				String mp3 = comment.getMp3FilePath2();
+				String mp3 = comment.getMp3FilePath();
 				if (!TextUtils.isEmpty(mp3)) {
 					String localFileName = DirectoryPaths.getDirectory(DirType.DOWNLOAD_AUDIO)
 							+ AudioFileNames.getFileName(comment.getResponseResult());
@@ -502,8 +502,8 @@ public class FeedCommentPublishProxy extends UgcPublisher {
 		List<String> files = new LinkedList<String>();
 		for(UgcItem item : items){
 			if(item != null){
-				if(!TextUtils.isEmpty(item.getPcmPath2())){
-					files.add(item.getPcmPath2());
+				if(!TextUtils.isEmpty(item.getPcmPath())){
+					files.add(item.getPcmPath());
 				}
 				if(!TextUtils.isEmpty(item.getSourceFilePath())){
 					files.add(item.getSourceFilePath());

@@ -81,11 +81,11 @@ public class FeedCommentRequestProxy extends UgcRequestProxy {
 				// becomes 2 and the sound id is stored, so a retry skips the upload and reuses
 				// that id.
 				if(request.getUploadState() == 1){
-					if(TextUtils.isEmpty(request.getMp3FilePath2()) || !new File(request.getMp3FilePath2()).exists()){
+					if(TextUtils.isEmpty(request.getMp3FilePath()) || !new File(request.getMp3FilePath()).exists()){
 						manager.onMp3FileLost(request);
 						return false;
 					}
-					soundId = log(request.getMp3FilePath2());
+					soundId = log(request.getMp3FilePath());
 					if(soundId <= 0){
 						manager.onItemBlocked(request);
 						return false;

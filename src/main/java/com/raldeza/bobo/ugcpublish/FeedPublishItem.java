@@ -180,10 +180,10 @@ public class FeedPublishItem extends UgcItem {
 				+ ", mAtItems=" + mAtItems + ", mFbShareEnabled="
 				+ mFbShareEnabled + ", mTwShareEnabled=" + mTwShareEnabled
 				+ ", mPublishState=" + mPublishState + ", readyForUpload()="
-				+ isReadyForUpload() + ", getId()=" + getId2()
-				+ ", getPcmPath()=" + getPcmPath2() + ", getEffectCategory()="
-				+ getEffectCategory2() + ", getTime()=" + getTime2()
-				+ ", getMp3FilePath()=" + getMp3FilePath2()
+				+ isReadyForUpload() + ", getId()=" + getId()
+				+ ", getPcmPath()=" + getPcmPath() + ", getEffectCategory()="
+				+ getEffectCategory() + ", getTime()=" + getTime()
+				+ ", getMp3FilePath()=" + getMp3FilePath()
 				+ ", getMp3Size()=" + getMp3Size2() + ", getClass()="
 				+ getClass() + ", hashCode()=" + hashCode() + ", toString()="
 				+ super.toString() + "]";

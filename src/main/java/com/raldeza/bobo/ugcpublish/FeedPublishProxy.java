@@ -85,11 +85,11 @@ class FeedPublishProxy extends UgcPublisher {
      */
     private ContentValues toContentValues(FeedPublishItem item, boolean isTargetNew) {
         ContentValues values = new ContentValues();
-        values.put("ugc_id", item.getId2());
+        values.put("ugc_id", item.getId());
         values.put("user_id", 0);
-        values.put("effect_category", item.getEffectCategory2());
-        values.put("pcm_file", item.getPcmPath2());
-        values.put("publish_time", item.getTime2());
+        values.put("effect_category", item.getEffectCategory());
+        values.put("pcm_file", item.getPcmPath());
+        values.put("publish_time", item.getTime());
         values.put("state", item.getPublishState());
 
         // The ready_for_upload column is written only when isTargetNew is true, so an update to a
@@ -125,8 +125,8 @@ class FeedPublishProxy extends UgcPublisher {
             values.put("interm_file", item.getSourceFilePath());
         }
 
-        if (!TextUtils.isEmpty(item.getMp3FilePath2())) {
-            values.put("mp3_file", item.getMp3FilePath2());
+        if (!TextUtils.isEmpty(item.getMp3FilePath())) {
+            values.put("mp3_file", item.getMp3FilePath());
         }
 
         values.put("temp_feed", item.isPublicVisible() ? 1 : 0);
@@ -274,7 +274,7 @@ class FeedPublishProxy extends UgcPublisher {
         if (item != null) {
             int oldSentCount = item.getRetryCount();
             item.setRetryCount(oldSentCount + 1);
-            updateItem(item.getId2(), item);
+            updateItem(item.getId(), item);
         }
     }
 
@@ -359,7 +359,7 @@ class FeedPublishProxy extends UgcPublisher {
     private void dispatchItem(final Object item) {
         if (item != null && item instanceof FeedPublishItem) {
             FeedPublishItem item0 = (FeedPublishItem)item;
-            updateItem(item0.getId2(), item0);
+            updateItem(item0.getId(), item0);
         }
     }
 
@@ -378,13 +378,13 @@ class FeedPublishProxy extends UgcPublisher {
                 StatisticsLogUtils.logAction(data);
             }
             // The row goes before listeners are told, so any reload they do no longer sees it.
-            deleteItemFromDb(item.getId2());
+            deleteItemFromDb(item.getId());
 
             notifyListener(false);
             showNotification();
 
             // Delete Mp3 File
-            final String mp3FilePath = item.getMp3FilePath2();
+            final String mp3FilePath = item.getMp3FilePath();
             File mp3File = new File(mp3FilePath);
             if (mp3File.exists()) {
                 mp3File.delete();
@@ -457,7 +457,7 @@ class FeedPublishProxy extends UgcPublisher {
                             processedNotifier.broadcastObject(item);
                         }
 
-                        updateItem(obj.getId2(), obj);
+                        updateItem(obj.getId(), obj);
                     }
                 }
                 break;
@@ -503,7 +503,7 @@ class FeedPublishProxy extends UgcPublisher {
                     }
 
                     // Copy the mp3 file into the download directory
-                    final String originMp3FilePath = tempItem.getMp3FilePath2();
+                    final String originMp3FilePath = tempItem.getMp3FilePath();
                     if (!TextUtils.isEmpty(originMp3FilePath)) {
                         final String mp3FilePath = DirectoryPaths.getDirectory(DirType.DOWNLOAD_AUDIO) + AudioFileNames.getFileName(tempItem.getScheduledTime());
                         if (FileDownloader.copyFile(originMp3FilePath, mp3FilePath)) {
@@ -610,7 +610,7 @@ class FeedPublishProxy extends UgcPublisher {
     public void startItem(UgcItem item, boolean keepSource, boolean keepAudio) {
         if (item != null && item instanceof FeedPublishItem) {
             FeedPublishItem obj = (FeedPublishItem)item;
-            updatePublish(obj.getId2(), keepSource, keepAudio);
+            updatePublish(obj.getId(), keepSource, keepAudio);
 
             if (obj.isReadyForUpload()) {
                 showNotification();
@@ -649,8 +649,8 @@ class FeedPublishProxy extends UgcPublisher {
         List<String> filesToDelete = new LinkedList<String>();
         for (UgcItem item : items) {
             if (item != null) {
-                if (!TextUtils.isEmpty(item.getPcmPath2())) {
-                    filesToDelete.add(item.getPcmPath2());
+                if (!TextUtils.isEmpty(item.getPcmPath())) {
+                    filesToDelete.add(item.getPcmPath());
                 }
 
                 if (!TextUtils.isEmpty(item.getSourceFilePath())) {
@@ -674,7 +674,7 @@ class FeedPublishProxy extends UgcPublisher {
         long id = 0;
         if (item != null && item instanceof FeedPublishItem) {
             FeedPublishItem obj = (FeedPublishItem)item;
-            FeedPublishItem item0 = findItem(0, obj.getId2());
+            FeedPublishItem item0 = findItem(0, obj.getId());
             if (item0 == null) {
                 id = submitItem(obj);
             } else {
@@ -693,16 +693,16 @@ class FeedPublishProxy extends UgcPublisher {
                     item0.setAtItems(obj.getAtItems());
                     item0.setUploaded(obj.isUploaded());
                     item0.setReadyForUpload(true);
-                    updateItem(obj.getId2(), item0);
+                    updateItem(obj.getId(), item0);
                     notifyListener(true);
 
                     newFeedNotifier.broadcastObject(item0);
                     showNotification();
 
-                    id = obj.getId2();
+                    id = obj.getId();
                 } else {
                     // A row that is not ready is replaced by a fresh submission.
-                    deleteItemFromDb(obj.getId2());
+                    deleteItemFromDb(obj.getId());
                     id = submitItem(obj);
                 }
             }

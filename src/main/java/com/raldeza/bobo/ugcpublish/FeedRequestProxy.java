@@ -139,14 +139,14 @@ class FeedRequestProxy extends UgcRequestProxy {
             // Send the sound
             if (feedItem.getPriority() == 1 || feedItem.getPriority() == 2) {
                 // A missing mp3 cannot be recovered here, so the attempt ends.
-                if (TextUtils.isEmpty(feedItem.getMp3FilePath2()) || !new File(feedItem.getMp3FilePath2()).exists()) {
+                if (TextUtils.isEmpty(feedItem.getMp3FilePath()) || !new File(feedItem.getMp3FilePath()).exists()) {
                     manager.onMp3FileLost(feedItem);
                     return success;
                 }
 
                 // Add Id3 Tags to Mp3 Files
                 if (feedItem.getPriority() == 1) {
-                    final String originMp3FilePath = feedItem.getMp3FilePath2();
+                    final String originMp3FilePath = feedItem.getMp3FilePath();
 
                     final String coverPath = item.getCoverPath();
 
@@ -190,7 +190,7 @@ class FeedRequestProxy extends UgcRequestProxy {
 
                 // The new stage goes to manager.onItemCancelled right after each step, so a retry
                 // with the same item skips uploads already done.
-                tempSound = log(feedItem.getMp3FilePath2());
+                tempSound = log(feedItem.getMp3FilePath());
                 if (tempSound <= 0) {
                     manager.onItemBlocked(feedItem);
                     return success;
@@ -256,8 +256,8 @@ class FeedRequestProxy extends UgcRequestProxy {
             );
 
             if (this.context != null) {
-                if (feedItem.getEffectCategory2() != null) {
-                    logDebug("=========>Add Filter Type of Category: " + feedItem.getEffectCategory2());
+                if (feedItem.getEffectCategory() != null) {
+                    logDebug("=========>Add Filter Type of Category: " + feedItem.getEffectCategory());
                 }
 
                 // An effect list of one entry or none is treated as not loaded yet.
@@ -265,7 +265,7 @@ class FeedRequestProxy extends UgcRequestProxy {
                     AppUtil.loadSoundEffects(context);
                 }
 
-                Effect feedEffect = EffectManager.getInstance(this.context).getEffect(feedItem.getEffectCategory2());
+                Effect feedEffect = EffectManager.getInstance(this.context).getEffect(feedItem.getEffectCategory());
 
                 if (feedEffect != null) {
                     builder.setFilterType(feedEffect.getStatFilterCode());

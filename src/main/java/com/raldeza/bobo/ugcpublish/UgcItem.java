@@ -160,19 +160,19 @@ public class UgcItem implements Parcelable {
 		this.createTime = in.readLong();
 	}
 
-	public long getId2() {
+	public long getId() {
 		return this.id;
 	}
 
-	public String getPcmPath2() {
+	public String getPcmPath() {
 		return pcmPath == null ? "" : pcmPath;
 	}
 
-	public String getEffectCategory2() {
+	public String getEffectCategory() {
 		return effectCategory;
 	}
 
-	public long getTime2() {
+	public long getTime() {
 		return this.time;
 	}
 
@@ -180,7 +180,7 @@ public class UgcItem implements Parcelable {
 		return this.sourceFilePath == null ? "" : this.sourceFilePath;
 	}
 
-	public String getMp3FilePath2() {
+	public String getMp3FilePath() {
 		return this.mp3FilePath == null ? "" : this.mp3FilePath;
 	}
 

@@ -16,9 +16,9 @@ class UgcItemComparator implements Comparator<UgcItem> {
 		
 		if (a == null || b == null) return 0;
 		if (a.getRetryCount() == b.getRetryCount()) {
-			if (a.getTime2() > b.getTime2()) {
+			if (a.getTime() > b.getTime()) {
 				res = 1;
-			} else if (a.getTime2() < b.getTime2()) {
+			} else if (a.getTime() < b.getTime()) {
 				res = -1;
 			} else {
 				res = 0;

@@ -322,17 +322,17 @@ public class UgcPublishManager implements UploadController {
             return;
         UgcPublisher publisher = null;
         synchronized (lock) {
-            if (this.ugcTypes.containsKey(Long.valueOf(item.getId2()))) {
-                int type = this.ugcTypes.get(item.getId2()).intValue();
+            if (this.ugcTypes.containsKey(Long.valueOf(item.getId()))) {
+                int type = this.ugcTypes.get(item.getId()).intValue();
                 publisher = this.publishers.get(Integer.valueOf(type));
             }
         }
 
         log("[[notifyProxy]]>>>>>>>>>>>>>>> " + (publisher == null ? "null" : "not null"));
-        log("[[notifyProxy]]>>>>>>>>>>>>>>> ugcId: " + item.getId2() + " state" + state);
+        log("[[notifyProxy]]>>>>>>>>>>>>>>> ugcId: " + item.getId() + " state" + state);
 
         if (publisher != null) {
-            publisher.onStateChanged(item.getId2(), state, item);
+            publisher.onStateChanged(item.getId(), state, item);
         }
     }
 
@@ -359,7 +359,7 @@ public class UgcPublishManager implements UploadController {
                     for (UgcItem loopItem : this.uploadQueue) {
                         if (loopItem == null)
                             continue;
-                        if (loopItem.getId2() == item.getId2()) {
+                        if (loopItem.getId() == item.getId()) {
                             added = false;
                             break;
                         }
@@ -383,7 +383,7 @@ public class UgcPublishManager implements UploadController {
     void onItemDeleted(UgcItem item, RequestResult result) {
         this.replaceInQueues(item);
         synchronized (this.lock) {
-            log("delete published item >>>>>>>>>>>>>>>>>>> ugcId: " + item.getId2());
+            log("delete published item >>>>>>>>>>>>>>>>>>> ugcId: " + item.getId());
             removeItem(this.uploadQueue, item);
         }
 
@@ -391,8 +391,8 @@ public class UgcPublishManager implements UploadController {
         // The type mapping is dropped only after notifying, because notifyPublisher needs it to
         // find the publisher.
         synchronized (this.lock) {
-            if (this.ugcTypes.containsKey(Long.valueOf(item.getId2()))) {
-                this.ugcTypes.remove(Long.valueOf(item.getId2()));
+            if (this.ugcTypes.containsKey(Long.valueOf(item.getId()))) {
+                this.ugcTypes.remove(Long.valueOf(item.getId()));
             }
         }
     }
@@ -410,7 +410,7 @@ public class UgcPublishManager implements UploadController {
     void onPcmFileLost(UgcItem item) {
         this.replaceInQueues(item);
         synchronized (this.lock) {
-            log("PCM File LOST, cannot recover. delete ugc from process queue. ugcId: " + item.getId2());
+            log("PCM File LOST, cannot recover. delete ugc from process queue. ugcId: " + item.getId());
             removeItem(this.processQueue, item);
         }
 
@@ -425,7 +425,7 @@ public class UgcPublishManager implements UploadController {
     void onIntermFileLost(UgcItem item) {
         this.replaceInQueues(item);
         synchronized (this.lock) {
-            log("Interm File LOST, cannot recover. delete ugc form process queue. ugcId: " + item.getId2());
+            log("Interm File LOST, cannot recover. delete ugc form process queue. ugcId: " + item.getId());
             removeItem(this.processQueue, item);
         }
 
@@ -450,7 +450,7 @@ public class UgcPublishManager implements UploadController {
     void onMp3FileLost(UgcItem item) {
         this.replaceInQueues(item);
         synchronized (this.lock) {
-            log("MP3 File LOST, cannot recover. delete ugc form process queue. ugcId: " + item.getId2());
+            log("MP3 File LOST, cannot recover. delete ugc form process queue. ugcId: " + item.getId());
             // This removes from the upload queue, not the process queue.
             removeItem(this.uploadQueue, item);
         }
@@ -506,7 +506,7 @@ public class UgcPublishManager implements UploadController {
         for (UgcItem eachItem : queue) {
             if (eachItem == null)
                 continue;
-            if (eachItem.getId2() == targetItem.getId2()) {
+            if (eachItem.getId() == targetItem.getId()) {
                 item = eachItem;
                 break;
             }
@@ -600,7 +600,7 @@ public class UgcPublishManager implements UploadController {
             List<UgcItem> items = entry.getValue().getItems();
             for (UgcItem item : items) {
                 pendingList.add(item);
-                types.put(Long.valueOf(item.getId2()), entry.getKey());
+                types.put(Long.valueOf(item.getId()), entry.getKey());
             }
         }
 
@@ -622,13 +622,13 @@ public class UgcPublishManager implements UploadController {
                     if (item.getRetryCount() < 3 && !this.uploadQueue.contains(item)) {
                         this.uploadQueue.offer(item);
 
-                        log("Add to upload queue >>>>>>>>>>>>>>>>>>>>>>> ugcId: " + item.getId2());
+                        log("Add to upload queue >>>>>>>>>>>>>>>>>>>>>>> ugcId: " + item.getId());
                     }
                 } else {
                     if (item != null && item.getProcessStage() != 2 && !this.processQueue.contains(item)) {
                         this.processQueue.offer(item);
 
-                        log("Add to process queue >>>>>>>>>>>>>>>>>>>>>>> ugcId: " + item.getId2());
+                        log("Add to process queue >>>>>>>>>>>>>>>>>>>>>>> ugcId: " + item.getId());
                     }
                 }
             }
@@ -678,14 +678,14 @@ public class UgcPublishManager implements UploadController {
         synchronized (this.lock) {
             for (UgcItem item : this.processQueue) {
                 if (item != null) {
-                    int t = this.ugcTypes.get(Long.valueOf(item.getId2()));
+                    int t = this.ugcTypes.get(Long.valueOf(item.getId()));
                     if (t == type && item.isReadyForUpload()) count++;
                 }
             }
 
             for (UgcItem item : this.uploadQueue) {
                 if (item != null) {
-                    int t = this.ugcTypes.get(Long.valueOf(item.getId2()));
+                    int t = this.ugcTypes.get(Long.valueOf(item.getId()));
                     if (item != null && t == type && item.isReadyForUpload()) count++;
                 }
             }
@@ -702,7 +702,7 @@ public class UgcPublishManager implements UploadController {
             if (this.processQueue != null) {
                 for (UgcItem item : this.processQueue) {
                     if (item != null) {
-                        int t = this.ugcTypes.get(Long.valueOf(item.getId2()));
+                        int t = this.ugcTypes.get(Long.valueOf(item.getId()));
                         if (t == type)
                             result.add(item);
                     }
@@ -712,7 +712,7 @@ public class UgcPublishManager implements UploadController {
             if (this.uploadQueue != null) {
                 for (UgcItem item : this.uploadQueue) {
                     if (item != null) {
-                        int t = this.ugcTypes.get(Long.valueOf(item.getId2()));
+                        int t = this.ugcTypes.get(Long.valueOf(item.getId()));
                         if (t == type)
                             result.add(item);
                     }

@@ -154,12 +154,12 @@ public class UgcPublishService extends Service {
 	 */
 	private String applyPcmFilter(UgcItem item) throws UgcPublishException {
 		String intermFilePath = null;
-		if (item.getPcmPath2() == null) {
+		if (item.getPcmPath() == null) {
 			publishManager.onPcmFileLost(item);
 		} else {
 			Effect filter = filterRegistry
-					.getEffect(item.getEffectCategory2());
-			String fileName = item.getId2() + "";
+					.getEffect(item.getEffectCategory());
+			String fileName = item.getId() + "";
 			String path = StorageUtils.createFilePath("dubinterm", fileName
 					+ ".dubinterm");
 			try {
@@ -169,7 +169,7 @@ public class UgcPublishService extends Service {
 					throw new UgcPublishException();
 				}
 				
-				if (!pcmFilterProcessor.processFile(filter, item.getPcmPath2(),
+				if (!pcmFilterProcessor.processFile(filter, item.getPcmPath(),
 						path, 0)) {
 					throw new UgcPublishException();
 				}
@@ -233,7 +233,7 @@ public class UgcPublishService extends Service {
 	 */
 	private boolean encodeToMp3(UgcItem item) throws EncodeException,
 			FileNotFoundException {
-		String mp3FileName = item.getId2() + ".mp3";
+		String mp3FileName = item.getId() + ".mp3";
 		mp3FileName = StorageUtils.createFilePath("dubmp3file", mp3FileName);
 
 		if (mp3FileName == null) {

@@ -71,16 +71,16 @@ public abstract class UgcPublisher implements PublishStateListener {
 		} else if (pcmFile && mp3File) {
 			//delete pcm and mp3 at the same time
 			FileDeleter.deleteFiles(
-				item.getPcmPath2(),
+				item.getPcmPath(),
 				item.getSourceFilePath(),
-				item.getMp3FilePath2()
+				item.getMp3FilePath()
 			);
 		} else if (pcmFile && !mp3File) {
 			//only delete pcm
-			FileDeleter.deleteFiles(item.getPcmPath2(), item.getSourceFilePath());
+			FileDeleter.deleteFiles(item.getPcmPath(), item.getSourceFilePath());
 		} else if (!pcmFile && mp3File) {
 			//only delete mp3 file and intermediate source file
-			FileDeleter.deleteFiles(item.getSourceFilePath(), item.getMp3FilePath2());
+			FileDeleter.deleteFiles(item.getSourceFilePath(), item.getMp3FilePath());
 		} else {
 			//delete intermediate source file only
 			FileDeleter.deleteFiles(item.getSourceFilePath());

@@ -66,7 +66,7 @@ class UploadQueueTask implements Runnable {
 							// not; the mp3 file is kept.
 							if (this.service.uploadingItem != null) {
 								FileDeleter.deleteFiles(
-									this.service.uploadingItem.getPcmPath2(),
+									this.service.uploadingItem.getPcmPath(),
 									this.service.uploadingItem.getSourceFilePath()
 								);
 							}

@@ -71,9 +71,9 @@ public class FateFeedCommentList extends PluginModule {
 				type = 2;
 			}
 			FateFeedComment feedComment = new FateFeedComment(
-					feedPublishItem.getId2(), FateCommentState.STARTED, type,
-					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(), 0,
-					feedPublishItem.getTime2(), feedPublishItem.getContent(),
+					feedPublishItem.getId(), FateCommentState.STARTED, type,
+					feedPublishItem.getMp3FilePath(), feedPublishItem.getMp3Size2(), 0,
+					feedPublishItem.getTime(), feedPublishItem.getContent(),
 					feedPublishItem.getTargetId(), feedPublishItem.getMentionIdsText(),
 					feedPublishItem.getQuoteText(), feedPublishItem.getCommentId());
 			// contains() relies on FateFeedComment.equals, which compares fateId only. A second
@@ -104,9 +104,9 @@ public class FateFeedCommentList extends PluginModule {
 				type = 2;
 			}
 			FateFeedComment feedComment = new FateFeedComment(
-					feedPublishItem.getId2(), FateCommentState.FINISHED, type,
-					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(),
-					feedPublishItem.getResponseResult(), feedPublishItem.getTime2(),
+					feedPublishItem.getId(), FateCommentState.FINISHED, type,
+					feedPublishItem.getMp3FilePath(), feedPublishItem.getMp3Size2(),
+					feedPublishItem.getResponseResult(), feedPublishItem.getTime(),
 					feedPublishItem.getContent(), feedPublishItem.getTargetId(),
 					feedPublishItem.getMentionIdsText(), feedPublishItem.getQuoteText(),
 					feedPublishItem.getCommentId());
@@ -134,9 +134,9 @@ public class FateFeedCommentList extends PluginModule {
 				type = 2;
 			}
 			FateFeedComment feedComment = new FateFeedComment(
-					feedPublishItem.getId2(), FateCommentState.FINISHED, type,
-					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(),
-					feedPublishItem.getResponseResult(), feedPublishItem.getTime2(),
+					feedPublishItem.getId(), FateCommentState.FINISHED, type,
+					feedPublishItem.getMp3FilePath(), feedPublishItem.getMp3Size2(),
+					feedPublishItem.getResponseResult(), feedPublishItem.getTime(),
 					feedPublishItem.getContent(), feedPublishItem.getTargetId(),
 					feedPublishItem.getMentionIdsText(), feedPublishItem.getQuoteText(),
 					feedPublishItem.getCommentId());
@@ -163,9 +163,9 @@ public class FateFeedCommentList extends PluginModule {
 				type = 2;
 			}
 			FateFeedComment feedComment = new FateFeedComment(
-					feedPublishItem.getId2(), FateCommentState.FINISHED, type,
-					feedPublishItem.getMp3FilePath2(), feedPublishItem.getMp3Size2(),
-					feedPublishItem.getResponseResult(), feedPublishItem.getTime2(),
+					feedPublishItem.getId(), FateCommentState.FINISHED, type,
+					feedPublishItem.getMp3FilePath(), feedPublishItem.getMp3Size2(),
+					feedPublishItem.getResponseResult(), feedPublishItem.getTime(),
 					feedPublishItem.getContent(), feedPublishItem.getTargetId(),
 					feedPublishItem.getMentionIdsText(), feedPublishItem.getQuoteText(),
 					feedPublishItem.getCommentId());

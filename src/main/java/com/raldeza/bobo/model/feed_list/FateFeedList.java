@@ -70,10 +70,10 @@ public class FateFeedList extends PluginModule {
 	 */
 	final void addNewFeed(FeedPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
-			FateFeed feed = new FateFeed(feedPublishItem.getId2(),
+			FateFeed feed = new FateFeed(feedPublishItem.getId(),
 					PublishState.STARTED, feedPublishItem.getDescription(), "",
 					feedPublishItem.getCoverPath(), "", feedPublishItem.getMp3Size2(), 0,
-					feedPublishItem.getTime2());
+					feedPublishItem.getTime());
 			feed.isPrivacy = feedPublishItem.isUploaded();
 
 			feed.withFriends = feedPublishItem.getAtItemsJson();
@@ -105,11 +105,11 @@ public class FateFeedList extends PluginModule {
 	 */
 	final void changeToFinishedState(FeedPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
-			FateFeed feed = new FateFeed(feedPublishItem.getId2(),
+			FateFeed feed = new FateFeed(feedPublishItem.getId(),
 					PublishState.FINISHED, feedPublishItem.getDescription(), "",
-					feedPublishItem.getCoverPath(), feedPublishItem.getMp3FilePath2(),
+					feedPublishItem.getCoverPath(), feedPublishItem.getMp3FilePath(),
 					feedPublishItem.getMp3Size2(), feedPublishItem.getScheduledTime(),
-					feedPublishItem.getTime2());
+					feedPublishItem.getTime());
 			feed.isPrivacy = feedPublishItem.isUploaded();
 			feed.withFriends = feedPublishItem.getAtItemsJson();
 			
@@ -124,11 +124,11 @@ public class FateFeedList extends PluginModule {
 
 	final void deleteForFatalError(FeedPublishItem feedPublishItem) {
 		if (feedPublishItem != null) {
-			FateFeed feed = new FateFeed(feedPublishItem.getId2(),
+			FateFeed feed = new FateFeed(feedPublishItem.getId(),
 					PublishState.FINISHED, feedPublishItem.getDescription(), "",
-					feedPublishItem.getCoverPath(), feedPublishItem.getMp3FilePath2(),
+					feedPublishItem.getCoverPath(), feedPublishItem.getMp3FilePath(),
 					feedPublishItem.getMp3Size2(), feedPublishItem.getScheduledTime(),
-					feedPublishItem.getTime2());
+					feedPublishItem.getTime());
 			feed.isPrivacy = feedPublishItem.isUploaded();
 			feed.withFriends = feedPublishItem.getAtItemsJson();
 			
@@ -156,11 +156,11 @@ public class FateFeedList extends PluginModule {
 				feedItem = (FeedPublishItem) ugcItem;
 				if (feedItem != null) {
 					// Recovered items count as STARTED even though they carry their stored feedId.
-					FateFeed fateFeed = new FateFeed(feedItem.getId2(),
+					FateFeed fateFeed = new FateFeed(feedItem.getId(),
 							PublishState.STARTED, feedItem.getDescription(), "",
-							feedItem.getCoverPath(), feedItem.getMp3FilePath2(),
+							feedItem.getCoverPath(), feedItem.getMp3FilePath(),
 							feedItem.getMp3Size2(), feedItem.getScheduledTime(),
-							feedItem.getTime2());
+							feedItem.getTime());
 					fateFeed.isPrivacy = feedItem.isUploaded();
 					fateFeed.withFriends = feedItem.getAtItemsJson();
 					if (!mFateFeedList.contains(fateFeed)) {

@@ -50,7 +50,7 @@ class PublishEventHandler extends Handler {
                         "CoverPath: " + feedPublishItem.getCoverPathOrEmpty() + " " + 
                         "Desc: " + feedPublishItem.getDescriptionOrEmpty() + " " + 
                         "AtList: " + feedList.atListToString(feedPublishItem.getAtItems()) + " " + 
-                        "Mp3File: " + feedPublishItem.getMp3FilePath2());
+                        "Mp3File: " + feedPublishItem.getMp3FilePath());
             }
             break;            
         // 发布成功
@@ -62,7 +62,7 @@ class PublishEventHandler extends Handler {
                         "CoverPath: " + newPublishItem.getCoverPathOrEmpty() + " " + 
                         "Desc: " + newPublishItem.getDescriptionOrEmpty() + " " + 
                         "AtList: " + feedList.atListToString(newPublishItem.getAtItems()) + " " + 
-                        "Mp3File: " + newPublishItem.getMp3FilePath2() + " " + 
+                        "Mp3File: " + newPublishItem.getMp3FilePath() + " " + 
                         "FeedId: " + newPublishItem.getScheduledTime());
                 // The item is already in the list; only its state moves to finished.
                 feedList.changeToFinishedState(newPublishItem);

@@ -11,16 +11,16 @@ import java.util.Comparator;
 class UgcItemComparator implements Comparator<UgcItem> {
 
 	/**
-	 * Newest first: a larger getTime2 sorts earlier. A null item compares equal to anything.
+	 * Newest first: a larger getTime sorts earlier. A null item compares equal to anything.
 	 */
 	@Override
 	public int compare(UgcItem first, UgcItem second) {
 		int result = 0;
 		if (first != null && second != null) {
-			if (first.getTime2() > second.getTime2()) {
+			if (first.getTime() > second.getTime()) {
 				result = -1;
 			} 
-			else if (first.getTime2() < second.getTime2()) {
+			else if (first.getTime() < second.getTime()) {
 				result = 1;
 			}
 		}

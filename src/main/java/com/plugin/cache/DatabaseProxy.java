@@ -38,7 +38,7 @@ class DatabaseProxy {
         return instance;
     }
 
-    public int update2(final String table, final ContentValues values,
+    public int update(final String table, final ContentValues values,
                        final String selection, final String[] selectionArgs) {
         int ret = 0;
         // 0 is returned when no row matched and also when the call failed or was skipped.
@@ -53,7 +53,7 @@ class DatabaseProxy {
         return ret;
     }
 
-    public int delete2(String table, String selection, String[] selectionArgs) {
+    public int delete(String table, String selection, String[] selectionArgs) {
         int ret = 0;
 
         if (!TextUtils.isEmpty(table)) {
@@ -104,7 +104,7 @@ class DatabaseProxy {
         return ret;
     }
 
-    public long insert2(String table, final ContentValues values) {
+    public long insert(String table, final ContentValues values) {
         long ret = 0;
 
         if (values != null && !TextUtils.isEmpty(table)) {

@@ -35,7 +35,7 @@ public class LocalDbTable {
 
 		if (values != null) {
 			try {
-				ret = proxy.update2(tableName, values, selection, selectionArgs);
+				ret = proxy.update(tableName, values, selection, selectionArgs);
 			} catch (Exception e) {
 				Log.e("DBTableOperator", "update", e);
 				e.printStackTrace();
@@ -54,7 +54,7 @@ public class LocalDbTable {
 		int ret = 0;
 
 		try {
-			ret = proxy.delete2(tableName, selection, selectionArgs);
+			ret = proxy.delete(tableName, selection, selectionArgs);
 		} catch (Exception e) {
 			Log.e("DBTableOperator", "delete", e);
 			e.printStackTrace();
@@ -79,7 +79,7 @@ public class LocalDbTable {
 
 		if (values != null) {
 			try {
-				ret = proxy.insert2(tableName, values);
+				ret = proxy.insert(tableName, values);
 			} catch (Exception e) {
 				Log.e("DBTableOperator", "insert", e);
 				e.printStackTrace();

@@ -285,7 +285,7 @@ public class PushService extends Service implements org.eclipse.paho.client.mqtt
 		if (clientIdCache == null) {
 			StringBuilder id = new StringBuilder();
 			id.append("224527");
-			String mac = AppUtil.getMacAddress2(getApplicationContext());
+			String mac = AppUtil.getMacAddress(getApplicationContext());
 			if (!TextUtils.isEmpty(mac)) {
 				mac = mac.replace(":", "");
 				if (!TextUtils.isEmpty(mac) && mac.length() < 12) {

@@ -128,14 +128,14 @@ public class StatisticsLogUtils {
         StringBuilder builder = new StringBuilder();
         builder.append("{");
         //设备唯一码 先取mac地址 如果mac地址为空 就从IMEI中读取
-        String mac = AppUtil.getMacAddress2(context);
+        String mac = AppUtil.getMacAddress(context);
         String uniqid = mac;
         if(TextUtils.isEmpty(uniqid)){
             uniqid = AppUtil.getImei(context);
         }
         builder.append("\"uniqid\":\"").append(uniqid).append("\"").append(",");
         if(!TextUtils.isEmpty(mac)){
-            builder.append("\"mac\":\"").append(AppUtil.getMacAddress2(context)).append("\"").append(",");
+            builder.append("\"mac\":\"").append(AppUtil.getMacAddress(context)).append("\"").append(",");
         }
         builder.append("\"model\":\"").append(android.os.Build.MODEL).append("\"").append(",");
         builder.append("\"os\":\"").append(android.os.Build.VERSION.RELEASE).append("\"").append(",");
@@ -157,7 +157,7 @@ public class StatisticsLogUtils {
     	StringBuilder builder = new StringBuilder();
     	builder.append("{");
     	//设备唯一码 先取mac地址 如果mac地址为空 就从IMEI中读取
-    	String uniqid = AppUtil.getMacAddress2(context);
+    	String uniqid = AppUtil.getMacAddress(context);
     	if(TextUtils.isEmpty(uniqid)){
     		uniqid = AppUtil.getImei(context);
     	}

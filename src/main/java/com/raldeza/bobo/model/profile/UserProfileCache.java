@@ -134,7 +134,7 @@ class UserProfileCache {
 					this.database.update(values,"userId =?",arg2);
 				} else {
 					// keep the cache small: wipe it before it grows past 500 rows
-					if (count2() > 500) {
+					if (count() > 500) {
 						// The whole table is dropped, not the oldest rows: at 501 rows, the next
 						// new profile becomes the only row.
 						this.clear();
@@ -156,7 +156,7 @@ class UserProfileCache {
 	 * Counts every row, returning 0 on failure. It takes no lock itself; saveProfile calls it
 	 * while holding the lock.
 	 */
-	public int count2(){
+	public int count(){
 		int count = 0;
 		Cursor cursor = this.database.query(new String[]{"count(0)"},null,null,null);
 		try{

@@ -2,6 +2,7 @@ package com.raldeza.bobo.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.raldeza.bobo.R;
 
@@ -29,7 +30,7 @@ class FollowMessageHandler extends Handler
 				// toast. Any other value sets 0.
 				if (message.arg1 == -1)
 				{
-					activity.viewHelper.showTextResource(R.string.friend_toast_follow, 0);
+					activity.viewHelper.showTextResource(R.string.friend_toast_follow, Toast.LENGTH_SHORT);
 					activity.updateFollowState(userId, -1);
 				} else
 				if (message.arg1 == 1)
@@ -48,7 +49,7 @@ class FollowMessageHandler extends Handler
 				// arg1 -1 shows the toast and sets -1. Any other value sets 1.
 				if (message.arg1 == -1)
 				{
-					activity.viewHelper.showTextResource(R.string.friend_toast_unfollow, 0);
+					activity.viewHelper.showTextResource(R.string.friend_toast_unfollow, Toast.LENGTH_SHORT);
 					activity.updateFollowState(userId, -1);
 				} else
 				{
@@ -81,12 +82,12 @@ class FollowMessageHandler extends Handler
 				long userId = Long.valueOf(String.valueOf(message.obj)).longValue();
 				if (message.arg1 == R.id.follow)
 				{
-					activity.viewHelper.showTextResource(R.string.friend_toast_follow, 0);
+					activity.viewHelper.showTextResource(R.string.friend_toast_follow, Toast.LENGTH_SHORT);
 					activity.updateFollowState(userId, -1);
 				} else
 				if (message.arg1 == R.id.unfollow)
 				{
-					activity.viewHelper.showTextResource(R.string.friend_toast_unfollow, 0);
+					activity.viewHelper.showTextResource(R.string.friend_toast_unfollow, Toast.LENGTH_SHORT);
 					activity.updateFollowState(userId, -1);
 				}
 				break;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.plugin.common.utils.CancellableRunnable;
 import com.plugin.common.utils.CustomThreadPool;
@@ -136,7 +137,7 @@ public class LoginActivity extends BaseActivity {
 			finish();
 			break;
 		default:
-			toaster.showText(ErrorMessages.getMessage("error_tips", "user.login", response.userStatus.status), 0);
+			toaster.showText(ErrorMessages.getMessage("error_tips", "user.login", response.userStatus.status), Toast.LENGTH_SHORT);
 			appSettings.clearLoginData();
 			windowFocused = true;
 			break;

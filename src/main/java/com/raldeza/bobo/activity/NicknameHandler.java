@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.plugin.common.utils.LogUtil;
 import com.raldeza.bobo.R;
@@ -33,7 +34,7 @@ class NicknameHandler extends Handler
 		// Each failure case (-3, -2, -1) dismisses the tips dialog before showing its toast.
 		case -3:
 			activity.tipsDialog.dismissTips();
-			activity.viewHelper.showTextResource(R.string.nickname_illegal, 0);
+			activity.viewHelper.showTextResource(R.string.nickname_illegal, Toast.LENGTH_SHORT);
 			break;
 
 		// For a duplicate name the icon shows the disabled image, is made unclickable, and Done is
@@ -44,12 +45,12 @@ class NicknameHandler extends Handler
 			activity.okImageView.setVisibility(View.VISIBLE);
 			activity.okImageView.setClickable(false);
 			activity.disableDoneButton();
-			activity.viewHelper.showTextResource(R.string.nickname_dup, 0);
+			activity.viewHelper.showTextResource(R.string.nickname_dup, Toast.LENGTH_SHORT);
 			break;
 
 		case -1:
 			activity.tipsDialog.dismissTips();
-			activity.viewHelper.showTextResource(R.string.nickname_complete_fail, 0);
+			activity.viewHelper.showTextResource(R.string.nickname_complete_fail, Toast.LENGTH_SHORT);
 			break;
 
 		case 0:

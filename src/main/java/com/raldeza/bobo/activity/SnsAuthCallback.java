@@ -1,5 +1,6 @@
 package com.raldeza.bobo.activity;
 
+import android.widget.Toast;
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.model.auth.AuthCallback;
 import com.raldeza.bobo.statistics.StatisticsData;
@@ -25,7 +26,7 @@ class SnsAuthCallback implements AuthCallback
 		// The message is shown only when viewHelper is set.
 		if (activity.viewHelper != null)
 		{
-			activity.viewHelper.showText(s, 0);
+			activity.viewHelper.showText(s, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -39,7 +40,7 @@ class SnsAuthCallback implements AuthCallback
 			if (activity.viewHelper != null)
 			{
 				String s1 = activity.context.getString(R.string.authorize_fail_fb);
-				activity.viewHelper.showText(s1, 0);
+				activity.viewHelper.showText(s1, Toast.LENGTH_SHORT);
 			}
 			break;
 
@@ -47,7 +48,7 @@ class SnsAuthCallback implements AuthCallback
 			if (activity.viewHelper != null)
 			{
 				String s = activity.context.getString(R.string.authorize_fail_tw);
-				activity.viewHelper.showText(s, 0);
+				activity.viewHelper.showText(s, Toast.LENGTH_SHORT);
 			}
 			break;
 
@@ -67,7 +68,7 @@ class SnsAuthCallback implements AuthCallback
 		String s = AppUtil.ErrorMessages.getMessage("error_tips", "sns.connect", -1);
 		if (activity.viewHelper != null)
 		{
-			activity.viewHelper.showText(s, 0);
+			activity.viewHelper.showText(s, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -76,7 +77,7 @@ class SnsAuthCallback implements AuthCallback
 	{
 		String s = AppUtil.ErrorMessages.getMessage("error_tips", "sns.connect", -100);
 		// Uses viewHelper without a check, so it must be set when this is called.
-		activity.viewHelper.showText(s, 0);
+		activity.viewHelper.showText(s, Toast.LENGTH_SHORT);
 	}
 
 	@Override
@@ -123,7 +124,7 @@ class SnsAuthCallback implements AuthCallback
 			String s1 = AppUtil.ErrorMessages.getMessage("error_tips", "sns.updateToken_fb", -1);
 			if (activity.viewHelper != null)
 			{
-				activity.viewHelper.showText(s1, 0);
+				activity.viewHelper.showText(s1, Toast.LENGTH_SHORT);
 				return;
 			}
 		} else
@@ -131,7 +132,7 @@ class SnsAuthCallback implements AuthCallback
 			String s = AppUtil.ErrorMessages.getMessage("error_tips", "sns.updateToken_tw", -1);
 			if (activity.viewHelper != null)
 			{
-				activity.viewHelper.showText(s, 0);
+				activity.viewHelper.showText(s, Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -143,7 +144,7 @@ class SnsAuthCallback implements AuthCallback
 		String s = AppUtil.ErrorMessages.getMessage("error_tips", "sns.connect", -3);
 		if (activity.viewHelper != null)
 		{
-			activity.viewHelper.showText(s, 0);
+			activity.viewHelper.showText(s, Toast.LENGTH_SHORT);
 		}
 	}
 }

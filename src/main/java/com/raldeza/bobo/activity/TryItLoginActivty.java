@@ -1,5 +1,6 @@
 package com.raldeza.bobo.activity;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class TryItLoginActivty extends BaseFragmentActivity {
 		Intent i;
 		switch(response.userStatus.status){   
 		case -100:
-			toastHelper.showText(ErrorMessages.get("error_tips", "user.login", -100), 0);
+			toastHelper.showText(ErrorMessages.get("error_tips", "user.login", -100), Toast.LENGTH_SHORT);
 			userSession.clearLoginData();
 			i = new Intent(this, LoginActivity.class);
 			startActivity(i);
@@ -167,7 +168,7 @@ public class TryItLoginActivty extends BaseFragmentActivity {
 		if (NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
 			RenrenLoginActivity.startLogin(this);
     	} else {
-    		toastHelper.showText(ErrorMessages.get("error_tips"), 0);
+    		toastHelper.showText(ErrorMessages.get("error_tips"), Toast.LENGTH_SHORT);
     	}
 	}
 	
@@ -178,7 +179,7 @@ public class TryItLoginActivty extends BaseFragmentActivity {
     		WeiboManager.getInstance().launchLogin(new HandlerAuthListener(handler, this.getApplicationContext()),this);
 		    
     	} else {
-    		toastHelper.showText(ErrorMessages.get("error_tips"), 0);
+    		toastHelper.showText(ErrorMessages.get("error_tips"), Toast.LENGTH_SHORT);
     	}
 	}
 	

@@ -1,5 +1,7 @@
 package com.raldeza.bobo.appwidget;
 
+import android.widget.Toast;
+
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.utils.StorageUtils;
@@ -46,13 +48,13 @@ class PrepareRecorderRunnable
     {
       SettingManager.getInstance().setRecording(false);
       if (this.activity.toastManager != null)
-        this.activity.toastManager.show(R.string.publish_sdcard_not_available, 0);
+        this.activity.toastManager.show(R.string.publish_sdcard_not_available, Toast.LENGTH_SHORT);
     }
     catch (IllegalStateException e)
     {
       // The toast is skipped if the toast manager is not set.
       if (this.activity.toastManager != null)
-        this.activity.toastManager.show(R.string.audio_recorder_not_ready, 0);
+        this.activity.toastManager.show(R.string.audio_recorder_not_ready, Toast.LENGTH_SHORT);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.raldeza.bobo.appwidget;
 
+import android.widget.Toast;
+
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.model.auth.AuthCallback;
 import com.raldeza.bobo.statistics.StatisticsData;
@@ -39,11 +41,11 @@ class SnsBindListener
     default:
       return;
     case 1:
-      this.activity.toastManager.show(R.string.authorize_fail_fb, 0);
+      this.activity.toastManager.show(R.string.authorize_fail_fb, Toast.LENGTH_SHORT);
       return;
     case 2:
     }
-    this.activity.toastManager.show(R.string.authorize_fail_tw, 0);
+    this.activity.toastManager.show(R.string.authorize_fail_tw, Toast.LENGTH_SHORT);
   }
 
   @Override

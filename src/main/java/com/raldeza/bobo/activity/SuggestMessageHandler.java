@@ -3,6 +3,7 @@ package com.raldeza.bobo.activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.raldeza.bobo.R;
 
@@ -31,8 +32,8 @@ class SuggestMessageHandler extends Handler
 		case 2: // '\002'
 			// The numeric visibilities are View constants: 0 is VISIBLE, 4 is INVISIBLE, 8 is
 			// GONE.
-			activity.loadingLayout.setVisibility(0);
-			activity.loadingRefreshBg.setVisibility(0);
+			activity.loadingLayout.setVisibility(View.VISIBLE);
+			activity.loadingRefreshBg.setVisibility(View.VISIBLE);
 			activity.loadingRefreshBg.setImageResource(R.drawable.feed_item_downloading_anim_icon);
 			((AnimationDrawable)activity.loadingRefreshBg.getDrawable()).start();
 			// Source types 1 and 2 request a list, differing only in the third argument. Any other
@@ -54,9 +55,9 @@ class SuggestMessageHandler extends Handler
 
 		case R.id.get_suggest_list_from_server:
 			activity.loadingRefreshBg.clearAnimation();
-			activity.loadingLayout.setVisibility(4);
+			activity.loadingLayout.setVisibility(View.INVISIBLE);
 			activity.refreshButton.clearAnimation();
-			activity.refreshLayout.setVisibility(8);
+			activity.refreshLayout.setVisibility(View.GONE);
 			// A null obj is treated as an empty list, so addAll never receives null.
 			ArrayList arraylist = new ArrayList();
 			if (message.obj != null)
@@ -71,8 +72,8 @@ class SuggestMessageHandler extends Handler
 			{
 				activity.adapter.notifyDataSetChanged();
 			}
-			activity.footerView.setVisibility(0);
-			activity.headerView.setVisibility(0);
+			activity.footerView.setVisibility(View.VISIBLE);
+			activity.headerView.setVisibility(View.VISIBLE);
 			return;
 
 		// arg1 is the friend count. Zero only changes the text. A positive count also makes the
@@ -88,7 +89,7 @@ class SuggestMessageHandler extends Handler
 					Integer.valueOf(message.arg1)
 				}));
 				activity.footerLayout.setEnabled(true);
-				activity.footerTitle.setVisibility(8);
+				activity.footerTitle.setVisibility(View.GONE);
 				activity.footerLayout.setOnClickListener(new AnotherClickListener(this));
 				return;
 			}
@@ -98,9 +99,9 @@ class SuggestMessageHandler extends Handler
 			if (message.arg1 == R.id.get_suggest_list_from_server)
 			{
 				activity.loadingRefreshBg.clearAnimation();
-				activity.loadingLayout.setVisibility(4);
+				activity.loadingLayout.setVisibility(View.INVISIBLE);
 				activity.refreshButton.clearAnimation();
-				activity.refreshLayout.setVisibility(0);
+				activity.refreshLayout.setVisibility(View.VISIBLE);
 				activity.refreshButton.setEnabled(true);
 				return;
 			}
@@ -117,9 +118,9 @@ class SuggestMessageHandler extends Handler
 			if (message.arg1 == R.id.get_suggest_list_from_server)
 			{
 				activity.loadingRefreshBg.clearAnimation();
-				activity.loadingLayout.setVisibility(4);
+				activity.loadingLayout.setVisibility(View.INVISIBLE);
 				activity.refreshButton.clearAnimation();
-				activity.refreshLayout.setVisibility(0);
+				activity.refreshLayout.setVisibility(View.VISIBLE);
 				activity.refreshButton.setEnabled(true);
 				return;
 			}

@@ -2,6 +2,7 @@ package com.raldeza.bobo.appwidget;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.raldeza.bobo.R;
 import com.raldeza.bobo.model.friend_list.FriendItem;
@@ -28,7 +29,7 @@ class PublisherMessageHandler extends Handler
     {
     case 14:
       // 8 is View.GONE.
-      this.activity.playProgress.setVisibility(8);
+      this.activity.playProgress.setVisibility(View.GONE);
       this.activity.playButton.setImageResource(R.drawable.widget_ic_play);
       if (this.activity.audioPlayer != null)
         this.activity.audioPlayer.release();

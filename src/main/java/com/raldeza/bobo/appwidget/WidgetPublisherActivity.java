@@ -651,7 +651,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
         }
 
         if(audioManager != null && audioManager.getMode() != 0){
-            audioManager.setMode(0);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
 
         showRecordingState();

@@ -31,7 +31,7 @@ class NetworkState {
 		NetworkInfo currentNetworkInfo1 = currentNetworkInfo;
 		if (currentNetworkInfo1 == null) {
 			android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager) service
-					.getSystemService("connectivity");
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			currentNetworkInfo1 = connectivityManager.getActiveNetworkInfo();
 		}
 		int currentType;

@@ -34,7 +34,7 @@ class LoginHandler extends Handler {
 			activity.broadcastResultCode(92);
 			// 0 equals Activity.RESULT_CANCELED, so callers see failure and cancel alike. Only the
 			// broadcast code tells them apart.
-			activity.setResult(0);
+			activity.setResult(Activity.RESULT_CANCELED);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.slide_in_from_bottom,
 					R.anim.slide_out_to_bottom);

@@ -72,7 +72,7 @@ public class AvatarPhotoPicker implements SoftKeyboardStatusListener {
         bd.putInt("aspectY", 1);
         intent.setDataAndType(uri, "image/*");
         intent.putExtras(bd);
-        ((Activity) context).startActivityForResult(intent, 9);
+        ((Activity) context).startActivityForResult(intent, AVATAR_OPTION_CROP);
     }
 
     private void log(String info) {
@@ -96,7 +96,7 @@ public class AvatarPhotoPicker implements SoftKeyboardStatusListener {
         bd.putInt("aspectY", 1);
         intent.setType("image/*");
         intent.putExtras(bd);
-        ((Activity) context).startActivityForResult(intent, 9);
+        ((Activity) context).startActivityForResult(intent, AVATAR_OPTION_CROP);
     }
 
     /**

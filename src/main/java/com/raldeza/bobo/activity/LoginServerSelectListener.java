@@ -19,7 +19,7 @@ class LoginServerSelectListener implements DialogInterface.OnClickListener {
 
 		// Accounts are keyed by the lower-case item label. A label with no account gives null, and
 		// the next line throws.
-		Ec2Account account = (Ec2Account) activity.accounts
+		Ec2Account account = activity.accounts
 				.get(items[activity.selectedAccount].toLowerCase());
 		if (account.tokenType == 1) {
 			activity.appSettings.setRenrenToken(account.extToken);

@@ -120,7 +120,7 @@ class NotifyHandler extends Handler {
 					// removed.
 					int pos = -1;
 					for (int i = 0; i < activity.notifyList.size(); i++) {
-						if (((NotifyItem) activity.notifyList.get(i)).id == mid) {
+						if (activity.notifyList.get(i).id == mid) {
 							pos = i;
 							break;
 						}

@@ -79,7 +79,7 @@ class NotifyListAdapter extends BaseAdapter {
 
         viewHolder = (NotifyViewHolder) v.getTag();
 
-        NotifyItem notifyItem = (NotifyItem) activity.notifyList.get(position);
+        NotifyItem notifyItem = activity.notifyList.get(position);
 
         if (notifyItem == activity.playingItem) {
             activity.playingView = v;

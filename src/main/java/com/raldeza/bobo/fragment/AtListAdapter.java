@@ -58,7 +58,7 @@ class AtListAdapter extends BaseAdapter {
 		}
 
 		AtListViewHolder holder = (AtListViewHolder) view.getTag();
-		AtDisplayItem item = fragment.mMatchedAtList == null ? null : (AtDisplayItem) fragment.mMatchedAtList
+		AtDisplayItem item = fragment.mMatchedAtList == null ? null : fragment.mMatchedAtList
 				.get(position);
 		// A null entry returns the row without rebinding it.
 		if (item == null) {

@@ -63,7 +63,7 @@ class MatchedAtAdapter extends BaseAdapter {
         final AtItemViewHolder localHolder = (AtItemViewHolder) view.getTag();
         // item is null only when the list is null; the row is then returned without changes.
         final AtDisplayItem item = (fragment.mMatchedAtList == null ? null
-        : (AtDisplayItem) fragment.mMatchedAtList.get(position));
+        : fragment.mMatchedAtList.get(position));
 
         // 设置界面
         if (item != null) {

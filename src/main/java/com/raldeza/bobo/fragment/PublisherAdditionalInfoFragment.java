@@ -966,16 +966,16 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
                 // a-z is shifted down by 32 to upper case, and anything outside A-Z becomes '#'.
                 // "bob" gives 'B', "Zed" gives 'Z', "9lives" gives '#'. This only forms one
                 // section per letter if entries with the same initial are adjacent.
-                char initialLetter = (char) item.userName.toString().charAt(0);
+                char initialLetter = item.userName.toString().charAt(0);
                 if (initialLetter >= 97 && initialLetter <= 122) {
                     initialLetter -= 32;
                 } else if (initialLetter < 65 || initialLetter > 90) {
                     initialLetter = '#';
                 }
 
-                if (!mPrefixIndexMap.containsKey((char) initialLetter)) {
-                    item.title = "" + (char) initialLetter;
-                    mPrefixIndexMap.put((char) initialLetter, i);
+                if (!mPrefixIndexMap.containsKey(initialLetter)) {
+                    item.title = "" + initialLetter;
+                    mPrefixIndexMap.put(initialLetter, i);
                 }
             }
         }

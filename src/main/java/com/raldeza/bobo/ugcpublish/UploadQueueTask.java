@@ -32,7 +32,7 @@ class UploadQueueTask implements Runnable {
 					synchronized(this.service.uploadQueue) {
 						// uploadingItem is a service field; EncodeQueueTask reads it to avoid
 						// starting a second upload of the same item.
-						this.service.uploadingItem = (UgcItem) this.service.uploadQueue.poll();
+						this.service.uploadingItem = this.service.uploadQueue.poll();
 					}
 					
 					if (this.service.uploadingItem == null) break;

@@ -37,7 +37,7 @@ public class StringFormatUtils {
 	public static String formatCount(double count) {
 		// Negative gives "0", and anything below 100000 is truncated to an integer. 123456 gives
 		// "12.3万" and 250000000 gives "2.5亿".
-		return count < 0 ? "0" : count < 100000 ? String.valueOf((int)count) : count < 100000000 ? (decimalFormat.format((double)count/10000) + "万") : (decimalFormat.format((double)count/100000000) + "亿");
+		return count < 0 ? "0" : count < 100000 ? String.valueOf((int)count) : count < 100000000 ? (decimalFormat.format(count/10000) + "万") : (decimalFormat.format(count/100000000) + "亿");
 	}
 
 	/**

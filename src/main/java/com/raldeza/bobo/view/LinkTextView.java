@@ -140,7 +140,7 @@ public class LinkTextView extends View {
 			if(this.infos != null && this.infos.size() > 0) {
 				Iterator<LinkInfo> text = this.infos.iterator();
 				while(text.hasNext()) {
-					LinkInfo key = (LinkInfo)text.next();
+					LinkInfo key = text.next();
 					if(key.getType() != 0) {
 						this.textPaint.setTextSize((float)this.linkTextSize);
 						break;
@@ -159,7 +159,7 @@ public class LinkTextView extends View {
 				int text1 = this.infos.size();
 				int usedWidth = padding;
 				for(int key1 = 0; key1 < text1; ++key1) {
-					LinkInfo ki = (LinkInfo)this.infos.get(key1);
+					LinkInfo ki = this.infos.get(key1);
 					if(ki.getType() == 0) {
 						this.textPaint.setTextSize((float)this.normalTextSize);
 						this.textPaint.setFakeBoldText(false);
@@ -290,7 +290,7 @@ public class LinkTextView extends View {
 				int startX = initPadding;
 
 				for(int count = 0; count < x; ++count) {
-					LinkInfo intcount = (LinkInfo)this.infos.get(count);
+					LinkInfo intcount = this.infos.get(count);
 					// Cleared first so that repeated measure passes do not append duplicate
 					// entries.
 					intcount.getRects().clear();
@@ -440,9 +440,9 @@ public class LinkTextView extends View {
 			int size = this.infos.size();
 
 			for(int index = 0; index < size; ++index) {
-				ki = (LinkInfo)this.infos.get(index);
+				ki = this.infos.get(index);
 				if(ki.containsPoint(x, y)) {
-					key = (LinkInfo)this.infos.get(index);
+					key = this.infos.get(index);
 					break;
 				}
 			}
@@ -487,7 +487,7 @@ public class LinkTextView extends View {
 			int count = this.infos.size();
 
 			for(int i = 0; i < count; ++i) {
-				LinkInfo li = (LinkInfo)this.infos.get(i);
+				LinkInfo li = this.infos.get(i);
 				if(li.getType() != 6 && li.getType() != 5) {
 					int left;
 					int top;
@@ -498,8 +498,8 @@ public class LinkTextView extends View {
 
 						// A visited segment needs at least one rect from measureHeight, which
 						// means its text must be non-empty.
-						left = (int)((RectF)li.getRects().get(0)).left;
-						top = (int)(((RectF)li.getRects().get(0)).top + (this.textPaint.descent() - this.textPaint.ascent() - (float)this.linkIcon.getHeight()) / 2.0F);
+						left = (int)li.getRects().get(0).left;
+						top = (int)(li.getRects().get(0).top + (this.textPaint.descent() - this.textPaint.ascent() - (float)this.linkIcon.getHeight()) / 2.0F);
 						int right = 0;
 						int bottom = 0;
 						// When the first rect starts at the left padding, the icon is drawn at the
@@ -524,7 +524,7 @@ public class LinkTextView extends View {
 						var13 = var9.size();
 
 						for(offset = 0; offset < var13; ++offset) {
-							canvas.drawRoundRect((RectF)var9.get(offset), 4.0F, 4.0F, this.getLinkBGPaint());
+							canvas.drawRoundRect(var9.get(offset), 4.0F, 4.0F, this.getLinkBGPaint());
 						}
 					}
 
@@ -555,9 +555,9 @@ public class LinkTextView extends View {
 						offset = 0;
 
 						for(int j = 0; j < var13; ++j) {
-							int limit = ((Integer)var15.get(j)).intValue();
+							int limit = var15.get(j).intValue();
 							// The baseline sits at rect top minus ascent.
-							canvas.drawText(var10.substring(offset, limit), ((RectF)var11.get(j)).left, ((RectF)var11.get(j)).top - this.textPaint.ascent(), this.textPaint);
+							canvas.drawText(var10.substring(offset, limit), var11.get(j).left, var11.get(j).top - this.textPaint.ascent(), this.textPaint);
 							offset = limit;
 						}
 					}
@@ -568,8 +568,8 @@ public class LinkTextView extends View {
 				} else {
 					Bitmap var8 = this.getLinkBitmap(li.getType(), li.getHref());
 					if(var8 != null && li.getRects().size() > 0) {
-						int var12 = (int)(((RectF)li.getRects().get(0)).top + (this.textPaint.descent() - this.textPaint.ascent() - (float)var8.getHeight()) / 2.0F);
-						canvas.drawBitmap(var8, ((RectF)li.getRects().get(0)).left + 1.0F, (float)var12, this.textPaint);
+						int var12 = (int)(li.getRects().get(0).top + (this.textPaint.descent() - this.textPaint.ascent() - (float)var8.getHeight()) / 2.0F);
+						canvas.drawBitmap(var8, li.getRects().get(0).left + 1.0F, (float)var12, this.textPaint);
 					}
 				}
 			}
@@ -648,11 +648,11 @@ public class LinkTextView extends View {
 		int count = this.infos == null ? 0 : this.infos.size();
 		if(count > 0) {
 			for(int i = 0; i < count; ++i) {
-				String content = ((LinkInfo) this.infos.get(i)).getText();
+				String content = this.infos.get(i).getText();
 				if(!TextUtils.isEmpty(content)) {
 					if(content.contains("\r\n")) {
 						content = content.replaceAll("\r\n", "\n");
-						((LinkInfo) this.infos.get(i)).setText(content);
+						this.infos.get(i).setText(content);
 					}
 				}
 			}

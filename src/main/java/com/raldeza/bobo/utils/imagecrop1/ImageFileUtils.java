@@ -44,7 +44,7 @@ public class ImageFileUtils {
 
         Bitmap bitmap = null;
         if (drawable instanceof BitmapDrawable) {
-            return (Bitmap) ((BitmapDrawable) drawable).getBitmap();
+            return ((BitmapDrawable) drawable).getBitmap();
         } else {
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();

@@ -50,7 +50,7 @@ import standin.server.StartMethods;
 import standin.server.SysMethods;
 
 /**
- * Start, sign-in and links (J1-J6): each runs the app's own screens against the stand-in server.
+ * Start, sign-in and links: each runs the app's own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

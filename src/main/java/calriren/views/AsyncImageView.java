@@ -67,8 +67,8 @@ public abstract class AsyncImageView extends ImageView {
         // success and failure only once.
         if (downloader == null) {
             downloader = ImageDownloader.getInstance(context);
-            downloader.registeSuccessHandler(resultHandler);
-            downloader.registeFailedHandler(resultHandler);
+            downloader.registerSuccessHandler(resultHandler);
+            downloader.registerFailedHandler(resultHandler);
             uiThread = Thread.currentThread();
         }
         init(context);
@@ -78,8 +78,8 @@ public abstract class AsyncImageView extends ImageView {
         super(context, attrs);
         if (downloader == null) {
             downloader = ImageDownloader.getInstance(context);
-            downloader.registeSuccessHandler(resultHandler);
-            downloader.registeFailedHandler(resultHandler);
+            downloader.registerSuccessHandler(resultHandler);
+            downloader.registerFailedHandler(resultHandler);
             uiThread = Thread.currentThread();
         }
         init(context);

@@ -2025,7 +2025,7 @@ public class FeedDetailActivity extends BaseActivity {
         super.onStart();
         startTime = System.currentTimeMillis();
 
-        imageDownloader.registeSuccessHandler(downloadHandler);
+        imageDownloader.registerSuccessHandler(downloadHandler);
 
         if (feed != null) {
             bindCoverImage();
@@ -2041,7 +2041,7 @@ public class FeedDetailActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
 
-        imageDownloader.unRegisteSuccessHandler(downloadHandler);
+        imageDownloader.unRegisterSuccessHandler(downloadHandler);
 
         // Bitmaps are let go while stopped. onStart binds the cover and head again and refreshes
         // the list.

@@ -99,7 +99,7 @@ public class FeedShareActivity extends BaseActivity implements View.OnClickListe
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageBitmap(cover);
             } else {
-                ImageDownloader.getInstance(getApplicationContext()).registeSuccessHandler(imageHandler);
+                ImageDownloader.getInstance(getApplicationContext()).registerSuccessHandler(imageHandler);
                 ImageDownloader.getInstance(getApplicationContext()).postRequest(
                         new ImageFetchRequest(CacheType.TYPE_COVER, url, "larger_cover_img"));
             }
@@ -138,7 +138,7 @@ public class FeedShareActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         helper.detachHandler(handler);
-        ImageDownloader.getInstance(getApplicationContext()).unRegisteSuccessHandler(imageHandler);
+        ImageDownloader.getInstance(getApplicationContext()).unRegisterSuccessHandler(imageHandler);
         handler.removeCallbacksAndMessages(null);
         shareController.release();
     }

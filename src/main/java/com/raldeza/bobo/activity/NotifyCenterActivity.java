@@ -284,17 +284,17 @@ public class NotifyCenterActivity extends BaseActivity {
         super.onStart();
         AppConfig.logMessage("[[onStart]]");
 
-        model.registeGetLocalListener(listHandler);
-        model.registeGetServerListener(listHandler);
-        model.registeDeleteListener(listHandler);
+        model.registerGetLocalListener(listHandler);
+        model.registerGetServerListener(listHandler);
+        model.registerDeleteListener(listHandler);
         toaster = ToastHelper.getInstance(this);
         followingModel = PluginModule.getInstance(OwnFollowingModel.class);
         followingModel.registerHandler(followingHandler);
 
         // 注册图片是否加载成功
         ImageDownloader.getInstance(getApplicationContext())
-                .registeSuccessHandler(imageHandler);
-        ImageDownloader.getInstance(getApplicationContext()).registeFailedHandler(
+                .registerSuccessHandler(imageHandler);
+        ImageDownloader.getInstance(getApplicationContext()).registerFailedHandler(
                 imageHandler);
 
         model.getNotifyListFromLocal();
@@ -341,14 +341,14 @@ public class NotifyCenterActivity extends BaseActivity {
         AppConfig.logMessage("[[onStop]]");
         stopped = true;
 
-        model.unRegisteGetLocalListener(listHandler);
-        model.unRegisteGetServerListener(listHandler);
-        model.unRegisteDeleteListener(listHandler);
+        model.unRegisterGetLocalListener(listHandler);
+        model.unRegisterGetServerListener(listHandler);
+        model.unRegisterDeleteListener(listHandler);
 
         // 注销图片是否加载成功
         ImageDownloader.getInstance(getApplicationContext())
-                .unRegisteSuccessHandler(imageHandler);
-        ImageDownloader.getInstance(getApplicationContext()).unRegisteFailedHandler(
+                .unRegisterSuccessHandler(imageHandler);
+        ImageDownloader.getInstance(getApplicationContext()).unRegisterFailedHandler(
                 imageHandler);
 
         // The server listener is already removed, so a late reply cannot end the pull animation.

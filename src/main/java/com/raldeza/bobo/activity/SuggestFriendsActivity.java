@@ -567,9 +567,9 @@ public class SuggestFriendsActivity extends BaseActivity {
 		suggestModel.registerHandler(handler);
 		accountManager = SettingManager.getInstance();
 		ImageDownloader.getInstance(getApplicationContext())
-				.registeSuccessHandler(imageHandler);
+				.registerSuccessHandler(imageHandler);
 		ImageDownloader.getInstance(getApplicationContext())
-				.registeFailedHandler(imageHandler);
+				.registerFailedHandler(imageHandler);
 
 		followingModel = PluginModule.getInstance(OwnFollowingModel.class);
 		// A new FriendHelper is created on every start; only the latest one is unregistered in
@@ -587,9 +587,9 @@ public class SuggestFriendsActivity extends BaseActivity {
 		super.onStop();
 		suggestModel.unregisterHandler(handler);
 		ImageDownloader.getInstance(getApplicationContext())
-				.unRegisteSuccessHandler(imageHandler);
+				.unRegisterSuccessHandler(imageHandler);
 		ImageDownloader.getInstance(getApplicationContext())
-				.unRegisteFailedHandler(imageHandler);
+				.unRegisterFailedHandler(imageHandler);
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}

@@ -49,15 +49,15 @@ public class ViewPictureActivity extends BaseFragmentActivity{
 	 */
 	private void registerDownloadHandlers() {
 		if (imageDownloader != null) {
-			imageDownloader.registeSuccessHandler(handler);
-			imageDownloader.registeFailedHandler(handler);
+			imageDownloader.registerSuccessHandler(handler);
+			imageDownloader.registerFailedHandler(handler);
 		}		
 	}
 	
 	private void unregisterDownloadHandlers() {
 		if (imageDownloader != null) {
-			imageDownloader.unRegisteFailedHandler(handler);
-			imageDownloader.unRegisteSuccessHandler(handler);
+			imageDownloader.unRegisterFailedHandler(handler);
+			imageDownloader.unRegisterSuccessHandler(handler);
 		}
 	}
 	

@@ -613,7 +613,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 		animate = f.getObserver() == null;
 		// animate must be computed before this call, which sets the observer. It is true only the
 		// first time a Feed gets a holder.
-		f.registorObserver(vh);
+		f.registerObserver(vh);
 		// 每次重新刷新
 		recycleClickListener(vh.takePendingAction());
 		// The row's previous listener was just returned to the pool. A fresh one is bound to this
@@ -850,7 +850,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 		for (int i = 0; i < feeds.size(); i++) {
 			Feed f = feeds.get(i);
 			if (f != null) {
-				f.unRegistorObserver();
+				f.unRegisterObserver();
 			}
 		}
 	}

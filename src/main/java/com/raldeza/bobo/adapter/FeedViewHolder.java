@@ -64,17 +64,17 @@ public class FeedViewHolder implements FeedObserver {
     }
 
     @Override
-    public void registorObserverable(Feed feed) {
+    public void registerObservable(Feed feed) {
         // The feed is kept so this holder can later detach itself from it.
         this.feed = feed;
     }
 
     @Override
-    public void unRegistorObserverable() {
+    public void unRegisterObservable() {
         // Does nothing if no feed was registered. The field is not cleared, so repeated calls
         // unregister from the same feed.
         if (feed != null) {
-            feed.unRegistorObserver(this);
+            feed.unRegisterObserver(this);
         }
     }
 }

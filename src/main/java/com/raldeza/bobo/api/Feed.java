@@ -32,11 +32,11 @@ public class Feed implements Parcelable, Playable {
 
     public static interface FeedObserver {
 
-        void registorObserverable(Feed feed);
+        void registerObservable(Feed feed);
 
         void notifyUpdate();
 
-        void unRegistorObserverable();
+        void unRegisterObservable();
 
     }
 
@@ -321,18 +321,18 @@ public class Feed implements Parcelable, Playable {
         return value >= 1 ? value : 1;
     }
 
-    public void registorObserver(FeedObserver ob) {
+    public void registerObserver(FeedObserver ob) {
         LogUtil.printWarning("play", ":Feed@" + this.feedId + " ~Observer = " + mObserver
                 + "~" + ob);
         if (mObserver != ob) {
             this.mObserver = ob;
             if (ob != null && mObserver != null) {
-                ob.unRegistorObserverable();
+                ob.unRegisterObservable();
                 if (mObserver != null) {
-                    this.mObserver.registorObserverable(this);
+                    this.mObserver.registerObservable(this);
                 } else if(ob!=null){
                     this.mObserver = ob;
-                    this.mObserver.registorObserverable(this);
+                    this.mObserver.registerObservable(this);
                 }
             }
         }
@@ -344,7 +344,7 @@ public class Feed implements Parcelable, Playable {
      * Clears the observer only if the same instance is passed in, so a stale caller cannot remove
      * a newer observer.
      */
-    public void unRegistorObserver(FeedObserver ob) {
+    public void unRegisterObserver(FeedObserver ob) {
         if (mObserver == ob) {
             mObserver = null;
         }
@@ -368,7 +368,7 @@ public class Feed implements Parcelable, Playable {
         return mObserver;
     }
 
-    public void unRegistorObserver() {
+    public void unRegisterObserver() {
         mObserver = null;
     }
 

@@ -265,12 +265,12 @@ public abstract class AbsBaseFragment extends SherlockFragment {
 
 	/**
 	 * One flag covers every handler. A second register call with a different handler is ignored
-	 * until unReigistorListenerAll runs.
+	 * until unRegisterListenerAll runs.
 	 */
-	private boolean mIsRegistor = false;
-	protected void registorListenerAll(Handler handler) {	
-		if (!mIsRegistor) {
-			mIsRegistor = true;
+	private boolean mIsRegistered = false;
+	protected void registerListenerAll(Handler handler) {	
+		if (!mIsRegistered) {
+			mIsRegistered = true;
 			mTrueFeedList.registerHandler(handler);
 			mFateFeedList.registerFateFeedListChangedListener(handler);
 			mFateFeedCommentList.registerFateCommentListChangedListener(handler);
@@ -335,12 +335,12 @@ public abstract class AbsBaseFragment extends SherlockFragment {
 	}
 	
 	/**
-	 * Pass the same handler given to registorListenerAll. The flag is cleared first, so a later
+	 * Pass the same handler given to registerListenerAll. The flag is cleared first, so a later
 	 * register call will run again.
 	 */
-	public void unReigistorListenerAll(Handler handler) {
-		if (mIsRegistor) {
-			mIsRegistor = false;
+	public void unRegisterListenerAll(Handler handler) {
+		if (mIsRegistered) {
+			mIsRegistered = false;
 			if (mTrueFeedList != null)
 				mTrueFeedList.unRegisterHandler(handler);
 

@@ -564,9 +564,9 @@ public class AtListFragment extends Fragment implements
 	public void onStart() {
 		super.onStart();
 		ImageDownloader.getInstance(getActivity().getApplicationContext())
-		.registeSuccessHandler(mImageHandler);
+		.registerSuccessHandler(mImageHandler);
 		ImageDownloader.getInstance(getActivity().getApplicationContext())
-		.registeFailedHandler(mImageHandler);
+		.registerFailedHandler(mImageHandler);
 		
 		if (mHandler != null) {
 			// The handler is registered before the local load starts, so its result is not missed.
@@ -579,10 +579,10 @@ public class AtListFragment extends Fragment implements
 		if (getActivity()!=null) {
 			ImageDownloader.getInstance(getActivity()
 					.getApplicationContext())
-					.unRegisteSuccessHandler(mImageHandler);
+					.unRegisterSuccessHandler(mImageHandler);
 			ImageDownloader.getInstance(getActivity()
 					.getApplicationContext())
-					.unRegisteFailedHandler(mImageHandler);
+					.unRegisterFailedHandler(mImageHandler);
 			if (mHandler != null) {
 				// Pending messages are dropped here, so none are handled after the handler is
 				// unregistered.

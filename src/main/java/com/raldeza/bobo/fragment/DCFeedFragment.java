@@ -302,7 +302,7 @@ public class DCFeedFragment extends com.raldeza.bobo.fragment.AbsBaseFragment {
         }
 
         // These registrations are undone in onRecycle, so keep the two lists paired.
-        registorListenerAll(mHandler);
+        registerListenerAll(mHandler);
         NewMsgCountReceiver.registerNewMsgCountListener(mHandler);
 
         mFeedListAdapter = createAdapter();
@@ -393,7 +393,7 @@ public class DCFeedFragment extends com.raldeza.bobo.fragment.AbsBaseFragment {
     @Override
     public void onRecycle() {
         super.onRecycle();
-        unReigistorListenerAll(mHandler);
+        unRegisterListenerAll(mHandler);
         NewMsgCountReceiver.unregisterNewMsgCountListener(mHandler);
         if (mFeedListAdapter != null) {
             mFeedListAdapter.detach();

@@ -506,8 +506,8 @@ public class DCProfileFragment extends AbsBaseFragment {
 		if (mOtherModelHelper == null) {
 			mOtherModelHelper = new OtherProfileModel(SystemService.sApplication);
 		}
-		registorListenerAll(mHandler);
-		registorListenerBySub();
+		registerListenerAll(mHandler);
+		registerListenerBySub();
 		innerInitViews();
 		if (mUserId > 0) {
 			startLoadProfileInfo();
@@ -597,8 +597,8 @@ public class DCProfileFragment extends AbsBaseFragment {
 	 */
 	@Override
 	public void onRecycle() {
-		unReigistorListenerAll(mHandler);
-		unRegistorListenerBySub();
+		unRegisterListenerAll(mHandler);
+		unRegisterListenerBySub();
 		if (mProfileAdapter != null) {
 			mProfileAdapter.detach();
 		}
@@ -627,7 +627,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 	 */
 	@Override
 	protected void onResumeView() {
-		registorListenerAll(mHandler);
+		registerListenerAll(mHandler);
 		if (isLocalUser()) {
 			ProfileHeaderView mHeaderLayout = mHolder.mHeaderLayout;
 			mHeaderLayout.setName(SettingManager.getInstance().getUserName());
@@ -716,7 +716,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 		}
 	}
 
-	void registorListenerBySub() {
+	void registerListenerBySub() {
 		mProfileModel.registerHandler(mHandler);
 		mFateFeedList.registerFateFeedListChangedListener(mHandler);
 		mEditProfileModel.registerHandler(mHandler);
@@ -792,9 +792,9 @@ public class DCProfileFragment extends AbsBaseFragment {
 	}
 
 	/**
-	 * Mirrors registorListenerBySub, handler for handler.
+	 * Mirrors registerListenerBySub, handler for handler.
 	 */
-	void unRegistorListenerBySub() {
+	void unRegisterListenerBySub() {
 		mProfileModel.unRegisterHandler(mHandler);
 		mFateFeedList.unRegisterFateFeedListChangedListener(mHandler);
 		mEditProfileModel.unRegisterHandler(mHandler);

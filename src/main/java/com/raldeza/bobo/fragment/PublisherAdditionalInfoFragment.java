@@ -2023,7 +2023,7 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
 
 
 
-        mHeadDl.registeSuccessHandler(mHandler);
+        mHeadDl.registerSuccessHandler(mHandler);
     }
 
     @Override
@@ -2043,7 +2043,7 @@ public class PublisherAdditionalInfoFragment extends BaseFilterFragment
      */
     @Override
     public void onStop() {
-        mHeadDl.unRegisteSuccessHandler(mHandler);
+        mHeadDl.unRegisterSuccessHandler(mHandler);
         mFriendModel.unRegisterHandler(mHandler);
 
         super.onStop();

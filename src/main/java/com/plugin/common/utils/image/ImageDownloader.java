@@ -146,23 +146,23 @@ public class ImageDownloader implements HttpRequestManager.HttpReturnInterface {
 		}
 	}
 
-	public void registeSuccessHandler(Handler handler) {
+	public void registerSuccessHandler(Handler handler) {
 		if (handler != null && !successHandlers.contains(handler)) {
 			successHandlers.add(handler);
 		}
 	}
 
-	public void unRegisteSuccessHandler(Handler handler) {
+	public void unRegisterSuccessHandler(Handler handler) {
 		successHandlers.remove(handler);
 	}
 
-	public void registeFailedHandler(Handler handler) {
+	public void registerFailedHandler(Handler handler) {
 		if (handler != null && !failedHandlers.contains(handler)) {
 			failedHandlers.add(handler);
 		}
 	}
 
-	public void unRegisteFailedHandler(Handler handler) {
+	public void unRegisterFailedHandler(Handler handler) {
 		failedHandlers.remove(handler);
 	}
 }

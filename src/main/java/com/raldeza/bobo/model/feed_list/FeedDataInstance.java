@@ -52,7 +52,7 @@ public class FeedDataInstance extends PluginModule {
 	/**
 	 * Replaces any previous listener; only one is held.
 	 */
-	public void registorOnFeedDataListener(OnFeedsLoadedListener listener) {
+	public void registerOnFeedDataListener(OnFeedsLoadedListener listener) {
 		mListener = listener;
 	}
 }

@@ -113,27 +113,27 @@ public class NotifyCenterModel extends PluginModule{
 		CustomThreadPool.getInstance().execute(new CancellableRunnable( new DeleteNotifyTask(this, msgId)));
 	}
 	
-	public void registeGetLocalListener(Handler listener) {
+	public void registerGetLocalListener(Handler listener) {
 		mHandlerGetFromLocalListener.addHandler(listener);
 	}
 	
-	public void unRegisteGetLocalListener(Handler listener) {
+	public void unRegisterGetLocalListener(Handler listener) {
 		mHandlerGetFromLocalListener.removeHandler(listener);
 	}
 	
-	public void registeGetServerListener(Handler listener) {
+	public void registerGetServerListener(Handler listener) {
 		mHandlerGetFromServerListener.addHandler(listener);
 	}
 	
-	public void unRegisteGetServerListener(Handler listener) {
+	public void unRegisterGetServerListener(Handler listener) {
 		mHandlerGetFromServerListener.removeHandler(listener);
 	}
 	
-	public void registeDeleteListener(Handler listener) {
+	public void registerDeleteListener(Handler listener) {
 		mHandlerDeleteFromServerListener.addHandler(listener);
 	}
 	
-	public void unRegisteDeleteListener(Handler listener) {
+	public void unRegisterDeleteListener(Handler listener) {
 		mHandlerDeleteFromServerListener.removeHandler(listener);
 	}
 

@@ -52,13 +52,13 @@ public class ImageDownloaderTest {
 			}
 		};
 		ImageDownloader downloader = ImageDownloader.getInstance(context);
-		downloader.registeSuccessHandler(handler);
-		downloader.registeFailedHandler(handler);
+		downloader.registerSuccessHandler(handler);
+		downloader.registerFailedHandler(handler);
 		downloader.postRequest(new ImageFetchRequest(CacheType.TYPE_HEAD, url, "rounded_head_img", new ImageRequestCallback()));
 		downloader.postRequest(new ImageFetchRequest(CacheType.TYPE_HEAD, server.url() + "/file/999999/gone.png", "rounded_head_img"));
 		waitFor(() -> results.size() == 2);
-		downloader.unRegisteSuccessHandler(handler);
-		downloader.unRegisteFailedHandler(handler);
+		downloader.unRegisterSuccessHandler(handler);
+		downloader.unRegisterFailedHandler(handler);
 
 		assertEquals(R.id.image_down_success, results.get(0).what);
 		ImageResult result = (ImageResult) results.get(0).obj;

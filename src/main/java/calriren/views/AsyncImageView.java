@@ -256,11 +256,11 @@ public abstract class AsyncImageView extends ImageView {
         this.defaultBitmap = bitmap;
     }
 
-    public void setDefualtId(int id) {
+    public void setDefaultId(int id) {
         defaultImageId = id;
     }
 
-    public void setDefualtImageId(int resId) {
+    public void setDefaultImageId(int resId) {
         defaultImageId = resId;
         setImageResource(defaultImageId);
     }

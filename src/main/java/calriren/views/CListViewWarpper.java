@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
  * A ListView with pull to refresh and load more. The refresh header sits above the list, at
  * negative y: pulling scrolls this view down to show it, and past the header's height a release
  * starts a refresh. Reaching the end of the list starts a load-more while more is allowed. Both
- * go to the ListController set by setOnReflashListener, and end with onRefreshComplete and
+ * go to the ListController set by setOnRefreshListener, and end with onRefreshComplete and
  * onLoadMoreComplete.
  */
 public class CListViewWarpper extends ViewGroup {
@@ -221,7 +221,7 @@ public class CListViewWarpper extends ViewGroup {
 		refreshEnabled = enable;
 	}
 
-	public void setOnReflashListener(ListController controller) {
+	public void setOnRefreshListener(ListController controller) {
 		if (listController != null) {
 			listController.release();
 		}

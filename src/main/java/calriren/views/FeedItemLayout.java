@@ -187,10 +187,10 @@ import utils.common.ViewMapUtil;
 			coverMode = cover;
 			if (cover) {
 				currentSpacing = playedPadding;
-				views.cover.setDefualtId(coverPlaceholderId);
+				views.cover.setDefaultId(coverPlaceholderId);
 			} else {
 				currentSpacing = defaultSpacing;
-				views.cover.setDefualtImageId(defaultPlaceholderId);
+				views.cover.setDefaultImageId(defaultPlaceholderId);
 				setSmallCover(null);
 			}
 		}
@@ -382,7 +382,7 @@ import utils.common.ViewMapUtil;
 			setSmallCover(coverUrl);
 		}
 
-		public void setFavourateCount(int count) {
+		public void setFavouriteCount(int count) {
 			views.favourite.setText("" + count);
 		}
 

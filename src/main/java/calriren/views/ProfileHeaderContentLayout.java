@@ -51,8 +51,8 @@ public class ProfileHeaderContentLayout extends RelativeLayout {
 		itemViews.follow.setOnClickListener(l);
 	}
 
-	public void setDefualtId(int resId) {
-		itemViews.head.setDefualtId(resId);
+	public void setDefaultId(int resId) {
+		itemViews.head.setDefaultId(resId);
 	}
 
 	public void setDefaultHeaderBitmap(Bitmap bitmap) {

@@ -180,7 +180,7 @@ public class ProfileHeaderView extends LinearLayout {
 	/**
 	 * Only turns loading on. Passing false leaves the button unchanged.
 	 */
-	public void setFollowButtonLoadding(boolean b) {
+	public void setFollowButtonLoading(boolean b) {
 		if (b) {
 			views.content.itemViews.follow.showLoading();
 		}
@@ -208,7 +208,7 @@ public class ProfileHeaderView extends LinearLayout {
 		}
 	}
 
-	public void setFollowerEnalbe(boolean b) {
+	public void setFollowerEnable(boolean b) {
 		views.followersContainer.setEnabled(b);
 	}
 
@@ -226,13 +226,13 @@ public class ProfileHeaderView extends LinearLayout {
 	public void setFollowingCount(int count) {
 		views.following.setText(StringFormatUtils.formatCount(count));
 		if (count == 0) {
-			setFollowingEnalbe(false);
+			setFollowingEnable(false);
 		} else {
-			setFollowingEnalbe(true);
+			setFollowingEnable(true);
 		}
 	}
 
-	public void setFollowingEnalbe(boolean b) {
+	public void setFollowingEnable(boolean b) {
 		views.followingContainer.setEnabled(b);
 	}
 
@@ -246,9 +246,9 @@ public class ProfileHeaderView extends LinearLayout {
 	public void setFollowsCount(int count) {
 		views.followers.setText(StringFormatUtils.formatCount(count));
 		if (count == 0) {
-			setFollowerEnalbe(false);
+			setFollowerEnable(false);
 		} else {
-			setFollowerEnalbe(true);
+			setFollowerEnable(true);
 		}
 	}
 
@@ -260,8 +260,8 @@ public class ProfileHeaderView extends LinearLayout {
 		views.content.itemViews.genderImage.setGender(gender);
 	}
 
-	public void setHeaderDefualtId(int resId) {
-		views.content.itemViews.head.setDefualtId(resId);
+	public void setHeaderDefaultId(int resId) {
+		views.content.itemViews.head.setDefaultId(resId);
 	}
 
 	public void setHeaderOnClick(OnClickListener l) {

@@ -1033,20 +1033,20 @@ public class FeedDetailActivity extends BaseActivity {
                 replyNames = "";
             }
 
-            FeedComment slectedComment;
+            FeedComment selectedComment;
             int index = 0;
             // Walks the selections in the order they were added. Prepending keeps the newest name
             // first, as replyToComment does.
             while (index < selectedReplies.size()) {
-                slectedComment = selectedReplies.get(index);
+                selectedComment = selectedReplies.get(index);
 
-                if (!replyUserIds.contains(slectedComment.commentUserId)) {
-                    replyUserIds.add(slectedComment.commentUserId);
+                if (!replyUserIds.contains(selectedComment.commentUserId)) {
+                    replyUserIds.add(selectedComment.commentUserId);
 
                     if (index == 0) {
-                        replyNames = slectedComment.commentUserName;
+                        replyNames = selectedComment.commentUserName;
                     } else {
-                        replyNames = slectedComment.commentUserName + "," + replyNames;
+                        replyNames = selectedComment.commentUserName + "," + replyNames;
                     }
                 }
                 index++;
@@ -1867,9 +1867,9 @@ public class FeedDetailActivity extends BaseActivity {
         tipsDialog = TipsDialog.getInstance();
 
         // For example, a width of 480 px counts as a small screen and 720 px does not.
-        int screejwidth = getResources().getDisplayMetrics().widthPixels;
+        int displayWidth = getResources().getDisplayMetrics().widthPixels;
         // 设置是否是小屏幕
-        isSmallScreen = (screejwidth <= 480);
+        isSmallScreen = (displayWidth <= 480);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         // The large cover is square and the small cover half as tall. For example, a 720 px screen
         // gives 720 and 360.

@@ -86,7 +86,7 @@ class NotifyListAdapter extends BaseAdapter {
         }
 
         //滑动列表时,不加载头像
-        viewHolder.photo.setDefualtId(R.drawable.default_header_200);
+        viewHolder.photo.setDefaultId(R.drawable.default_header_200);
         // The default avatar is set before loading so a recycled row never shows the previous
         // sender's photo. The scroll flag goes along as the second argument.
         if (!TextUtils.isEmpty(notifyItem.fromPhotoUrl)) {

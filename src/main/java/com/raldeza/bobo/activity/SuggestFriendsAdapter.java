@@ -71,7 +71,7 @@ public class SuggestFriendsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(friend.nickname)) {
             holder.nicknameText.setText(friend.nickname);
         }
-        holder.headImage.setDefualtId(R.drawable.default_header_200);
+        holder.headImage.setDefaultId(R.drawable.default_header_200);
 
         if (!TextUtils.isEmpty(friend.photoUrl)) {
             holder.headImage.loadImage(friend.photoUrl, this.activity.firstLoad);

@@ -176,7 +176,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	protected void bindLikes(Feed feed, FeedViewHolder vh) {
 
 		HeartButton favourite = vh.contentLayout.views.favourite;
-		vh.contentLayout.setFavourateCount(feed.likeCount);
+		vh.contentLayout.setFavouriteCount(feed.likeCount);
 
 		favourite.setIsLike(feed.isLiked);
 
@@ -469,7 +469,7 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	 * */
 	public void bindAvatar(Feed f, FeedViewHolder vh) {
 		RoundImageView head = vh.contentLayout.views.head;
-		head.setDefualtId(R.drawable.default_header_200);
+		head.setDefaultId(R.drawable.default_header_200);
 		if (f.isLocalUser()) {
 			head.loadImage(SettingManager.getInstance().getLargeHeadUrl(),
 					loadImages);
@@ -498,8 +498,8 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 	 * 绑定分割线
 	 * 
 	 * */
-	protected void setDividerVisible(Feed f, FeedViewHolder vh, boolean vsible) {
-		if (vsible) {
+	protected void setDividerVisible(Feed f, FeedViewHolder vh, boolean visible) {
+		if (visible) {
 			vh.tailHandle.setVisibility(View.VISIBLE);
 		} else {
 			vh.tailHandle.setVisibility(View.INVISIBLE);
@@ -538,9 +538,9 @@ public class FeedListAdapter extends BaseFeedAdapter implements
 		vh.root.setIsLike(islike);
 		if (islike) {
 			// A new adapter is built on every bind of a like feed.
-			UserLikeListAdapter adapater = new UserLikeListAdapter(this,
+			UserLikeListAdapter adapter = new UserLikeListAdapter(this,
 					f.getFollowLikeUsers());
-			vh.root.setAdapter(adapater);
+			vh.root.setAdapter(adapter);
 
 		} else {
 			vh.root.setAdapter(null);

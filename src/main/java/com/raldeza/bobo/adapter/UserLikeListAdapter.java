@@ -56,7 +56,7 @@ public class UserLikeListAdapter extends BaseAdapter {
         FeedUserProfile item = items[position];
         // The default image is set on every bind because a recycled row may still show the
         // previous user's avatar.
-        holder.avatar.setDefualtId(R.drawable.default_header_200);
+        holder.avatar.setDefaultId(R.drawable.default_header_200);
         if (item.photoUrl != null) {
             // Whether to fetch now follows the parent adapter's scroll state.
             holder.avatar.loadImage(item.photoUrl, adapter.loadImages);

@@ -39,14 +39,14 @@ public class SoundProcessor {
    * @param inputStream The inputstream to provide the data will be processed.Can not be null.
    * @param outStream Output stream to write the processed data.
    * @param totalLenghth The total file length, if it's infinity , set the value to 0.
-   * @param currentPositoin The init data read position of the input stream.
+   * @param currentPosition The init data read position of the input stream.
    * @param mode Size in bytes of the processing buffers, rounded down to an even number.
    * @param listener Processing status callback listener.
    * @see ProcessListener
    */
   boolean processStream(SoundFilter filter, final InputStream inputStream,
       final OutputStream outStream, final long totalLength,
-      long currentPositoin, final int mode,
+      long currentPosition, final int mode,
       final ProcessListener listener) throws IOException {
     if (null == filter) {
       return false;
@@ -57,7 +57,7 @@ public class SoundProcessor {
     // matches 16-bit samples at this rate.
     filter.setSampleRate(16000);
     // Data offset
-    filter.setOffset(currentPositoin);
+    filter.setOffset(currentPosition);
 
     //Log the current filter.
     log("[[Current Sound Filter]]>>>>>>" + filter.toString());
@@ -82,8 +82,8 @@ public class SoundProcessor {
     try {
 
       // Skip the data which has been read by reading it.
-      long skipLength = currentPositoin > out.length ? out.length
-          : currentPositoin;
+      long skipLength = currentPosition > out.length ? out.length
+          : currentPosition;
       long readSkip = 0;
 
       // Init reading
@@ -94,7 +94,7 @@ public class SoundProcessor {
           break;
         }
         readSkip += skipped;
-        needCount = currentPositoin - readSkip;
+        needCount = currentPosition - readSkip;
         if (needCount > out.length) {
           needCount = out.length;
         }
@@ -119,9 +119,9 @@ public class SoundProcessor {
             // Notify the filter to put the source data.
             filter.putSamples(out, 0, countCurrentRead);
             // Increase the read data offset of the source input stream.
-            currentPositoin += countCurrentRead;
+            currentPosition += countCurrentRead;
             // Set the offset to process
-            offset = currentPositoin;
+            offset = currentPosition;
 
             do {
               // get the data from the filter
@@ -140,7 +140,7 @@ public class SoundProcessor {
                   if (totalLength > 0) {
                     System.arraycopy(buffer, 0, progress, 0, outLength);
                     listener
-                        .onProgress((int) (currentPositoin * 100 / totalLength),
+                        .onProgress((int) (currentPosition * 100 / totalLength),
                             progress, outLength);
                   }
 
@@ -179,7 +179,7 @@ public class SoundProcessor {
                 System.arraycopy(buffer, 0, progress, 0, outLength);
                 listener
                     .onProgress(
-                        (int) (currentPositoin * 100 / totalLength),
+                        (int) (currentPosition * 100 / totalLength),
                         progress,
                         outLength);
               }

@@ -285,7 +285,7 @@ public abstract class AbsBaseFragment extends SherlockFragment {
 		CustomThreadPool.getInstance().execute(new CancellableRunnable(runnable));
 	}
 
-	public void setActionBarTitile(String title) {
+	public void setActionBarTitle(String title) {
 		if (getActionBar() != null) {
 			getActionBar().setTitle(title);
 		}

@@ -224,7 +224,7 @@ public abstract class AbsDCBaseFragment extends SherlockFragment {
 
 	protected abstract void unRegisterHandler(Handler handler);
 
-	public void setActionBarTitile(String title) {
+	public void setActionBarTitle(String title) {
 		if (getActionBar() != null) {
 			getActionBar().setTitle(title);
 		}

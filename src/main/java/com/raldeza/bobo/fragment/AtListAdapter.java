@@ -102,7 +102,7 @@ class AtListAdapter extends BaseAdapter {
 		holder.fullNameView.setText(nickName);
 		// The default head image is set before the URL so it shows while loading or when there is
 		// no URL.
-		holder.headView.setDefualtId(R.drawable.default_header_200);
+		holder.headView.setDefaultId(R.drawable.default_header_200);
 		if (!TextUtils.isEmpty(item.headUrl)) {
 			// mIsDownloadImage is false while scrolling, so rows bound then do not start a
 			// download.

@@ -247,10 +247,10 @@ public class DCProfileFragment extends AbsBaseFragment {
 		// Same rule for the voice count. For 12 the text is the separator, a space, the formatted
 		// count, a space and the plural label.
 		if (profile.voiceCount <= 1) {
-			mFirstItemHeadText = buildFristItemText(profile.voiceCount,
+			mFirstItemHeadText = buildFirstItemText(profile.voiceCount,
 					R.string.profile_one_Voice);
 		} else {
-			mFirstItemHeadText = buildFristItemText(profile.voiceCount,
+			mFirstItemHeadText = buildFirstItemText(profile.voiceCount,
 					R.string.profile_Voice);
 		}
 		mProfileAdapter.setHeaderUrl(mFirstItemHeadText);
@@ -262,11 +262,11 @@ public class DCProfileFragment extends AbsBaseFragment {
 	 */
 	final void notifyProfileDatachange() {
 		ProfileHeaderView mHeaderLayout = mHolder.mHeaderLayout;
-		setActionBarTitile(mName);
+		setActionBarTitle(mName);
 		if (mHeaderLayout != null) {
 			mHeaderLayout.setName(mName);
 			mHeaderLayout.setDescription(mDescription);
-			mHeaderLayout.setHeaderDefualtId(R.drawable.default_header_200);
+			mHeaderLayout.setHeaderDefaultId(R.drawable.default_header_200);
 			mHeaderLayout.setHeaderUri(mUserHeadUrl);
 			mHeaderLayout.setGender(mGender);
 		}
@@ -318,7 +318,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 		}
 	}
 
-	String buildFristItemText(int count, int sourceId) {
+	String buildFirstItemText(int count, int sourceId) {
 		return getString(R.string.profile_spilt) // 分隔符左右各预留一个空格
 				+ " " + StringFormatUtils.formatCount(count) + " "
 				+ getString(sourceId);
@@ -405,7 +405,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 		mHeaderLayout.setFollowingOnClickListener(mOnClickImpl);
 		mHeaderLayout.setCommentOnClick(mOnClickImpl);
 		mHeaderLayout.setFollowButtonOnClickListener(mOnClickImpl);
-		mHeaderLayout.setHeaderDefualtId(R.drawable.default_header_200);
+		mHeaderLayout.setHeaderDefaultId(R.drawable.default_header_200);
 		mHeaderLayout.setIsFollow(false);
 
 		mProfileAdapter = createAdapter();
@@ -493,13 +493,13 @@ public class DCProfileFragment extends AbsBaseFragment {
 	 */
 	@Override
 	protected void onInit(Bundle savedInstanceState) {
-		Bundle basundle = getArguments();
+		Bundle bundle = getArguments();
 		if (savedInstanceState != null) {
 			if (savedInstanceState.containsKey(KEY_BOOLEAN_IS_FROM_MAIN)) {
-				mIsFromMain = basundle.getBoolean(INTENT_EXTRA_ISMYSELF, false);
+				mIsFromMain = bundle.getBoolean(INTENT_EXTRA_ISMYSELF, false);
 			}
 			if (savedInstanceState.containsKey(KEY_LONG_UID)) {
-				mUserId = basundle.getLong(INTENT_EXTRA_USER_ID, mUserId);
+				mUserId = bundle.getLong(INTENT_EXTRA_USER_ID, mUserId);
 			}
 		}
 
@@ -648,7 +648,7 @@ public class DCProfileFragment extends AbsBaseFragment {
 			ProfileHeaderContentLayout mContentLayout = mHeaderLayout.headerHolder.contentLayout;
 			mContentLayout.setDescription(SettingManager.getInstance()
 					.getUserDescription());
-			mContentLayout.setDefualtId(R.drawable.default_header_200);
+			mContentLayout.setDefaultId(R.drawable.default_header_200);
 			mContentLayout
 					.setDefaultHeaderBitmap(CacheManager.getCache(CacheType.TYPE_HEAD)
 							.getBitmap("rounded_head_img",

@@ -41,7 +41,7 @@ public class FriendSearchFragment extends FriendBaseFragment implements View.OnC
      * Cleared at the start of every server search, so entries never carry over from a previous
      * name.
      */
-    HashMap<Long, Integer> mHLightPostion;
+    HashMap<Long, Integer> mHLightPosition;
 
     FriendListAdapter mFriendAdapter;
 
@@ -76,7 +76,7 @@ public class FriendSearchFragment extends FriendBaseFragment implements View.OnC
         registerHandler(mHandler);
 
         mCurrentPageNo = 1;
-        mHLightPostion = new HashMap<Long, Integer>();
+        mHLightPosition = new HashMap<Long, Integer>();
         mSearchFooterView = SystemService.sInflaterManager.inflate(R.layout.friend_search_footer,
                 null);
         ViewMapUtil.viewMapping(mSearchFooterViewHolder, mSearchFooterView);
@@ -272,7 +272,7 @@ public class FriendSearchFragment extends FriendBaseFragment implements View.OnC
                     mSearchFooterViewHolder.mSearchBtn.setVisibility(View.INVISIBLE);
                     mSearchFooterViewHolder.mSearchText
                             .setText(getResources().getString(R.string.friend_searching));
-                    mHLightPostion.clear();
+                    mHLightPosition.clear();
                 }
             }
             // This break ends both the footer case and the button case.

@@ -29,7 +29,7 @@ class FriendSearchQueryListener implements OnQueryTextListener {
 				friendSearchFragment.mFriendList = (ArrayList<FriendItem>) friendSearchFragment.mOwnFollowingModel
 						.getFollowingFriends();
 				// Cleared on every keystroke so no highlight from an earlier query survives.
-				friendSearchFragment.mHLightPostion.clear();
+				friendSearchFragment.mHLightPosition.clear();
 				friendSearchFragment.showLocalSearchView();
 
 				// With no following friends the adapter keeps whatever it showed before.
@@ -46,7 +46,7 @@ class FriendSearchQueryListener implements OnQueryTextListener {
 							tempList.add(item);
 							// Maps userId to the match start in the lowercased name; e.g. "Anna"
 							// with query "nn" gives 1.
-							friendSearchFragment.mHLightPostion.put(
+							friendSearchFragment.mHLightPosition.put(
 									item.userId, name.indexOf(sn));
 						}
 
@@ -55,7 +55,7 @@ class FriendSearchQueryListener implements OnQueryTextListener {
 							friendSearchFragment.mSearchName));
 
 					friendSearchFragment.mFriendAdapter.setSearchResult(tempList,
-							friendSearchFragment.mHLightPostion,
+							friendSearchFragment.mHLightPosition,
 							friendSearchFragment.mSearchName);
 				}
 			} else {

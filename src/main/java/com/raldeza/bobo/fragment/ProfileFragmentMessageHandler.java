@@ -93,12 +93,12 @@ class ProfileFragmentMessageHandler implements IProfileFragment {
 			// 0 or 1 items picks the singular string. The number itself comes from SettingManager,
 			// not from the list size.
 			if (fragment.mTotalFeedListData.size() <= 1) {
-				fragment.mFirstItemHeadText = fragment.buildFristItemText(
+				fragment.mFirstItemHeadText = fragment.buildFirstItemText(
 						SettingManager.getInstance().getUserVoiceCount(),
 						R.string.profile_one_Voice);
 				fragment.mProfileAdapter.setHeaderUrl(fragment.mFirstItemHeadText);
 			} else {
-				fragment.mFirstItemHeadText = fragment.buildFristItemText(
+				fragment.mFirstItemHeadText = fragment.buildFirstItemText(
 						SettingManager.getInstance().getUserVoiceCount(),
 						R.string.profile_Voice);
 				fragment.mProfileAdapter.setHeaderUrl(fragment.mFirstItemHeadText);
@@ -132,7 +132,7 @@ class ProfileFragmentMessageHandler implements IProfileFragment {
 				else if (msg.arg1 == -1) { 
 					view.setIsFollow(true);
 				} else if (msg.arg1 == 1) {
-					view.setFollowButtonLoadding(true);
+					view.setFollowButtonLoading(true);
 				}
 			} else if (fragment.isLocalUser()) {
 				if (msg.arg1 == 0) {

@@ -228,10 +228,10 @@ public class PushService extends Service implements org.eclipse.paho.client.mqtt
 
         PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent,
                 0);
-        long firstime = SystemClock.elapsedRealtime();
+        long firstTime = SystemClock.elapsedRealtime();
 
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime
+        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime
                 + 30000L, sender);
         LogUtil.printDebugTag("mqtt", "[[sendTryToRebootAction]] start alarm for Reboot service. Delay = 30 s ------------");
     }
@@ -259,11 +259,11 @@ public class PushService extends Service implements org.eclipse.paho.client.mqtt
 
         PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent,
                 0);
-        long firstime = SystemClock.elapsedRealtime();
+        long firstTime = SystemClock.elapsedRealtime();
 
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime
                 + 180000L, 180000L, sender);
         LogUtil.printDebugTag("mqtt", "[[scheduleRebootService]] start alarm for Reboot service. Delay = 5 min");
     }

@@ -581,7 +581,7 @@ public class SettingManager {
 		editor.commit();
 	}
 
-	public void setPushNotifyNewFellowers(boolean value) {
+	public void setPushNotifyNewFollowers(boolean value) {
 		editor.putBoolean(
 				context.getString(R.string.pref_push_notify_new_fellowers),
 				value);
@@ -633,7 +633,7 @@ public class SettingManager {
 		editor.commit();
 	}
 
-	public boolean isPushNotifyNewFellowers() {
+	public boolean isPushNotifyNewFollowers() {
 		return preferences.getBoolean(
 				context.getString(R.string.pref_push_notify_new_fellowers),
 				true);

@@ -106,7 +106,7 @@ public class StatisticsLogUtils {
             if(!TextUtils.isEmpty(log)){
                 //上传日志内容。
                 try{
-                    StatLogBuilder builder = new StatLogBuilder(log.toString(), generatClientInfo(context));
+                    StatLogBuilder builder = new StatLogBuilder(log.toString(), generateClientInfo(context));
                     SysStatLogResponse res = InternetClient.execute(context, builder.getRequest());
                     if(res != null && res.result == 0){
                         StatisticsLog.getInstance().deleteLogs(logs);
@@ -124,7 +124,7 @@ public class StatisticsLogUtils {
      * Builds JSON client info. uniqid is the MAC address, or the IMEI when the MAC is empty. The
      * mac field is written only when a MAC was found.
      */
-    private static String generatClientInfo(Context context){
+    private static String generateClientInfo(Context context){
         StringBuilder builder = new StringBuilder();
         builder.append("{");
         //设备唯一码 先取mac地址 如果mac地址为空 就从IMEI中读取
@@ -152,7 +152,7 @@ public class StatisticsLogUtils {
      * @param context
      * @return
      */
-    public static String generatSampleClientInfo(Context context) {
+    public static String generateSampleClientInfo(Context context) {
     	
     	StringBuilder builder = new StringBuilder();
     	builder.append("{");

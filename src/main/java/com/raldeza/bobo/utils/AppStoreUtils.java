@@ -47,19 +47,19 @@ public class AppStoreUtils {
 	}
 
 	public static void openMarket(Activity activity) {
-		String markeId = "com.android.vending";
-		boolean hasGooglePlay = isPackageInstalled(activity, markeId);
+		String marketId = "com.android.vending";
+		boolean hasGooglePlay = isPackageInstalled(activity, marketId);
 		if (hasGooglePlay) {
 			// Two activity names inside the Play Store package are tried in turn. If neither
 			// starts, the web page opens instead.
 			Intent googlePlay = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
 			try {
-				googlePlay.setClassName(markeId, "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
+				googlePlay.setClassName(marketId, "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
 				activity.startActivity(googlePlay);
 			} catch (Exception e) {
 				e.printStackTrace();
 				try {
-					googlePlay.setClassName(markeId, "com.android.vending.SearchAssetListActivity");
+					googlePlay.setClassName(marketId, "com.android.vending.SearchAssetListActivity");
 					activity.startActivity(googlePlay);
 				} catch (Exception e1) {
 					e1.printStackTrace();

@@ -98,7 +98,7 @@ public class AtEditText extends EditText{
 		Editable editable = getEditableText();
 		SpannableStringBuilder newText = new SpannableStringBuilder();
 		int currentEnd = 0, currentLen = 0;
-		int totalDiffentLen = 0;
+		int totalDifferentLen = 0;
 		boolean itemContentChanged = false;
 		boolean editNeedSResetText = false;
 		
@@ -108,7 +108,7 @@ public class AtEditText extends EditText{
 			StyleSpan[] spans = editable.getSpans(0, currentLen, StyleSpan.class);
 			Map<CharacterStyle, SelectedAtItem> itemsBySpan = new HashMap<CharacterStyle, SelectedAtItem>();
 			if (spans != null && spans.length > 0){
-				// Sorting by start lets newText and totalDiffentLen build up left to right.
+				// Sorting by start lets newText and totalDifferentLen build up left to right.
 				Arrays.sort(spans, new SpanStartComparator(this));
 				
 				for (CharacterStyle span: spans){
@@ -125,15 +125,15 @@ public class AtEditText extends EditText{
 								&& spanEnd >= spanStart && (item.start != spanStart || item.end != spanEnd)){
 							//full name content not be changed here, so if the length of name not change, we just transparent its span sometimes
 							transparent = ((spanEnd-spanStart) == (item.end-item.start)) ? true : false;
-							item.start = spanStart - totalDiffentLen;
-							item.end = spanEnd - totalDiffentLen;
+							item.start = spanStart - totalDifferentLen;
+							item.end = spanEnd - totalDifferentLen;
 							if (!transparent){
 								// A cursor inside a dropped mention moves to where that mention
 								// was cut out.
 								if (originalPos >= spanStart && originalPos <= spanEnd){
 									originalPos = newText.length();
 								}
-								totalDiffentLen = totalDiffentLen + (item.end - item.start);
+								totalDifferentLen = totalDifferentLen + (item.end - item.start);
 								itemContentChanged = true;
 								editNeedSResetText = true;
 							}else{

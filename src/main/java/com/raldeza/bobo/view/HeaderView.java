@@ -18,7 +18,7 @@ public class HeaderView extends FriendFragmentHandler {
         super(context.getApplicationContext());
     }
 
-    public int getVisiableHeight()
+    public int getVisibleHeight()
     {
         return 0;
     }
@@ -56,7 +56,7 @@ public class HeaderView extends FriendFragmentHandler {
     	currentState = state;
     }
 
-    public void setVisiableHeight(int height)
+    public void setVisibleHeight(int height)
     {
 
 

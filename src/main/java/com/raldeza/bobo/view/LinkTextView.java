@@ -258,7 +258,7 @@ public class LinkTextView extends View {
 		int padding = this.getPaddingTop();
 		int initPadding = this.getPaddingLeft();
 		int lineHeight = 0;
-		int availiableWidth = 0;
+		int availableWidth = 0;
 		int x;
 		if(this.textPaint == null) {
 			this.textPaint = new TextPaint();
@@ -282,7 +282,7 @@ public class LinkTextView extends View {
 		// Font height plus 3 px. It uses the link size whenever any segment has a non-zero type.
 		// Example: ascent -15 and descent 4 give 22.
 		lineHeight = (int) (this.textPaint.descent() - this.textPaint.ascent()) + 3;
-		availiableWidth = callWidth - this.getPaddingLeft() - this.getPaddingRight();
+		availableWidth = callWidth - this.getPaddingLeft() - this.getPaddingRight();
 		
 		{
 			if(this.infos != null && this.infos.size() > 0) {
@@ -345,7 +345,7 @@ public class LinkTextView extends View {
 								// types first fill the space left on the current line.
 								if(intcount.getType() == 1 || intcount.getType() == 3 || intcount.getType() == 4 || intcount.getType() == 7) {
 									padding += lineHeight;
-									k = availiableWidth;
+									k = availableWidth;
 									startX = initPadding;
 									endX = initPadding;
 								}
@@ -364,7 +364,7 @@ public class LinkTextView extends View {
 								if(var23.getLineCount() > 1) {
 									padding += lineHeight;
 									String var19 = key1.substring(var21);
-									int powerCount = availiableWidth;
+									int powerCount = availableWidth;
 									if(powerCount >= this.textPaint.measureText(var19)) {
 										endX = (int) (this.getPaddingLeft() + this.textPaint.measureText(var19));
 										RectF powerx = new RectF((float)this.getPaddingLeft(), (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));

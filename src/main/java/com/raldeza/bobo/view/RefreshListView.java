@@ -130,7 +130,7 @@ public class RefreshListView extends CListViewWarpper{
 	}
 
 	public void setRefreshListViewListener(RefreshListener refreshListViewListener) {
-		setOnReflashListener(new RefreshCallback(this, refreshListViewListener));
+		setOnRefreshListener(new RefreshCallback(this, refreshListViewListener));
 		
 	}
 

@@ -41,7 +41,7 @@ public class ZoomImageView extends View{
 	/**
 	 * Pixel distance below which a touch stays a tap and a pinch is ignored.
 	 */
-	private float TRANS_THREHOLD = 10;
+	private float TRANS_THRESHOLD = 10;
 
 	public ZoomImageView( Context context) {
 		super(context);
@@ -218,7 +218,7 @@ public class ZoomImageView extends View{
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			startDistance = distance(event);
-			if (distance(event) > TRANS_THREHOLD) {
+			if (distance(event) > TRANS_THRESHOLD) {
 				startRect.set(displayRect);
 				midPoint = midPointOf(event);
 				mode = ZOOM;
@@ -238,11 +238,11 @@ public class ZoomImageView extends View{
 
 				float d = FloatMath.sqrt(x * x + y * y);
 				// if start moving
-				if (d > TRANS_THREHOLD)
+				if (d > TRANS_THRESHOLD)
 					mode = MOVE;
 			} else if (mode == ZOOM) {            
 				float currentDistance = distance(event);
-				if (currentDistance > TRANS_THREHOLD) {
+				if (currentDistance > TRANS_THRESHOLD) {
 					// Each edge moves from the midpoint by (pct5 - 1) times its distance, so pct5
 					// 2 doubles it.
 					float pct5 = currentDistance / startDistance;

@@ -74,7 +74,7 @@ public class FriendFindFragmentTest {
 		// the following on the phone at once, then both matches from the server
 		field.setQuery("robin", false);
 		assertEquals(1, search.mFriendAdapter.getCount());
-		assertTrue(search.mHLightPostion.containsKey(robin));
+		assertTrue(search.mHLightPosition.containsKey(robin));
 		search.mSearchFooterViewHolder.mSearchBtn.performClick();
 		waitFor(() -> search.mFriendAdapter.getCount() == 2);
 		assertEquals(robin, search.mFriendList.get(0).userId);

@@ -153,10 +153,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String result = writer.toString();
 		sb.append(result);
 		// 保存文件
-		long timetamp = System.currentTimeMillis();
+		long timestamp = System.currentTimeMillis();
 		String time = dateFormat.format(new Date());
 		// The millisecond timestamp keeps two crashes in the same second from sharing a file name.
-		String fileName = "crash-" + time + "-" + timetamp + ".log";
+		String fileName = "crash-" + time + "-" + timestamp + ".log";
 		try {
 			// Without mounted external storage nothing is written, but the file name is still
 			// returned.
@@ -253,9 +253,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			if (tm != null) {
 				// Needs READ_PHONE_STATE; without it the SecurityException is caught below and the
 				// remaining telephony fields are skipped.
-				String telphoneNumber = tm.getLine1Number();
-				telphoneNumber = TextUtils.isEmpty(telphoneNumber) ? "unknown" : telphoneNumber;
-				infos.put("PHONE_NUMBER", telphoneNumber);
+				String telephoneNumber = tm.getLine1Number();
+				telephoneNumber = TextUtils.isEmpty(telephoneNumber) ? "unknown" : telephoneNumber;
+				infos.put("PHONE_NUMBER", telephoneNumber);
 				String networkTypeName = getNetworkTypeName(tm.getNetworkType());
 				infos.put("NETWORK_TYPE", networkTypeName);
 				// 网络运营商代码

@@ -164,10 +164,10 @@ public class BitmapUtils{
 	 * @param file
 	 * @param exif 旋转角度
 	 * @param defaultBmMemorySize 文件大小阈值
-	 * @param recurcnt 1 表示已是重试
+	 * @param recurCount 1 表示已是重试
 	 * @return
 	 */
-	private static Bitmap decodeFileSampled(File file, int exif, int defaultBmMemorySize, int recurcnt) {
+	private static Bitmap decodeFileSampled(File file, int exif, int defaultBmMemorySize, int recurCount) {
 		Bitmap bitmap = null;
 		FileInputStream inputStream = null;
 		try {
@@ -179,8 +179,8 @@ public class BitmapUtils{
 			tempOptions.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(file.getAbsolutePath(), tempOptions); // 用于获取图片的size
 
-			final int orign_w = tempOptions.outWidth;
-			final int orign_h = tempOptions.outHeight;
+			final int origin_w = tempOptions.outWidth;
+			final int origin_h = tempOptions.outHeight;
 
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			final long filesize = file.length();
@@ -201,7 +201,7 @@ public class BitmapUtils{
 
 			// The retry moves to the next power of two above: 1 becomes 2, 2 and 3 become 4, and 6
 			// becomes 8.
-			if (recurcnt == 1) {
+			if (recurCount == 1) {
 				options.inSampleSize = (int) Math.scalb(1.0F,
 						(int) (Math.log(options.inSampleSize) / Math.log(2)) + 1);
 			}
@@ -217,8 +217,8 @@ public class BitmapUtils{
 			options.inScaled = true;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			options.outHeight = orign_h;
-			options.outWidth = orign_w;
+			options.outHeight = origin_h;
+			options.outWidth = origin_w;
 			inputStream = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 
@@ -246,7 +246,7 @@ public class BitmapUtils{
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					// On the retry, a failed close returns null even after a successful decode.
-					if (recurcnt == 1) {
+					if (recurCount == 1) {
 						return null;
 					}
 				}
@@ -254,7 +254,7 @@ public class BitmapUtils{
 		}
 		// An exception or OutOfMemoryError on the first attempt leads to exactly one retry with a
 		// larger sample size; a second failure gives null.
-		if (recurcnt == 1) {
+		if (recurCount == 1) {
 			return null;
 		}
 		return decodeFileSampled(file, exif, defaultBmMemorySize, 1);
@@ -278,13 +278,13 @@ public class BitmapUtils{
 			tempOptions.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(file.getAbsolutePath(), tempOptions); // 用于获取图片的size
 
-			final int orign_w = tempOptions.outWidth;
-			final int orign_h = tempOptions.outHeight;
+			final int origin_w = tempOptions.outWidth;
+			final int origin_h = tempOptions.outHeight;
 
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 
 			// Here the sample size depends on pixel count, not file size.
-			options.inSampleSize = computeSampleSizeForPixels(file, orign_w, orign_h);
+			options.inSampleSize = computeSampleSizeForPixels(file, origin_w, origin_h);
 
 			if (AppUtil.cachedBytes != null) { // 每次清零临时缓冲区
 				for (int i = 0; i < AppUtil.cachedBytes.length; i++) {
@@ -300,11 +300,11 @@ public class BitmapUtils{
 			options.inInputShareable = true;
 			// Reuse needs a live bitmap with exactly the source dimensions; otherwise a fresh
 			// bitmap is allocated.
-			if (cbm != null && !cbm.isRecycled() && orign_w == cbm.getWidth() && orign_h == cbm.getHeight()) {
+			if (cbm != null && !cbm.isRecycled() && origin_w == cbm.getWidth() && origin_h == cbm.getHeight()) {
 				options.inBitmap = cbm;
 			}
-			options.outHeight = orign_h;
-			options.outWidth = orign_w;
+			options.outHeight = origin_h;
+			options.outWidth = origin_w;
 			inputStream = new FileInputStream(file);
 			System.currentTimeMillis();
 			bitmap = BitmapFactory.decodeStream(inputStream, null, options);

@@ -105,7 +105,7 @@ public class NotifyTypesActivity extends BaseActivity implements
 	}
 	
 	private void refreshNewFollowers() {
-		if (settingManager.isPushNotifyNewFellowers() == false) {
+		if (settingManager.isPushNotifyNewFollowers() == false) {
 			newFollowersCheck.setVisibility(View.GONE);
 		} else {
 			newFollowersCheck.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class NotifyTypesActivity extends BaseActivity implements
 	 * view state.
 	 */
 	void toggleNewFollowers() {
-		settingManager.setPushNotifyNewFellowers(!settingManager.isPushNotifyNewFellowers());
+		settingManager.setPushNotifyNewFollowers(!settingManager.isPushNotifyNewFollowers());
 		refreshNewFollowers();
 	}
 
@@ -356,7 +356,7 @@ public class NotifyTypesActivity extends BaseActivity implements
 		StatisticsData data = new StatisticsData();
 		data.identifier = "setting.push";
 		
-		if(settingManager.isPushNotifyNewFellowers()) { // 新粉丝
+		if(settingManager.isPushNotifyNewFollowers()) { // 新粉丝
 			data.extra1 = "on";
 		} else {
 			data.extra1 = "off";

@@ -91,7 +91,7 @@ public class PushSettingsManager
      */
     public void applySettingsBits( int settings)
     {
-        settingsModel.setPushNotifyNewFellowers( (settings & 0x01) != 0 );
+        settingsModel.setPushNotifyNewFollowers( (settings & 0x01) != 0 );
         settingsModel.setPushNotifyNewEntrants( (settings & 0x02 ) != 0 );
         if ( (settings & 0x04) != 0 ) {
             settingsModel.setRawFlag( true );
@@ -179,7 +179,7 @@ public class PushSettingsManager
     public int encodeSettings()
     {
         int encodedSettings = Integer.MAX_VALUE;
-        if ( !settingsModel.isPushNotifyNewFellowers() ) {
+        if ( !settingsModel.isPushNotifyNewFollowers() ) {
             encodedSettings ^= 1;
         }
         if ( !settingsModel.isPushNotifyNewEntrants() ) {

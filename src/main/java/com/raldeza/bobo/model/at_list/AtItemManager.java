@@ -39,7 +39,7 @@ public class AtItemManager extends PluginModule {
      * Column positions are taken from the cursor on the first row of the first load and reused
      * after that; the defaults are replaced before any read.
      */
-    private boolean mIndexQuried = false;
+    private boolean mIndexQueried = false;
     private int mIndexUserId = 0;
     private int mIndexUserName = 1;
     private int mIndexUserHeadUrl = 2;
@@ -75,7 +75,7 @@ public class AtItemManager extends PluginModule {
         try {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    if (!mIndexQuried)
+                    if (!mIndexQueried)
                         queryIndice(cursor);
 
                     long uId = cursor.getLong(mIndexUserId);
@@ -186,7 +186,7 @@ public class AtItemManager extends PluginModule {
         mIndexUserName = cursor.getColumnIndex("user_name");
         mIndexUserHeadUrl = cursor.getColumnIndex("user_head_url");
         mIndexUserGender = cursor.getColumnIndex("user_gender");
-        mIndexQuried = true;
+        mIndexQueried = true;
     }
 
     private void setContext(Context context) {

@@ -432,7 +432,7 @@ public class FriendListAdapter extends BaseAdapter {
             result.setClickable(true);
             result.setOnClickListener(new FriendItemClickListener(this, friend));
         }
-        holder.avatarView.setDefualtId(R.drawable.default_header_200);
+        holder.avatarView.setDefaultId(R.drawable.default_header_200);
         if (!TextUtils.isEmpty(friend.photoUrl)) {
             Log.v("dada", "!TextUtils.isEmpty(friend.photoUrl)");
             holder.avatarView.loadImage(friend.photoUrl,

@@ -277,14 +277,14 @@ public class EditProfileModel extends PluginModule {
         // Read back so both cache keys use exactly the value SettingManager stores.
         path = SettingManager.getInstance().getLargeHeadUrl();
         try {
-            final Bitmap orignal = BitmapUtils.decodeBitmapFile(path);
+            final Bitmap original = BitmapUtils.decodeBitmapFile(path);
             // Scaled to 200 by 200 from the original; the cache keeps the original itself.
-            final Bitmap rounded = BitmapUtils.roundCornersScaled(orignal, 200, 200);
+            final Bitmap rounded = BitmapUtils.roundCornersScaled(original, 200, 200);
             if (null != rounded) {
                 CacheManager.getCache(CacheType.TYPE_HEAD).putBitmap("rounded_head_img", path, rounded);
             }
-            if (null != orignal) {
-                CacheManager.getCache(CacheType.TYPE_HEAD).putBitmap("original_head_img", path, orignal);
+            if (null != original) {
+                CacheManager.getCache(CacheType.TYPE_HEAD).putBitmap("original_head_img", path, original);
             }
             // The current time marks a new head photo. This is only reached when decoding and
             // caching do not throw.

@@ -67,7 +67,7 @@ public class ImageCropActivity extends BaseFragmentActivity {
 		String clsName = "android.graphics.BitmapRegionDecoder";
 		Class clazz;
 		Object decoder ;
-		Method decodeReginMethod;
+		Method decodeRegionMethod;
 		try {
 			clazz = Class.forName(clsName);
 			if (clazz != null) {
@@ -76,9 +76,9 @@ public class ImageCropActivity extends BaseFragmentActivity {
 				// The second argument is isShareable.
 				decoder = methods.invoke(null, file, true);
 				try {
-					decodeReginMethod = clazz.getDeclaredMethod("decodeRegion",
+					decodeRegionMethod = clazz.getDeclaredMethod("decodeRegion",
 							new Class[] { Rect.class, BitmapFactory.Options.class });
-					bitmap = (Bitmap) decodeReginMethod.invoke(decoder, cropBounds,
+					bitmap = (Bitmap) decodeRegionMethod.invoke(decoder, cropBounds,
 							BitmapUtils.createDecodeOptions(
 									file, cropBounds.width(),
 									cropBounds.height()));

@@ -21,23 +21,23 @@ class AtListNameComparator implements Comparator<Object> {
 		if (item2.displayNickName == null || TextUtils.isEmpty(item2.displayNickName.toString())) {
 			return 1;
 		}
-		String prDisplayName = item1.displayNickName.toString();
-		String inauguratorName1 = item2.displayNickName.toString();
+		String name1 = item1.displayNickName.toString();
+		String name2 = item2.displayNickName.toString();
 
-		char firstChar1 = prDisplayName.charAt(0);
-		char firstChar2 = inauguratorName1.charAt(0);
+		char firstChar1 = name1.charAt(0);
+		char firstChar2 = name2.charAt(0);
 
 		// names not starting with a latin letter sort after the others
 		if (!(firstChar1 >= 'a' && firstChar1 <= 'z') && !(firstChar1 >= 'A' && firstChar1 <= 'Z')) {
 			// '~' sorts above every ASCII letter, so "9lives" becomes "~9lives" and comes after
 			// "zed".
-			prDisplayName = "~" + prDisplayName;
+			name1 = "~" + name1;
 		}
 
 		if (!(firstChar2 >= 'a' && firstChar2 <= 'z') && !(firstChar2 >= 'A' && firstChar2 <= 'Z')) {
-			inauguratorName1 = "~" + inauguratorName1;
+			name2 = "~" + name2;
 		}
-		return prDisplayName.compareToIgnoreCase(inauguratorName1);
+		return name1.compareToIgnoreCase(name2);
 	}
 
 	@Override

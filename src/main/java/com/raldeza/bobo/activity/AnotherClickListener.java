@@ -17,10 +17,10 @@ class AnotherClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		StatisticsData statisticsdata = new StatisticsData();
-		statisticsdata.identifier = "click.another";
-		statisticsdata.value = 1;
-		StatisticsLogUtils.logAction(statisticsdata);
+		StatisticsData statisticsData = new StatisticsData();
+		statisticsData.identifier = "click.another";
+		statisticsData.value = 1;
+		StatisticsLogUtils.logAction(statisticsData);
 		// Clears earlier choices so the selector opens with nothing selected.
 		if (handler.activity.selectedIds != null)
 		{

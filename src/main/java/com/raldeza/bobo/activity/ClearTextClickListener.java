@@ -6,9 +6,9 @@ class ClearTextClickListener implements android.view.View.OnClickListener
 {
 	final SetNicknameActivity activity;
 
-    ClearTextClickListener(SetNicknameActivity setnicknameactivity)
+    ClearTextClickListener(SetNicknameActivity setNicknameActivity)
     {
-		activity = setnicknameactivity;
+		activity = setNicknameActivity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class ConfirmDialogListener implements android.content.DialogInterface.OnClickLi
 {
 	final SuggestFriendsActivity activity;
 
-    ConfirmDialogListener(SuggestFriendsActivity suggestfriendsactivity)
+    ConfirmDialogListener(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override

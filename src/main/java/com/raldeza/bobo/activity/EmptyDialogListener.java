@@ -10,9 +10,9 @@ class EmptyDialogListener
 {
 	final SuggestFriendsActivity activity;
 
-    EmptyDialogListener(SuggestFriendsActivity suggestfriendsactivity)
+    EmptyDialogListener(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override

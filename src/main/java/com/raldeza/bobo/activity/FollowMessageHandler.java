@@ -10,9 +10,9 @@ class FollowMessageHandler extends Handler
 {
 	final SuggestFriendsActivity activity;
 
-    FollowMessageHandler(SuggestFriendsActivity suggestfriendsactivity)
+    FollowMessageHandler(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class FollowWeiboRunnable implements Runnable
 {
 	final SuggestFriendsActivity activity;
 
-    FollowWeiboRunnable(SuggestFriendsActivity suggestfriendsactivity)
+    FollowWeiboRunnable(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override
@@ -29,9 +29,9 @@ class FollowWeiboRunnable implements Runnable
 			// Because this returns, the log line below runs only after a NetworkException.
 			return;
 		}
-		catch (NetworkException networkexception)
+		catch (NetworkException networkException)
 		{
-			networkexception.printStackTrace();
+			networkException.printStackTrace();
 		}
 		Log.d("SuggestFriendsActivity", "@run follow weibo exception");
 	}

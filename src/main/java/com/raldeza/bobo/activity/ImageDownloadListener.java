@@ -9,9 +9,9 @@ class ImageDownloadListener
 {
 	final SuggestFriendsActivity activity;
 
-    ImageDownloadListener(SuggestFriendsActivity suggestfriendsactivity)
+    ImageDownloadListener(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override

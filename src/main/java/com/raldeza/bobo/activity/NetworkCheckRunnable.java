@@ -6,9 +6,9 @@ class NetworkCheckRunnable implements Runnable
 {
 	final SetNicknameActivity activity;
 
-    NetworkCheckRunnable(SetNicknameActivity setnicknameactivity)
+    NetworkCheckRunnable(SetNicknameActivity setNicknameActivity)
     {
-		activity = setnicknameactivity;
+		activity = setNicknameActivity;
 	}
 
 	@Override

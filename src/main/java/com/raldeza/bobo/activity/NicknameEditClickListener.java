@@ -9,9 +9,9 @@ class NicknameEditClickListener implements android.view.View.OnClickListener
 {
 	final SetNicknameActivity activity;
 
-    NicknameEditClickListener(SetNicknameActivity setnicknameactivity)
+    NicknameEditClickListener(SetNicknameActivity setNicknameActivity)
     {
-		activity = setnicknameactivity;
+		activity = setNicknameActivity;
 	}
 
 	@Override

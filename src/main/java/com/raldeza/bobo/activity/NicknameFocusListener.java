@@ -9,9 +9,9 @@ class NicknameFocusListener implements android.view.View.OnFocusChangeListener
 {
 	final SetNicknameActivity activity;
 
-    NicknameFocusListener(SetNicknameActivity setnicknameactivity)
+    NicknameFocusListener(SetNicknameActivity setNicknameActivity)
     {
-		activity = setnicknameactivity;
+		activity = setNicknameActivity;
 	}
 
 	@Override

@@ -19,10 +19,10 @@ class NicknameHandler extends Handler
 {
 	final SetNicknameActivity activity;
 
-    public NicknameHandler(SetNicknameActivity setnicknameactivity, Looper looper)
+    public NicknameHandler(SetNicknameActivity setNicknameActivity, Looper looper)
     {
 		super(looper);
-		activity = setnicknameactivity;
+		activity = setNicknameActivity;
 	}
 
 	@Override
@@ -61,12 +61,12 @@ class NicknameHandler extends Handler
 			// before the UI changes.
 			SettingManager.getInstance().setUserStatus(1);
 			SettingManager.getInstance().setUserNameDup(false);
-			StatisticsData statisticsdata = new StatisticsData();
-			statisticsdata.identifier = "register";
-			statisticsdata.value = 1;
-			statisticsdata.extra1 = activity.snsType;
-			statisticsdata.extra2 = activity.from;
-			StatisticsLogUtils.logAction(statisticsdata);
+			StatisticsData statisticsData = new StatisticsData();
+			statisticsData.identifier = "register";
+			statisticsData.value = 1;
+			statisticsData.extra1 = activity.snsType;
+			statisticsData.extra2 = activity.from;
+			StatisticsLogUtils.logAction(statisticsData);
 			activity.okImageView.setBackgroundResource(R.drawable.set_nickname_aviliable);
 			activity.okImageView.setVisibility(View.VISIBLE);
 			activity.okImageView.setClickable(false);

@@ -14,9 +14,9 @@ class NicknameTextWatcher implements TextWatcher
 {
 	final SetNicknameActivity activity;
 
-    NicknameTextWatcher(SetNicknameActivity setnicknameactivity)
+    NicknameTextWatcher(SetNicknameActivity setNicknameActivity)
     {
-		activity = setnicknameactivity;
+		activity = setNicknameActivity;
 	}
 
 	@Override

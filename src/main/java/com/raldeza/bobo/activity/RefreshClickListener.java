@@ -6,9 +6,9 @@ class RefreshClickListener implements android.view.View.OnClickListener
 {
 	final SuggestFriendsActivity activity;
 
-    RefreshClickListener(SuggestFriendsActivity suggestfriendsactivity)
+    RefreshClickListener(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class SnsAuthCallback implements AuthCallback
 {
 	final SuggestFriendsActivity activity;
 
-    SnsAuthCallback(SuggestFriendsActivity suggestfriendsactivity)
+    SnsAuthCallback(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override
@@ -93,22 +93,22 @@ class SnsAuthCallback implements AuthCallback
 		if (i == 1)
 		{
 			activity.requestSuggestions(1);
-			StatisticsData statisticsdata1 = new StatisticsData();
-			statisticsdata1.identifier = "bind";
-			statisticsdata1.value = 1;
-			statisticsdata1.extra1 = "rr";
-			statisticsdata1.extra2 = "another";
-			StatisticsLogUtils.logActionInTime(activity, statisticsdata1);
+			StatisticsData statisticsData = new StatisticsData();
+			statisticsData.identifier = "bind";
+			statisticsData.value = 1;
+			statisticsData.extra1 = "rr";
+			statisticsData.extra2 = "another";
+			StatisticsLogUtils.logActionInTime(activity, statisticsData);
 		} else
 		if (i == 2)
 		{
 			activity.requestSuggestions(2);
-			StatisticsData statisticsdata = new StatisticsData();
-			statisticsdata.identifier = "bind";
-			statisticsdata.value = 1;
-			statisticsdata.extra1 = "wb";
-			statisticsdata.extra2 = "another";
-			StatisticsLogUtils.logActionInTime(activity, statisticsdata);
+			StatisticsData statisticsData = new StatisticsData();
+			statisticsData.identifier = "bind";
+			statisticsData.value = 1;
+			statisticsData.extra1 = "wb";
+			statisticsData.extra2 = "another";
+			StatisticsLogUtils.logActionInTime(activity, statisticsData);
 		}
 		// The footer is disabled and shows the searching text for every source value.
 		activity.footerLayout.setEnabled(false);

@@ -13,9 +13,9 @@ class SuggestFriendsImageDownloadHandler extends Handler
 {
 	final SuggestFriendsActivity activity;
 
-    SuggestFriendsImageDownloadHandler(SuggestFriendsActivity suggestfriendsactivity)
+    SuggestFriendsImageDownloadHandler(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override
@@ -27,9 +27,9 @@ class SuggestFriendsImageDownloadHandler extends Handler
 			return;
 
 		case R.id.image_down_success:
-			ImageResult imageresult = (ImageResult)message.obj;
+			ImageResult imageResult = (ImageResult)message.obj;
 			// A null result or null bitmap is dropped, and views keep their current image.
-			if (imageresult == null || imageresult.getBitmap() == null)
+			if (imageResult == null || imageResult.getBitmap() == null)
 			{
 				return;
 			}
@@ -43,9 +43,9 @@ class SuggestFriendsImageDownloadHandler extends Handler
 					break;
 				}
 				ImageView imageview = (ImageView)iterator.next();
-				if (((String)imageview.getTag(R.string.notify_feed_upload_msg)).equals(imageresult.getPath()))
+				if (((String)imageview.getTag(R.string.notify_feed_upload_msg)).equals(imageResult.getPath()))
 				{
-					imageview.setImageBitmap(imageresult.getBitmap());
+					imageview.setImageBitmap(imageResult.getBitmap());
 				}
 			} while (true);
 			break;

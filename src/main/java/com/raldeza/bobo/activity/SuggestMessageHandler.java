@@ -16,9 +16,9 @@ class SuggestMessageHandler extends Handler
 {
 	final SuggestFriendsActivity activity;
 
-    SuggestMessageHandler(SuggestFriendsActivity suggestfriendsactivity)
+    SuggestMessageHandler(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override

@@ -9,18 +9,18 @@ class SwitchSourceClickListener implements android.view.View.OnClickListener
 {
 	final SuggestFriendsActivity activity;
 
-    SwitchSourceClickListener(SuggestFriendsActivity suggestfriendsactivity)
+    SwitchSourceClickListener(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		StatisticsData statisticsdata = new StatisticsData();
-		statisticsdata.identifier = "click.another";
-		statisticsdata.value = 1;
-		StatisticsLogUtils.logAction(statisticsdata);
+		StatisticsData statisticsData = new StatisticsData();
+		statisticsData.identifier = "click.another";
+		statisticsData.value = 1;
+		StatisticsLogUtils.logAction(statisticsData);
 		// Binds the other network: source 1 binds weibo and 2 binds renren. Any other value only
 		// logs the click.
 		switch (activity.loginType)

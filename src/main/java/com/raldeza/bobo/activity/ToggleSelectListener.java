@@ -8,9 +8,9 @@ class ToggleSelectListener implements android.view.View.OnClickListener
 {
 	final SuggestFriendsActivity activity;
 
-    ToggleSelectListener(SuggestFriendsActivity suggestfriendsactivity)
+    ToggleSelectListener(SuggestFriendsActivity suggestFriendsActivity)
     {
-		activity = suggestfriendsactivity;
+		activity = suggestFriendsActivity;
 	}
 
 	@Override

@@ -30,11 +30,11 @@ class AnotherClickListener implements android.view.View.OnClickListener
 		// logs the click.
 		switch (handler.activity.loginType)
 		{
-		case 1: // '\001'
+		case 1:
 			handler.activity.openFriendSelector(2);
 			return;
 
-		case 2: // '\002'
+		case 2:
 			handler.activity.openFriendSelector(1);
 			return;
 		}

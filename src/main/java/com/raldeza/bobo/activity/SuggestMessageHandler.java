@@ -29,9 +29,7 @@ class SuggestMessageHandler extends Handler
 		default:
 			return;
 
-		case 2: // '\002'
-			// The numeric visibilities are View constants: 0 is VISIBLE, 4 is INVISIBLE, 8 is
-			// GONE.
+		case 2:
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.loadingRefreshBg.setVisibility(View.VISIBLE);
 			activity.loadingRefreshBg.setImageResource(R.drawable.feed_item_downloading_anim_icon);
@@ -43,11 +41,11 @@ class SuggestMessageHandler extends Handler
 			default:
 				return;
 
-			case 1: // '\001'
+			case 1:
 				activity.suggestModel.loadSnsFriends(20, 1, 1, 1);
 				return;
 
-			case 2: // '\002'
+			case 2:
 				activity.suggestModel.loadSnsFriends(20, 1, 2, 1);
 				break;
 			}

@@ -28,11 +28,11 @@ class SwitchSourceClickListener implements android.view.View.OnClickListener
 		default:
 			return;
 
-		case 1: // '\001'
+		case 1:
 			activity.bindWeibo();
 			return;
 
-		case 2: // '\002'
+		case 2:
 			activity.bindRenren();
 			return;
 		}

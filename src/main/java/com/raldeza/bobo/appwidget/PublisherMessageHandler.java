@@ -28,7 +28,6 @@ class PublisherMessageHandler extends Handler
     switch (message.what)
     {
     case 14:
-      // 8 is View.GONE.
       this.activity.playProgress.setVisibility(View.GONE);
       this.activity.playButton.setImageResource(R.drawable.widget_ic_play);
       if (this.activity.audioPlayer != null)

@@ -650,7 +650,7 @@ public class WidgetPublisherActivity extends Activity implements View.OnClickLis
             audioPlayer.pause();
         }
 
-        if(audioManager != null && audioManager.getMode() != 0){
+        if(audioManager != null && audioManager.getMode() != AudioManager.MODE_NORMAL){
             audioManager.setMode(AudioManager.MODE_NORMAL);
         }
 

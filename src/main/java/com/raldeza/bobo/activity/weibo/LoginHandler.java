@@ -32,8 +32,8 @@ class LoginHandler extends Handler {
 			break;
 		case 1:
 			activity.broadcastResultCode(92);
-			// 0 equals Activity.RESULT_CANCELED, so callers see failure and cancel alike. Only the
-			// broadcast code tells them apart.
+			// Callers see failure and cancel alike as RESULT_CANCELED. Only the broadcast code tells
+			// them apart.
 			activity.setResult(Activity.RESULT_CANCELED);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.slide_in_from_bottom,

@@ -51,8 +51,8 @@ public class AvatarPhotoPicker implements SoftKeyboardStatusListener {
     }
 
     /**
-     * Sends the picked uri to a square, circular crop. Request code 9 makes the result come back
-     * as AVATAR_OPTION_CROP.
+     * Sends the picked uri to a square, circular crop, whose result comes back as
+     * AVATAR_OPTION_CROP.
      */
     private void handleGalleryResult(Intent data) {
         if (data == null) {

@@ -138,10 +138,10 @@ public class LinkTextView extends View {
 			int maxLine = 0;
 			int lineWidth = 0;
 			if(this.infos != null && this.infos.size() > 0) {
-				Iterator<LinkInfo> text = this.infos.iterator();
-				while(text.hasNext()) {
-					LinkInfo key = text.next();
-					if(key.getType() != 0) {
+				Iterator<LinkInfo> iterator = this.infos.iterator();
+				while(iterator.hasNext()) {
+					LinkInfo info = iterator.next();
+					if(info.getType() != 0) {
 						this.textPaint.setTextSize((float)this.linkTextSize);
 						break;
 					}
@@ -156,43 +156,43 @@ public class LinkTextView extends View {
 					size = Math.min(this.maxWidth, size);
 				}
 
-				int text1 = this.infos.size();
+				int segmentCount = this.infos.size();
 				int usedWidth = padding;
-				for(int key1 = 0; key1 < text1; ++key1) {
-					LinkInfo ki = this.infos.get(key1);
-					if(ki.getType() == 0) {
+				for(int index = 0; index < segmentCount; ++index) {
+					LinkInfo info = this.infos.get(index);
+					if(info.getType() == 0) {
 						this.textPaint.setTextSize((float)this.normalTextSize);
 						this.textPaint.setFakeBoldText(false);
 					} else {
 						this.textPaint.setTextSize((float)this.linkTextSize);
 						this.textPaint.setFakeBoldText(true);
 					}
-					int k1;
-					Bitmap w;
+					int gap;
+					Bitmap linkBitmap;
 					// Types 5 and 6 take their width from getLinkBitmap. Every other type is
 					// measured as text.
-					if(ki.getType() != 6 && ki.getType() != 5) {
-						if(ki.isVisited()) {
+					if(info.getType() != 6 && info.getType() != 5) {
+						if(info.isVisited()) {
 							// This 6 px gap before the icon must match the 6 + icon width used in
 							// measureHeight.
-							k1 = 6;
+							gap = 6;
 							if(this.linkIcon == null) {
 								this.linkIcon = BitmapFactory.decodeResource(this.getResources(), this.iconRes);
 							}
 							// Reaching the limit counts as overflow, including an exact match.
 							// size then stays at the limit, so the view takes the full available
 							// width.
-							if(usedWidth + k1 + this.linkIcon.getWidth() >= size) {
+							if(usedWidth + gap + this.linkIcon.getWidth() >= size) {
 								break measure;
 							}
 
-							usedWidth += k1 + this.linkIcon.getWidth();
+							usedWidth += gap + this.linkIcon.getWidth();
 						}
 
-						String key11 = ki.getText();
-						if(key11 != null) {
+						String segmentText = info.getText();
+						if(segmentText != null) {
 							//按换行符拆分
-							String[] datas = key11.split("\n");
+							String[] datas = segmentText.split("\n");
 							//循环出文本的宽度
 							for(int i = 0; i < datas.length; i++) {
 								//加上字段的宽度是否大于view的宽度
@@ -215,15 +215,15 @@ public class LinkTextView extends View {
 							}							
 						}
 					} else {
-						w = this.getLinkBitmap(ki.getType(), ki.getHref());
-						if(w != null) {
+						linkBitmap = this.getLinkBitmap(info.getType(), info.getHref());
+						if(linkBitmap != null) {
 							// This 2 px gap before a bitmap must match measureHeight.
-							k1 = 2;
-							if(usedWidth + k1 + w.getWidth() >= size) {
+							gap = 2;
+							if(usedWidth + gap + linkBitmap.getWidth() >= size) {
 								break measure;
 							}
 
-							usedWidth += k1 + w.getWidth();
+							usedWidth += gap + linkBitmap.getWidth();
 						}
 					}
 				}
@@ -259,7 +259,7 @@ public class LinkTextView extends View {
 		int initPadding = this.getPaddingLeft();
 		int lineHeight = 0;
 		int availableWidth = 0;
-		int x;
+		int segmentCount;
 		if(this.textPaint == null) {
 			this.textPaint = new TextPaint();
 			this.textPaint.setStyle(Paint.Style.FILL);
@@ -269,10 +269,10 @@ public class LinkTextView extends View {
 		}
 
 		if(this.infos != null && this.infos.size() > 0) {
-			Iterator<LinkInfo> text = this.infos.iterator();
-			while(text.hasNext()) {
-				LinkInfo key = text.next();
-				if(key.getType() != 0) {
+			Iterator<LinkInfo> iterator = this.infos.iterator();
+			while(iterator.hasNext()) {
+				LinkInfo info = iterator.next();
+				if(info.getType() != 0) {
 					this.textPaint.setTextSize((float)this.linkTextSize);
 					break;
 				}
@@ -286,16 +286,16 @@ public class LinkTextView extends View {
 		
 		{
 			if(this.infos != null && this.infos.size() > 0) {
-				x = this.infos.size();
+				segmentCount = this.infos.size();
 				int startX = initPadding;
 
-				for(int count = 0; count < x; ++count) {
-					LinkInfo intcount = this.infos.get(count);
+				for(int count = 0; count < segmentCount; ++count) {
+					LinkInfo segment = this.infos.get(count);
 					// Cleared first so that repeated measure passes do not append duplicate
 					// entries.
-					intcount.getRects().clear();
-					intcount.getOffsets().clear();
-					if(intcount.getType() == 0) {
+					segment.getRects().clear();
+					segment.getOffsets().clear();
+					if(segment.getType() == 0) {
 						this.textPaint.setTextSize((float)this.normalTextSize);
 						this.textPaint.setFakeBoldText(false);
 					} else {
@@ -304,8 +304,8 @@ public class LinkTextView extends View {
 					}
 
 					int endX;
-					if(intcount.getType() != 6 && intcount.getType() != 5) {
-						if(intcount.isVisited()) {
+					if(segment.getType() != 6 && segment.getType() != 5) {
+						if(segment.isVisited()) {
 							if(this.linkIcon == null) {
 								this.linkIcon = BitmapFactory.decodeResource(this.getResources(), this.iconRes);
 							}
@@ -325,82 +325,82 @@ public class LinkTextView extends View {
 							endX = startX;
 						}
 
-						String key1 = intcount.getText();
-						if(key1 != null && key1.length() > 0) {
+						String segmentText = segment.getText();
+						if(segmentText != null && segmentText.length() > 0) {
 							// Width left on the current line.
-							int k = callWidth - this.getPaddingRight() - endX;
-							int keyWidth = (int) this.textPaint.measureText(key1);
+							int widthLeft = callWidth - this.getPaddingRight() - endX;
+							int textWidth = (int) this.textPaint.measureText(segmentText);
 							int fontHeight = (int) (this.textPaint.descent() - this.textPaint.ascent()) + 3;
-							if(keyWidth <= k) {
-								endX += keyWidth;
+							if(textWidth <= widthLeft) {
+								endX += textWidth;
 								// The rect is centred in the line. Example: lineHeight 22 and
 								// fontHeight 18 put the top at y + 2.
-								RectF br1 = new RectF((float)startX, (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
-								intcount.getRects().add(br1);
+								RectF rect = new RectF((float)startX, (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
+								segment.getRects().add(rect);
 								// Each offset is the exclusive end index of the text drawn in the
 								// matching rect.
-								intcount.getOffsets().add(key1.length());
+								segment.getOffsets().add(segmentText.length());
 							} else {//从超过字段处折行
 								// These types move whole to the next line before wrapping. Other
 								// types first fill the space left on the current line.
-								if(intcount.getType() == 1 || intcount.getType() == 3 || intcount.getType() == 4 || intcount.getType() == 7) {
+								if(segment.getType() == 1 || segment.getType() == 3 || segment.getType() == 4 || segment.getType() == 7) {
 									padding += lineHeight;
-									k = availableWidth;
+									widthLeft = availableWidth;
 									startX = initPadding;
 									endX = initPadding;
 								}
 
 								// getLineEnd(0) gives the character index where the first line
-								// breaks at width k.
-								StaticLayout var23 = new StaticLayout(key1, this.textPaint, k, Layout.Alignment.ALIGN_NORMAL, 0.0F, 0.0F, false);
-								endX += var23.getLineWidth(0);
-								RectF var22 = new RectF((float)startX, (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
-								intcount.getRects().add(var22);
-								int var21 = var23.getLineEnd(0);
-								intcount.getOffsets().add(var21);
+								// breaks at width widthLeft.
+								StaticLayout lineLayout = new StaticLayout(segmentText, this.textPaint, widthLeft, Layout.Alignment.ALIGN_NORMAL, 0.0F, 0.0F, false);
+								endX += lineLayout.getLineWidth(0);
+								RectF firstRect = new RectF((float)startX, (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
+								segment.getRects().add(firstRect);
+								int firstLineEnd = lineLayout.getLineEnd(0);
+								segment.getOffsets().add(firstLineEnd);
 								// The rest of the text uses the full content width. Each full line
 								// spans the whole width, and the last line uses its own measured
 								// width.
-								if(var23.getLineCount() > 1) {
+								if(lineLayout.getLineCount() > 1) {
 									padding += lineHeight;
-									String var19 = key1.substring(var21);
+									String rest = segmentText.substring(firstLineEnd);
 									int powerCount = availableWidth;
-									if(powerCount >= this.textPaint.measureText(var19)) {
-										endX = (int) (this.getPaddingLeft() + this.textPaint.measureText(var19));
+									if(powerCount >= this.textPaint.measureText(rest)) {
+										endX = (int) (this.getPaddingLeft() + this.textPaint.measureText(rest));
 										RectF powerx = new RectF((float)this.getPaddingLeft(), (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
-										intcount.getRects().add(powerx);
-										intcount.getOffsets().add(var21 + var19.length());
+										segment.getRects().add(powerx);
+										segment.getOffsets().add(firstLineEnd + rest.length());
 									} else {
-										StaticLayout var20 = new StaticLayout(var19, this.textPaint, powerCount, Layout.Alignment.ALIGN_NORMAL, 0.0F, 0.0F, false);
-										powerCount = var20.getLineCount();
+										StaticLayout restLayout = new StaticLayout(rest, this.textPaint, powerCount, Layout.Alignment.ALIGN_NORMAL, 0.0F, 0.0F, false);
+										powerCount = restLayout.getLineCount();
 
 										for(int powerx = 0; powerx < powerCount - 1; ++powerx) {
 											RectF i = new RectF((float)this.getPaddingLeft(), (float)((lineHeight - fontHeight) / 2 + padding), (float)(callWidth - this.getPaddingRight()), (float)((lineHeight + fontHeight) / 2 + padding));
-											intcount.getRects().add(i);
-											intcount.getOffsets().add(var21 + var20.getLineEnd(powerx));
+											segment.getRects().add(i);
+											segment.getOffsets().add(firstLineEnd + restLayout.getLineEnd(powerx));
 											padding += lineHeight;
 										}
 
-										endX = (int) (var20.getLineWidth(powerCount - 1) + (float)this.getPaddingLeft());
-										RectF var24 = new RectF((float)this.getPaddingLeft(), (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
-										intcount.getRects().add(var24);
-										intcount.getOffsets().add(var21 + var19.length());
+										endX = (int) (restLayout.getLineWidth(powerCount - 1) + (float)this.getPaddingLeft());
+										RectF lastRect = new RectF((float)this.getPaddingLeft(), (float)((lineHeight - fontHeight) / 2 + padding), (float)endX, (float)((lineHeight + fontHeight) / 2 + padding));
+										segment.getRects().add(lastRect);
+										segment.getOffsets().add(firstLineEnd + rest.length());
 									}
 								}
 							}
 						}
 					} else {
-						Bitmap var25 = this.getLinkBitmap(intcount.getType(), intcount.getHref());
-						if(var25 != null) {
-							if(startX + 2 + var25.getWidth() + this.getPaddingRight() > callWidth) {
-								endX = this.getPaddingLeft() + 2 + var25.getWidth();
+						Bitmap linkBitmap = this.getLinkBitmap(segment.getType(), segment.getHref());
+						if(linkBitmap != null) {
+							if(startX + 2 + linkBitmap.getWidth() + this.getPaddingRight() > callWidth) {
+								endX = this.getPaddingLeft() + 2 + linkBitmap.getWidth();
 								padding += lineHeight;
-								RectF var26 = new RectF((float)this.getPaddingLeft(), (float)padding, (float)(2 + this.getPaddingLeft() + var25.getWidth()), (float)padding + (float)lineHeight);
-								intcount.getRects().add(var26);
+								RectF iconRect = new RectF((float)this.getPaddingLeft(), (float)padding, (float)(2 + this.getPaddingLeft() + linkBitmap.getWidth()), (float)padding + (float)lineHeight);
+								segment.getRects().add(iconRect);
 							} else {
-								endX = startX + 2 + var25.getWidth();
-								RectF var27 = new RectF((float)startX, (float)padding, (float)endX, (float)padding + (float)lineHeight);
-								intcount.getRects().add(var27);
+								endX = startX + 2 + linkBitmap.getWidth();
+								RectF iconRect = new RectF((float)startX, (float)padding, (float)endX, (float)padding + (float)lineHeight);
+								segment.getRects().add(iconRect);
 							}
 						} else {
 							endX = startX;
@@ -516,15 +516,15 @@ public class LinkTextView extends View {
 					}
 
 					int offset;
-					int var13;
+					int rectCount;
 					// The pressed background is drawn only for types 1, 3 and 4, the same set
 					// onTouchEvent selects.
 					if(this.currentLink == li && (li.getType() == 3 || li.getType() == 4 || li.getType() == 1)) {
-						ArrayList<RectF> var9 = this.currentLink.getRects();
-						var13 = var9.size();
+						ArrayList<RectF> linkRects = this.currentLink.getRects();
+						rectCount = linkRects.size();
 
-						for(offset = 0; offset < var13; ++offset) {
-							canvas.drawRoundRect(var9.get(offset), 4.0F, 4.0F, this.getLinkBGPaint());
+						for(offset = 0; offset < rectCount; ++offset) {
+							canvas.drawRoundRect(linkRects.get(offset), 4.0F, 4.0F, this.getLinkBGPaint());
 						}
 					}
 
@@ -547,17 +547,17 @@ public class LinkTextView extends View {
 						this.textPaint.setFakeBoldText(true);
 					}
 
-					String var10 = li.getText();
-					if(var10 != null && var10.length() > 0) {
-						ArrayList<RectF> var11 = li.getRects();
-						var13 = var11.size();
-						ArrayList<Integer> var15 = li.getOffsets();
+					String segmentText = li.getText();
+					if(segmentText != null && segmentText.length() > 0) {
+						ArrayList<RectF> rects = li.getRects();
+						rectCount = rects.size();
+						ArrayList<Integer> offsets = li.getOffsets();
 						offset = 0;
 
-						for(int j = 0; j < var13; ++j) {
-							int limit = var15.get(j).intValue();
+						for(int j = 0; j < rectCount; ++j) {
+							int limit = offsets.get(j).intValue();
 							// The baseline sits at rect top minus ascent.
-							canvas.drawText(var10.substring(offset, limit), var11.get(j).left, var11.get(j).top - this.textPaint.ascent(), this.textPaint);
+							canvas.drawText(segmentText.substring(offset, limit), rects.get(j).left, rects.get(j).top - this.textPaint.ascent(), this.textPaint);
 							offset = limit;
 						}
 					}
@@ -566,10 +566,10 @@ public class LinkTextView extends View {
 						;
 					}
 				} else {
-					Bitmap var8 = this.getLinkBitmap(li.getType(), li.getHref());
-					if(var8 != null && li.getRects().size() > 0) {
-						int var12 = (int)(li.getRects().get(0).top + (this.textPaint.descent() - this.textPaint.ascent() - (float)var8.getHeight()) / 2.0F);
-						canvas.drawBitmap(var8, li.getRects().get(0).left + 1.0F, (float)var12, this.textPaint);
+					Bitmap linkBitmap = this.getLinkBitmap(li.getType(), li.getHref());
+					if(linkBitmap != null && li.getRects().size() > 0) {
+						int iconTop = (int)(li.getRects().get(0).top + (this.textPaint.descent() - this.textPaint.ascent() - (float)linkBitmap.getHeight()) / 2.0F);
+						canvas.drawBitmap(linkBitmap, li.getRects().get(0).left + 1.0F, (float)iconTop, this.textPaint);
 					}
 				}
 			}

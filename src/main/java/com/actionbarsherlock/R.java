@@ -469,4 +469,15 @@ public final class R {
         public static final int publisher_actionbar = 2131623942;
         public static final int setting_feedback_actionbar = 2131623943;
     }
+
+    /**
+     *  Houses the various resources defined in <code>res/xml/</code>.
+     */
+    public static final class xml {
+        /**
+         * Each ID must stay distinct, since lookups resolve resources by value.
+         */
+        public static final int appwidget_provider=0x7f050000;
+        public static final int error_tips=0x7f050001;
+    }
 }

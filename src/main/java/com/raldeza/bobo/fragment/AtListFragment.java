@@ -452,6 +452,7 @@ public class AtListFragment extends Fragment implements
 		mAtListLv.setOnScrollListener(this);
 
 		mAtListAdapter = new AtListAdapter(this);
+		mAtListLv.addFooterView(mAtListFootView);
 		mAtListLv.setAdapter(mAtListAdapter);
 		mAtListLv.setOnItemClickListener(this);
 
@@ -461,7 +462,7 @@ public class AtListFragment extends Fragment implements
 
 		// This replaces the default "Directly Input" title used by afterTextChanged when nothing
 		// matches.
-		mDirectlyInputTitle = "publisher_at_directly_input";
+		mDirectlyInputTitle = getString(R.string.publisher_at_directly_input);
 	}
 	
 	

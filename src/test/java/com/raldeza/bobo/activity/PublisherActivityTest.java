@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raldeza.bobo.DetailTests;
 import com.raldeza.bobo.MediaTests;
@@ -81,7 +84,20 @@ public class PublisherActivityTest {
 		activity.findViewById(R.id.publisher_next_btn).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
+		// @ a name that no following has: the list offers to take the typed name as it is
+		activity.findViewById(R.id.publisher_at_button).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		((EditText) activity.findViewById(R.id.at_et)).setText("zz");
+		ListView atList = (ListView) activity.findViewById(R.id.publisher_at_listview);
+		View footer = atList.getAdapter().getView(atList.getAdapter().getCount() - 1, null, atList);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		assertEquals(context.getString(R.string.publisher_at_directly_input),
+				((TextView) footer.findViewById(R.id.publisher_at_head_title)).getText().toString());
+		footer.findViewById(R.id.at_dir_input_tv).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		EditText description = (EditText) activity.findViewById(R.id.publisher_additional_info_et_description);
+		assertEquals("zz", description.getText().toString());
+
 		description.setText("第一条声音");
 		activity.findViewById(R.id.publisher_right_btn).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -68,6 +68,14 @@ class AuthorizeHandler extends Handler {
 			}
 			break;
 		}
+		case R.id.auth_failure: {
+			// 登录失败
+			if (model.authListener != null) {
+				model.authListener.onAuthorizeFailed(message.arg1);
+			}
+			model.forwardMessage(message, model.handler);
+			break;
+		}
 		case R.id.auth_canceled: {
 			// 取消登录
 			if (model.authListener != null) {

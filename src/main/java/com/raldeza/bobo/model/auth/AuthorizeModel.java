@@ -306,6 +306,7 @@ public class AuthorizeModel {
 			dispatchMessage(message, callbackHandler);
 		} else {
 			Message message = new Message();
+			message.arg1 = BIND_TYPE_RENREN;
 			message.what = R.id.auth_failure;
 			dispatchMessage(message, callbackHandler);
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Account;
 import standin.server.Accounts;
@@ -85,6 +87,17 @@ public class SettingsTest {
 		assertFalse(settings.isWeiboShareLike());
 		assertTrue(settings.isWeiboTokenExpired());
 		assertTrue(settings.isConnectRenren());
+	}
+
+	@Test
+	public void aFailedRenrenSignInIsToldToTheUser() {
+		settings.setRenrenConnect(false);
+		ConnectSettingActivity activity = Robolectric.buildActivity(ConnectSettingActivity.class).setup().get();
+		activity.renrenButton.performClick();
+		Intent renren = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(renren, Activity.RESULT_FIRST_USER, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(context.getString(R.string.authorize_fail_fb), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -2,9 +2,13 @@ package com.raldeza.bobo.model.feed_list;
 
 import com.plugin.internet.InternetClient;
 import com.plugin.internet.core.NetworkException;
+import com.raldeza.bobo.api.Feed;
 import com.raldeza.bobo.api.feed.FeedDefaultListBuilder;
 import com.raldeza.bobo.api.feed.FeedDefaultListRequest;
 import com.raldeza.bobo.api.feed.FeedListResponse;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Fetches the default list of 20 feeds from offset 0 for a FeedDataInstance.
@@ -23,6 +27,8 @@ class DefaultFeedRequestTask implements Runnable {
     public void run() {
         try {
             FeedListResponse response = InternetClient.execute(dataInstance.mContext, request);
+            dataInstance.mFeedsFromServer = response.mFeedList == null ? new ArrayList<Feed>()
+                    : new ArrayList<Feed>(Arrays.asList(response.mFeedList));
             dataInstance.onGetFeedsFromServer(dataInstance.mFeedsFromServer);
         } catch (NetworkException e) {
             // A network failure is only printed; nothing is reported to dataInstance.

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.plugin.common.utils.PluginModule;
 import com.plugin.internet.InternetClient;
 import com.raldeza.bobo.DetailTests;
 import com.raldeza.bobo.MediaTests;
@@ -71,5 +72,18 @@ public class FeedRowTest {
 		assertEquals(2, post.likes.size());
 		assertEquals(2, feed.likeCount);
 		assertEquals("2", ((android.widget.TextView) row.contentLayout.views.favourite.getChildAt(1)).getText().toString());
+	}
+
+	@Test
+	public void theDefaultFeedsReachTheDataListener() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		StandInServer server = StandInApp.start(context);
+		Feeds.FeedRecord post = server.get(Feeds.class).add(server.get(Accounts.class).create().id);
+		final List<List<Feed>> loaded = new ArrayList<List<Feed>>();
+		FeedDataInstance data = PluginModule.getInstance(FeedDataInstance.class);
+		data.registerOnFeedDataListener(feeds -> loaded.add(feeds));
+		data.getFeedFromServer();
+		DetailTests.waitFor(() -> !loaded.isEmpty());
+		assertEquals(post.id, loaded.get(0).get(0).feedId);
 	}
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.raldeza.bobo.setting.SettingManager;
 import com.raldeza.bobo.utils.AppUtil;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -57,25 +59,25 @@ class StatisticsLog {
             if(log.userId > 0){
                 builder.append("\"uid\":").append(log.userId).append(",");
             }
-            builder.append("\"identifier\":").append("\"").append(log.identifier).append("\"").append(",");
+            builder.append("\"identifier\":").append(JSONObject.quote(log.identifier)).append(",");
             builder.append("\"sample\":").append(log.sample).append(",");
             builder.append("\"value\":").append(log.value).append(",");
             if(!TextUtils.isEmpty(log.extra1)){
-                builder.append("\"extra1\":\"").append(log.extra1).append("\",");
+                builder.append("\"extra1\":").append(JSONObject.quote(log.extra1)).append(",");
             }
             
             if(!TextUtils.isEmpty(log.extra2)){
-                builder.append("\"extra2\":\"").append(log.extra2).append("\",");
+                builder.append("\"extra2\":").append(JSONObject.quote(log.extra2)).append(",");
             }
             
             if(!TextUtils.isEmpty(log.extra3)){
-                builder.append("\"extra3\":\"").append(log.extra3).append("\",");
+                builder.append("\"extra3\":").append(JSONObject.quote(log.extra3)).append(",");
             }
             if(!TextUtils.isEmpty(log.extra4)){
-            	builder.append("\"extra4\":\"").append(log.extra4).append("\",");
+            	builder.append("\"extra4\":").append(JSONObject.quote(log.extra4)).append(",");
             }
             if(!TextUtils.isEmpty(log.extra5)){
-            	builder.append("\"extra5\":\"").append(log.extra5).append("\",");
+            	builder.append("\"extra5\":").append(JSONObject.quote(log.extra5)).append(",");
             }
             
             // Every field ends with a comma, and value is always written, so there is always a

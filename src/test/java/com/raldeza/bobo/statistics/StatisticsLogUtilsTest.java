@@ -44,7 +44,7 @@ public class StatisticsLogUtilsTest {
 			StatisticsLogUtils.logAction("feed.play", i, "rr", "", "", "", "");
 		}
 		assertEquals(0, asked.get());
-		StatisticsLogUtils.logAction("startup", 1, "both", "wifi", "", "", "");
+		StatisticsLogUtils.logAction("startup", 1, "both", "wifi", "Lenovo \"K3\"", "", "");
 		assertEquals(1, asked.get());
 
 		// the alarm's broadcast reaches the manifest receiver, which flushes
@@ -62,6 +62,7 @@ public class StatisticsLogUtilsTest {
 		}
 		assertEquals("both", last.getString("extra1"));
 		assertEquals("wifi", last.getString("extra2"));
+		assertEquals("Lenovo \"K3\"", last.getString("extra3"));
 		assertEquals(context.getString(com.raldeza.bobo.R.string.from_id),
 				last.getJSONObject("client_info").getString("from"));
 	}

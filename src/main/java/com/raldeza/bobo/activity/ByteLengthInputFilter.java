@@ -23,7 +23,7 @@ class ByteLengthInputFilter implements InputFilter {
                     + source.toString().getBytes().length > 20) {
                 return "";
             } else if (source.length() < 1 && (dend - dstart) >= 1) {
-                return dest.subSequence(dstart, dend - 1);
+                return "";
             }
         } catch (Exception e) {
             return "";

@@ -99,5 +99,8 @@ public class EditProfileActivityTest {
 		assertEquals("", activity.viewHolder.nameEdit.getText().toString());
 		activity.viewHolder.nameEdit.append("abcdefghij");
 		assertEquals("abcdefghij", activity.viewHolder.nameEdit.getText().toString());
+		// a selected run of letters is deleted as a whole
+		activity.viewHolder.nameEdit.getText().delete(2, 10);
+		assertEquals("ab", activity.viewHolder.nameEdit.getText().toString());
 	}
 }

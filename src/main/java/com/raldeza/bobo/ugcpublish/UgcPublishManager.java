@@ -759,7 +759,7 @@ public class UgcPublishManager implements UploadController {
 	}
 
 	/**
-	 * UploadQueueTask sets this back to false on every exit.
+	 * UploadQueueTask sets this back to false on every exit of its latest pass.
 	 */
 	public void setUploading(boolean b) {
 		this.uploadingFlag.set(b);

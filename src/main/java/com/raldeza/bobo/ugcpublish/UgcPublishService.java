@@ -45,7 +45,7 @@ public class UgcPublishService extends Service {
 	AtomicBoolean processRunning = new AtomicBoolean(false);
 	AtomicBoolean uploadRunning = new AtomicBoolean(false);
 	private Thread processThread = null;
-	private Thread uploadThread = null;
+	Thread uploadThread = null;
 
 	Object processLock = new Object();
 	Object uploadLock = new Object();

@@ -82,19 +82,25 @@ class UploadQueueTask implements Runnable {
 			//下次发布前暂停一下
 			this.service.sleepMillis(1000L);
 		} finally {
-			// Anything not uploaded in this pass is dropped from the service queue.
-			synchronized(this.service.uploadQueue) {
-				this.service.uploadQueue.clear();
-			}
+			synchronized (this.service.uploadLock) {
+				// A pass started during the pause owns the queue, the uploading flag and the
+				// service from then on, and ends them itself.
+				if (this.service.uploadThread == Thread.currentThread()) {
+					// Anything not uploaded in this pass is dropped from the service queue.
+					synchronized(this.service.uploadQueue) {
+						this.service.uploadQueue.clear();
+					}
 			
-			// Runs on every exit path, exceptions included.
-			UgcPublishManager.getInstance(
-				this.service.getApplicationContext())
-					.setUploading(false);
+					// Runs on every exit path of the latest pass, exceptions included.
+					UgcPublishManager.getInstance(
+						this.service.getApplicationContext())
+							.setUploading(false);
 			
-			// The service stops only if the encode thread is not running.
-			if (!this.service.processThreadStarted.get()) {
-				this.service.stopSelf();
+					// The service stops only if the encode thread is not running.
+					if (!this.service.processThreadStarted.get()) {
+						this.service.stopSelf();
+					}
+				}
 			}
 		}
 	}

@@ -47,11 +47,11 @@ public class FeedUploadRequest extends RequestBase<FeedUploadResponse> {
     @Override
     public RequestEntity getRequestEntity() throws NetworkException {
         // Built once and cached, so later calls return the same entity even if fields change
-        // afterwards.
+        // afterwards. It is made only once every check has passed, so a call that throws leaves
+        // nothing cached.
         if (mFeedUploadRequestEntity != null) {
             return mFeedUploadRequestEntity;
         }
-        mFeedUploadRequestEntity = new RequestEntity();
 
         Bundle params = getParams();
 
@@ -90,6 +90,7 @@ public class FeedUploadRequest extends RequestBase<FeedUploadResponse> {
         }
 
         // 并设置上传文件
+        mFeedUploadRequestEntity = new RequestEntity();
         mFeedUploadRequestEntity.setBasicParams(params);
         mFeedUploadRequestEntity.setFilePart(new UploadFilePart("file", filePath, toUploadFile, null, contentType));
         mFeedUploadRequestEntity.setContentType("multipart/form-data");

@@ -28,9 +28,9 @@ class ProximityListener implements SensorEventListener {
             LogUtil.printDebugTag("mode","[onSensorChanged()]  event == null");
         }
 
-		// When locked, when isCallActive is true, or when bluetoothOn is set, a reading only
-		// clears the lock and sets bluetoothOn. From then on every later reading lands in that
-		// branch.
+		// When locked, a reading only clears the lock. When isCallActive is true, or when
+		// bluetoothOn is set, it sets bluetoothOn, and from then on every later reading lands in
+		// that branch.
 		if (!monitor.callModeLocked && !AppUtil.isCallActive(monitor.context,false ) && !monitor.bluetoothOn) {
 
 			// Any value below the sensor's maximum range counts as near.
@@ -56,8 +56,9 @@ class ProximityListener implements SensorEventListener {
 					monitor.handler.postDelayed(new NormalModeTask(this), 500L);
 				}
 			}
-		} else{
+		} else if (monitor.callModeLocked) {
 			monitor.callModeLocked = false;
+		} else{
 			monitor.bluetoothOn=true;
 		}
 	}

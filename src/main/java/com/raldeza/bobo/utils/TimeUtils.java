@@ -49,9 +49,10 @@ public class TimeUtils {
 		} else {
 			long delt = targetTime - time;
 			toCalendar.setTimeInMillis(targetTime);
-			// A change of calendar year is checked before elapsed time. A time on 31 Dec seen on 1
-			// Jan therefore reports years, and yearsBetween clamps that to 1.
-			if (fromCalendar.get(Calendar.YEAR) < toCalendar.get(Calendar.YEAR)) {
+			// Years are reported only for a time in an earlier calendar year that is at least 365
+			// days old, so a time on 31 Dec seen on 1 Jan reports hours or days.
+			if (fromCalendar.get(Calendar.YEAR) < toCalendar.get(Calendar.YEAR)
+					&& delt >= 365L * 24 * 60 * 60 * 1000) {
 				ret = yearsBetween(time, toCalendar.getTimeInMillis()) + "年前";
 			} else if (delt >= 31L * 24 * 60 * 60 * 1000) {
 				ret = monthsBetween(time, toCalendar.getTimeInMillis()) + "月前";

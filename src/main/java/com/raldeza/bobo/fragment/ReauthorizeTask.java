@@ -9,7 +9,8 @@ class ReauthorizeTask implements Runnable {
 
     @Override
     public void run() {
-        // Same as AuthorizeTask but calls reauthorize; it does nothing without an activity.
+        // Same as AuthorizeTask but for Weibo: a new Weibo sign-in renews the expired token. It does
+        // nothing without an activity.
         if (fragment.getActivity() != null)
             fragment.mAuthModel.authorizeWeibo(fragment.getActivity(),
                     fragment.mAuthorizeListener);

@@ -46,7 +46,8 @@ public class FeedCommentRequestProxy extends UgcRequestProxy {
 		boolean result = true;
 		FeedCommentResponse response = sendRequest(commentBuilder);
 		// Only a null response or a result of -1 counts as a send failure. Any other result,
-		// including -4 and -5, is stored on the item and reported through onSent.
+		// including -4 and -5, is stored on the item, and the item is reported as sent through
+		// onItemDeleted (state 7), as a published feed is.
 		if(response == null || response.result == -1){
 			manager.onItemRejected(request);
 			result = false;

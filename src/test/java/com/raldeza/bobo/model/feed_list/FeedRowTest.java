@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.server.Account;
 import standin.server.Accounts;
@@ -79,7 +80,7 @@ public class FeedRowTest {
 		Context context = RuntimeEnvironment.getApplication();
 		StandInServer server = StandInApp.start(context);
 		Feeds.FeedRecord post = server.get(Feeds.class).add(server.get(Accounts.class).create().id);
-		final List<List<Feed>> loaded = new ArrayList<List<Feed>>();
+		final List<List<Feed>> loaded = new CopyOnWriteArrayList<List<Feed>>();
 		FeedDataInstance data = PluginModule.getInstance(FeedDataInstance.class);
 		data.registerOnFeedDataListener(feeds -> loaded.add(feeds));
 		data.getFeedFromServer();
